@@ -1,0 +1,49 @@
+package com.lzy.imagepicker.imp;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import com.bumptech.glide.l;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.lzy.imagepicker.ImagePickerRes;
+import com.lzy.imagepicker.loader.ImageLoader;
+
+import java.io.File;
+
+/**
+ * 使用Glide实现的图片加载器
+ */
+public class GlideImageLoader implements ImageLoader {
+
+    /**
+     * path is a local file path wrapped as a file Uri. It must be non-null, since new File(null)
+     * throws.
+     */
+    @Override
+    public void displayImage(Activity activity, String path, ImageView imageView, int width, int height) {
+        //Glide 加载图片简单用法
+        l.a(activity).a(Uri.fromFile(new File(path))).e(ImagePickerRes.drawable.default_image).c(ImagePickerRes.drawable.default_image)
+                .a(DiskCacheStrategy.ALL).a(imageView);
+    }
+
+    @Override
+    public void displayImage(Activity activity, String path, boolean isUrl, ImageView imageView, int width, int height) {
+        // isUrl only decides whether path is passed on as-is or wrapped as a file Uri. The rest of
+        // the chain is the same in both branches.
+        if (isUrl) {
+            l.a(activity).a(path).e(ImagePickerRes.drawable.default_image).c(ImagePickerRes.drawable.default_image).a(DiskCacheStrategy.ALL).a(imageView);
+        } else {
+            l.a(activity).a(Uri.fromFile(new File(path))).e(ImagePickerRes.drawable.default_image).c(ImagePickerRes.drawable.default_image)
+                    .a(DiskCacheStrategy.ALL).a(imageView);
+        }
+    }
+
+    /**
+     * Left empty, so clearing the memory cache has no effect with this loader.
+     */
+    @Override
+    public void clearMemoryCache() {
+        //这里是清除缓存的方法,根据需要自己实现
+    }
+}

@@ -1,0 +1,33 @@
+package com.peltebex.halowarehouse.main.fragment.recycprovider;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.peltebex.halowarehouse.R;
+
+/**
+ * Slide view with an image and a caption. The caption is set from the slide's description before
+ * the image is bound.
+ */
+public class TextSliderView extends BaseSliderView {
+
+    public TextSliderView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public View h() {
+        // Inflated with no parent, so the root's XML layout params are not applied here.
+        View rootView = LayoutInflater.from(f()).inflate(R.layout.layout_auto_slider_text, null);
+        ImageView target = (ImageView) rootView.findViewById(R.id.auto_slider_image);
+        TextView description = (TextView) rootView.findViewById(R.id.auto_slider_description);
+
+        description.setText(e());
+        a(rootView, target);
+        return rootView;
+    }
+}

@@ -1,0 +1,51 @@
+package com.peltebex.halowarehouse.secondhandmarket.recycler;
+
+import android.app.Activity;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.peltebex.halowarehouse.R;
+import com.peltebex.halowarehouse.baserooter.recyrule.ItemProvider;
+import com.peltebex.halowarehouse.baserooter.recyrule.RecyclerItem;
+import com.peltebex.halowarehouse.secondhandmarket.bean.Product;
+import com.peltebex.halowarehouse.secondhandmarket.holder.ProductViewHolder;
+
+/**
+ * Provides list rows for Product items, built from item_second_market with ProductViewHolder.
+ */
+public class ProductListRule extends ItemProvider {
+    private Activity activity;
+
+    @NonNull
+    @Override
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        return createProductHolder(inflater, parent);
+    }
+
+    @Override
+    protected void bindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull RecyclerItem item) {
+        // The casts hold only if this provider is used just for Product items and its own holders.
+        bindProduct((ProductViewHolder) holder, (Product) item);
+    }
+
+    public ProductListRule(Activity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Subclasses can override this to change the layout or holder type.
+     */
+    @NonNull
+    protected ProductViewHolder createProductHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        return new ProductViewHolder(inflater.inflate(R.layout.item_second_market, parent, false));
+    }
+
+    protected void bindProduct(@NonNull ProductViewHolder holder, @NonNull Product item) {
+        if (item != null) {
+            holder.bind(activity, item);
+        }
+    }
+
+}

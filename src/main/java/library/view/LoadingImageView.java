@@ -1,0 +1,262 @@
+package library.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.bumptech.glide.l;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.b.b_2;
+import com.peltebex.halowarehouse.R;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.e;
+
+/**
+ * Frame with a target image and an overlay (tagLayout) holding a placeholder drawable. Each load
+ * shows the overlay first; only some loaders hide it again.
+ */
+public class LoadingImageView extends FrameLayout {
+    public enum Type{
+        BIG, SMALL,SMALLER,NOTHING
+    }
+    private ImageView image,loadingImage;
+    private LoadListener listener;
+    private FrameLayout tagLayout;
+
+    public void setOnLoadListener(LoadListener listener) {
+        this.listener = listener;
+    }
+
+    public LoadingImageView(Context context) {
+        this(context, null, 0);
+    }
+
+    public LoadingImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public LoadingImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initViews(context);
+    }
+
+    private void initViews(Context context) {
+        // Inflated with attachToRoot true. The layout must contain all three ids, or the fields
+        // stay null and later calls throw.
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_loading_image, this, true);
+        image = (ImageView) view.findViewById(R.id.image_wedding);
+        loadingImage = (ImageView) view.findViewById(R.id.loading_image);
+        tagLayout= (FrameLayout) view.findViewById(R.id.fr_tag);
+
+    }
+
+    /**
+     * 加载网络图片(通过Picasso实现)，加载结果回调给传入的Listener
+     * @param url
+     * @param type
+     * @param loadListener
+     */
+    public void loadPicassoImageWithListener(String url,final Type type,final LoadListener loadListener){
+        // The overlay is shown before the request. With a null or empty url no request is made, no
+        // callback fires, and the placeholder stays.
+        setImageLoading(type);
+        if(!TextUtils.isEmpty(url))
+            Picasso.a(getContext()).a(url).a(Bitmap.Config.RGB_565).a(image, new e() {
+                @Override
+                public void a() {
+                    // The overlay is hidden only when a listener was passed. With a null listener
+                    // it stays visible after a successful load.
+                    if(loadListener != null){
+                        loadListener.onSuccess();
+                        tagLayout.setVisibility(GONE);
+                    }
+                }
+                @Override
+                public void b() {
+                    if(loadListener != null){
+                        loadListener.onError();
+                    }
+                }
+            });
+    }
+
+    /**
+     * 加载网络图片(通过Picasso实现)
+     *
+     * @param url
+     * @param type
+     */
+    public void loadPicassoImage(String url, Type type) {
+        setImageLoading(type);
+        // Reports to the listener set through setOnLoadListener, not to a parameter, and never
+        // hides the overlay.
+        if(!TextUtils.isEmpty(url))
+            Picasso.a(getContext()).a(url).a(Bitmap.Config.RGB_565).a(image, new e() {
+                @Override
+                public void a() {
+                    if(listener != null){
+                        listener.onSuccess();
+                    }
+                }
+
+                @Override
+                public void b() {
+                    if(listener != null){
+                        listener.onError();
+                    }
+                }
+            });
+    }
+
+    /**
+     * 加载网络图片(通过Picasso实现)
+     * @param url
+     * @param type
+     */
+    public void loadPicassoImageDefault(String url, final Type type) {
+        setImageLoading(type);
+        if (!TextUtils.isEmpty(url)) {
+            // Unlike loadPicassoImage, no bitmap config is requested here.
+            Picasso.a(getContext()).a(url).a(image, new e() {
+                @Override
+                public void a() {
+                    if(listener != null){
+                        listener.onSuccess();
+                    }
+                }
+
+                @Override
+                public void b() {
+                    if(listener != null){
+                        listener.onError();
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * 设置图片加载中的图片
+     * @param type
+     */
+    public void setImageLoading(Type type){
+        tagLayout.setVisibility(VISIBLE);
+        // NOTHING has no case. The overlay is still shown, and loadingImage keeps whatever
+        // drawable it had before.
+        switch (type){
+            case BIG:
+                loadingImage.setImageResource(R.drawable.img_placeholder_big);
+                break;
+            case SMALL:
+                loadingImage.setImageResource(R.drawable.img_placeholder_small);
+                break;
+            case SMALLER:
+                loadingImage.setImageResource(R.drawable.img_placeholder_smaller);
+                break;
+        }
+    }
+
+    /**
+     * 设置背景的方法
+     * @param resId
+     * @param loadSelected
+     */
+    public void applyBackgroundState(int resId,String loadSelected){
+        image.setBackgroundResource(resId);
+        // Only the exact string "1" selects the image. Null and every other value deselect it.
+        if("1".equals(loadSelected)){
+            image.setSelected(true);
+        }else{
+            image.setSelected(false);
+        }
+    }
+
+
+    public void loadResourceImage( int resourceId, Type type ){
+        setImageLoading(type);
+        l.c(getContext().getApplicationContext()).a(resourceId).c(R.color.tran_0).e().d()
+                .e(R.color.tran_0)
+                .a(DiskCacheStrategy.ALL)
+                .a(image);
+    }
+
+    public void loadGlideImage( String url, Type type ){
+        setImageLoading(type);
+
+        // Nothing here hides the overlay or calls a listener.
+        l.c(getContext().getApplicationContext()).a(url).c(R.color.tran_0).e().d().a(DiskCacheStrategy.ALL)
+                .e(R.color.tran_0).a(image);
+
+
+    }
+
+
+    /**
+     * No loader in this class sets the image visible again after this.
+     */
+    public void hideImage(){
+        image.setVisibility(GONE);
+        tagLayout.setVisibility(VISIBLE);
+    }
+
+
+    public void loadGlideImageWithFade( String url, Type type ){
+        setImageLoading(type);
+        l.c(getContext().getApplicationContext()).a(url).d().c(R.color.tran_0)
+                .e(R.color.tran_0)
+                .e().a(DiskCacheStrategy.ALL)
+                .b(new com.bumptech.glide.g.b.e(image,1) {
+                    @Override
+                    public void a(b_2 resource, com.bumptech.glide.g.a.e<? super b_2> transition) {
+                        super.a(resource, transition);
+                        image.setBackgroundColor(getResources().getColor(R.color.white));
+                        // The overlay is removed 300 ms after the image is set. A pending removal
+                        // still runs if another load starts within that time.
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                    tagLayout.setVisibility(GONE);
+                            }
+                        }, 300);
+
+                    }
+                });
+    }
+
+
+
+
+    /**
+     * Only success is reported. onError is never called, and the overlay is not hidden here.
+     */
+    public void loadGlideImageWithListener( String url, Type type ,final  LoadListener loadListener){
+        setImageLoading(type);
+        l.c(getContext().getApplicationContext()).a(url).d().c(R.color.tran_0)
+                .e(R.color.tran_0)
+                .e().a(DiskCacheStrategy.ALL)
+                .b(new com.bumptech.glide.g.b.e(image,1) {
+                    @Override
+                    public void a(b_2 resource, com.bumptech.glide.g.a.e<? super b_2> transition) {
+                        super.a(resource, transition);
+                        if(loadListener != null){
+                            loadListener.onSuccess();
+                        }
+                    }
+                });
+    }
+
+
+    /******************************************** Listener ***************************************/
+    public interface LoadListener{
+        void onSuccess();
+        void onError();
+    }
+
+
+}
