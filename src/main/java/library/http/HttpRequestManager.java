@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import library.util.app.AppUtil;
-import library.util.network.NetworkUtil;
+import library.util.net.NetworkUtil;
 import library.base.bean.BaseLoginBean;
 import library.encode.HaloBearCodeS;
 
@@ -52,11 +52,11 @@ public class HttpRequestManager {
      */
     private HttpRequestManager(Context context) {
         this.context = context;
-        client = new OkHttpClient.Builder().a(8, TimeUnit.SECONDS)
-                .c(8, TimeUnit.SECONDS)
-                .b(8, TimeUnit.SECONDS)
-                .a(new LoggingInterceptor())
-                .c();
+        client = new OkHttpClient.Builder().connectTimeout(8, TimeUnit.SECONDS)
+                .writeTimeout(8, TimeUnit.SECONDS)
+                .readTimeout(8, TimeUnit.SECONDS)
+                .addInterceptor(new LoggingInterceptor())
+                .build();
         loginToken = LoginStorage.getUserTokenValue(context, "login_token");
         userAgent = "peltebex/android/" + AppUtil.getVersionName(context) + " " + System.getProperty("http.agent");
     }
@@ -102,17 +102,17 @@ public class HttpRequestManager {
 
         // tag must not be null, since equals is called on it; the count is only logged.
         int count = 0;
-        for (Call call : client.u().e()) {
-            if (tag.equals(call.a().e()))
+        for (Call call : client.dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag()))
             {
-                call.c();
+                call.cancel();
                 count++;    //记录取消的数量
             }
         }
-        for (Call call : client.u().f()) {
-            if (tag.equals(call.a().e()))
+        for (Call call : client.dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag()))
             {
-                call.c();
+                call.cancel();
                 count++;    //记录取消的数量
             }
         }
@@ -182,13 +182,13 @@ public class HttpRequestManager {
                 // requestParams must not be null, since getToken is called on it below. With
                 // loginToken unset the header is "Bearer " followed by nothing.
                 Request.Builder builder = new Request.Builder()
-                        .a("User-Agent", userAgent)
-                        .a("Authorization", "Bearer " + loginToken)
-                        .a("Http-Request-Halo-Time", timestamp)
-                        .a("Http-Request-Halo-Region", locationCode);
+                        .header("User-Agent", userAgent)
+                        .header("Authorization", "Bearer " + loginToken)
+                        .header("Http-Request-Halo-Time", timestamp)
+                        .header("Http-Request-Halo-Region", locationCode);
                 // A per-request token is applied only when it is non-empty.
                 if (!TextUtils.isEmpty(requestParams.getToken())) {
-                    builder.a("Authorization", "Bearer " + requestParams.getToken());
+                    builder.header("Authorization", "Bearer " + requestParams.getToken());
                 }
                 /* -- SIGN -- */
                 switch (method) {
@@ -217,7 +217,7 @@ public class HttpRequestManager {
                 if (request != null) {
                     // Key example: with tag 5003, locationCode "01" and token "ab", the key is
                     // request.a() followed by "01ab"; an empty token adds nothing.
-                    StringBuffer sb = new StringBuffer(request.a().toString());
+                    StringBuffer sb = new StringBuffer(request.url().toString());
                     if (cacheKeyTag == 5001) {
                         sb.append(locationCode);
                     } else if (cacheKeyTag == 5002) {
@@ -252,7 +252,7 @@ public class HttpRequestManager {
         }
         Map<String, String> requestBodyMap = signParamsWithBody(baseUrl, requestParams,
                 timestamp, requestBody);
-        return builder.a("Http-Request-Halo-Sign", requestBodyMap.get("sign")).a(requestBodyMap.get("url")).tag(tag).a(requestBody).d();
+        return builder.header("Http-Request-Halo-Sign", requestBodyMap.get("sign")).url(requestBodyMap.get("url")).tag(tag).post(requestBody).build();
     }
 
     /**
@@ -261,7 +261,7 @@ public class HttpRequestManager {
     private Request buildGetRequest(String baseUrl, Request.Builder builder, library.http.HLRequestParamsEntity requestParams,
                                Object tag, String timestamp) {
         Map<String, String> requestBodyMap = signParams(baseUrl, requestParams, timestamp);
-        return builder.a("Http-Request-Halo-Sign", requestBodyMap.get("sign")).a(requestBodyMap.get("url")).tag(tag).a().d();
+        return builder.header("Http-Request-Halo-Sign", requestBodyMap.get("sign")).url(requestBodyMap.get("url")).tag(tag).get().build();
     }
 
     /**
@@ -277,7 +277,7 @@ public class HttpRequestManager {
         }
         Map<String, String> requestBodyMap = signParamsWithBody(baseUrl, requestParams,
                 timestamp, requestBody);
-        return builder.a("Http-Request-Halo-Sign", requestBodyMap.get("sign")).a(requestBodyMap.get("url")).tag(tag).d(requestBody).d();
+        return builder.header("Http-Request-Halo-Sign", requestBodyMap.get("sign")).url(requestBodyMap.get("url")).tag(tag).put(requestBody).build();
     }
 
     /**
@@ -293,7 +293,7 @@ public class HttpRequestManager {
         }
         Map<String, String> requestBodyMap = signParamsWithBody(baseUrl, requestParams,
                 timestamp, requestBody);
-        return builder.a("Http-Request-Halo-Sign", requestBodyMap.get("sign")).a(requestBodyMap.get("url")).tag(tag).c(requestBody).d();
+        return builder.header("Http-Request-Halo-Sign", requestBodyMap.get("sign")).url(requestBodyMap.get("url")).tag(tag).patch(requestBody).build();
     }
 
     /**
@@ -308,7 +308,7 @@ public class HttpRequestManager {
         }
         Map<String, String> requestBodyMap = signParamsWithBody(baseUrl, requestParams,
                 timestamp, requestBody);
-        return builder.a("Http-Request-Halo-Sign", requestBodyMap.get("sign")).a(requestBodyMap.get("url")).tag(tag).b(requestBody).d();
+        return builder.header("Http-Request-Halo-Sign", requestBodyMap.get("sign")).url(requestBodyMap.get("url")).tag(tag).delete(requestBody).build();
     }
 
     /**
@@ -338,7 +338,7 @@ public class HttpRequestManager {
         if (requestBody != null) {
             // 对请求的参数进行重组
             FormBody formBody = (FormBody) requestBody;
-            for (int i = 0; i < formBody.a(); i++) {
+            for (int i = 0; i < formBody.size(); i++) {
                 // Example: pairs p=1 and q=2 give baseUrl + urlPart + "?p=1&q=2"; with no pairs no
                 // "?" is added.
                 if (i == 0) {
@@ -346,9 +346,9 @@ public class HttpRequestManager {
                 } else {
                     sb.append("&");
                 }
-                sb.append(formBody.a(i)).append("=").append(formBody.c(i));
+                sb.append(formBody.encodedName(i)).append("=").append(formBody.encodedValue(i));
                 // 添加参数数组域用于签名
-                paramsList.add(new SignParam(formBody.a(i), formBody.c(i)));
+                paramsList.add(new SignParam(formBody.encodedName(i), formBody.encodedValue(i)));
             }
         }
 
@@ -381,9 +381,9 @@ public class HttpRequestManager {
         if (requestBody != null) {
             // 对请求的参数进行重组
             FormBody formBody = (FormBody) requestBody;
-            for (int i = 0; i < formBody.a(); i++) {
+            for (int i = 0; i < formBody.size(); i++) {
                 // 添加参数数组域用于签名
-                paramsList.add(new SignParam(formBody.a(i), formBody.c(i)));
+                paramsList.add(new SignParam(formBody.encodedName(i), formBody.encodedValue(i)));
             }
         }
 

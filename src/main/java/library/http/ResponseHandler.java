@@ -62,7 +62,7 @@ public class ResponseHandler implements Callback {
         // included.
         String result = null;
         try {
-            result = response.h().g();
+            result = response.body().string();
 
             //缓存
             if (cacheTag == 3002 || cacheTag == 3001) {

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.peltebex.halowarehouse.session.BroadcastManager;
-import com.logging.util.Logger;
+import com.log.util.Logger;
 
 import java.util.Map;
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-import library.common.util.ViewFinder;
+import com.peltebex.app.util.ViewFinder;
 import library.http.HttpRequestManager;
 import library.http.callback.ResponseListener;
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.common.log.Logger;
+import com.log.util.Logger;
 import com.peltebex.app.layoutview.StateLayout;
 import com.peltebex.halowarehouse.HaloHouseApplication;
 import com.peltebex.halowarehouse.R;
@@ -41,6 +41,10 @@ public abstract class BaseDialogActivity extends library.base.core.HttpAppCompat
      * the decor view of window
      */
     public View decorView;
+    /**
+     * the same decor view, taken before the init hooks run (for subclasses whose initView skips super)
+     */
+    public View rootView;
 
 
     public LoadingDialog loadingDialog;
@@ -48,6 +52,7 @@ public abstract class BaseDialogActivity extends library.base.core.HttpAppCompat
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        rootView = getWindow().getDecorView();
         super.onCreate(savedInstanceState);
         loadData();
     }
@@ -92,6 +97,11 @@ public abstract class BaseDialogActivity extends library.base.core.HttpAppCompat
 
     @Override
     public void initEvent() {
+
+    }
+
+    @Override
+    public void initData() {
 
     }
 

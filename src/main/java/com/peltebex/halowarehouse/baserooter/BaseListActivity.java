@@ -21,8 +21,8 @@ import library.base.bean.BaseHaloBean;
 
 public abstract class BaseListActivity extends BaseDialogActivity {
 
-    public XRecyclerView mRecyclerView;
-    public HeaderFooterAdapter mAdapter;
+    public XRecyclerView recyclerView;
+    public HeaderFooterAdapter adapter;
     public List<RecyclerItem> items = new ArrayList<>();
     /**
      * pageIndex starts at 0 and pageSize is 10. Subclasses advance the paging themselves.
@@ -39,26 +39,26 @@ public abstract class BaseListActivity extends BaseDialogActivity {
     public void initData() {
         // The layout must contain mXRecyclerView, because initRecyclerView uses it without a null
         // check.
-        mRecyclerView = (XRecyclerView) findViewById(R.id.mXRecyclerView);
+        recyclerView = (XRecyclerView) findViewById(R.id.mXRecyclerView);
         initRecyclerView();
         // The adapter is built over the items list this class holds.
-        mAdapter = new HeaderFooterAdapter<>(this, items);
+        adapter = new HeaderFooterAdapter<>(this, items);
     }
 
     /**
      * 初始化 recyclerLayout
      */
     private void initRecyclerView() {
-        // createLayoutManager is called from initData, so subclasses must be able to build it at
+        // initStateLayout is called from initData, so subclasses must be able to build it at
         // that point.
-        mRecyclerView.setLayoutManager(createLayoutManager());
-        mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.setRefreshProgressStyle(23);
-        mRecyclerView.setLoadingMoreProgressStyle(25);
-        mRecyclerView.setArrowImageView(R.drawable.iconfont_downgrey);
-        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setLayoutManager(initStateLayout());
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setRefreshProgressStyle(23);
+        recyclerView.setLoadingMoreProgressStyle(25);
+        recyclerView.setArrowImageView(R.drawable.iconfont_downgrey);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         // 禁用加载更多
-        mRecyclerView.setLoadingMoreEnabled(false);
+        recyclerView.setLoadingMoreEnabled(false);
     }
 
 
@@ -66,14 +66,14 @@ public abstract class BaseListActivity extends BaseDialogActivity {
     public void onResultWithData(String method, int count, String resultMsg, BaseHaloBean resultData) {
         super.onResultWithData(method, count, resultMsg, resultData);
         // The pull-to-refresh header is closed here only while refreshEnabled is true.
-        if (mRecyclerView != null && refreshEnabled) mRecyclerView.refreshComplete();
+        if (recyclerView != null && refreshEnabled) recyclerView.refreshComplete();
     }
 
 
     @Override
     public void onError2(String method, int errorCode, String errorMsg, BaseHaloBean resultData) {
         dismissLoadingDialog();
-        if (mRecyclerView != null && refreshEnabled) mRecyclerView.refreshComplete();
+        if (recyclerView != null && refreshEnabled) recyclerView.refreshComplete();
         // With items already listed, the error is only toasted and the list stays visible. With an
         // empty list, the parent shows the error view.
         if (items.size() != 0) {
@@ -103,7 +103,7 @@ public abstract class BaseListActivity extends BaseDialogActivity {
      * 停止刷新
      */
     public void stopRefresh() {
-        if (mRecyclerView != null) mRecyclerView.refreshComplete();
+        if (recyclerView != null) recyclerView.refreshComplete();
     }
 
     @Override
@@ -113,6 +113,6 @@ public abstract class BaseListActivity extends BaseDialogActivity {
         super.onResult2(method, errorCode, errorMsg);
     }
 
-    public abstract RecyclerView.LayoutManager createLayoutManager();
+    public abstract RecyclerView.LayoutManager initStateLayout();
 
 }

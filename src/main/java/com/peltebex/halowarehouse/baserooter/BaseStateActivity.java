@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.common.log.Logger;
+import com.log.util.Logger;
 import com.peltebex.app.layoutview.StateLayout;
 import com.peltebex.halowarehouse.HaloHouseApplication;
 import com.peltebex.halowarehouse.R;

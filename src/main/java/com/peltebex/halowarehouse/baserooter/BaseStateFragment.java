@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.common.log.Logger;
+import com.log.util.Logger;
 import com.peltebex.app.layoutview.StateLayout;
 import com.peltebex.halowarehouse.HaloHouseApplication;
 import com.peltebex.halowarehouse.R;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.common.log.Logger;
+import com.log.util.Logger;
 import com.peltebex.app.layoutview.StateLayout;
 import com.peltebex.halowarehouse.HaloHouseApplication;
 import com.peltebex.halowarehouse.R;
@@ -57,8 +57,8 @@ public abstract class BaseTopBarActivity extends library.base.core.ExplorerActiv
     }
 
     @Override
-    public void initView2() {
-        // The views are looked up in initView2. mStateLayout and the title bar views are optional,
+    public void initView() {
+        // The views are looked up in initView. mStateLayout and the title bar views are optional,
         // hence the null checks.
         stateLayout = (StateLayout) findViewById(R.id.mStateLayout);
         initStateLayout();
@@ -73,6 +73,11 @@ public abstract class BaseTopBarActivity extends library.base.core.ExplorerActiv
 
     @Override
     public void initEvent() {
+
+    }
+
+    @Override
+    public void initData() {
 
     }
 

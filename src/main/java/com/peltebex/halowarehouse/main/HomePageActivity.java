@@ -30,7 +30,7 @@ import com.peltebex.halowarehouse.main.fragment.PurchaseCarFragment;
 import com.peltebex.halowarehouse.main.publish.activity.PublishDropActivity;
 import com.peltebex.halowarehouse.session.BroadcastManager;
 import com.peltebex.halowarehouse.session.LoginStorage;
-import com.logging.util.Logger;
+import com.log.util.Logger;
 import library.http.HttpRequestManager;
 import library.util.ToastUtil;
 

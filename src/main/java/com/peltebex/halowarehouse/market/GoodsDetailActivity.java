@@ -528,12 +528,12 @@ public class GoodsDetailActivity extends BaseListActivity {
             public void onWechatFriendsClick(ShareDialog shareDialog) {
                 if (shareBitmap != null) {
                     UMImage image = new UMImage(GoodsDetailActivity.this, shareBitmap);
-                    com.umeng.socialize.media.k web = new com.umeng.socialize.media.k(url);
+                    com.umeng.socialize.media.UMWeb web = new com.umeng.socialize.media.UMWeb(url);
                     // String concatenation turns a null title or content into the text "null"
                     // rather than failing.
-                    web.b("" + title);//标题
-                    web.a("" + content);//描述
-                    web.a(image);
+                    web.setTitle("" + title);//标题
+                    web.setDescription("" + content);//描述
+                    web.setThumb(image);
                     // The text combines title and content on two lines alongside the web media.
                     new ShareAction(GoodsDetailActivity.this).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).setCallback(shareListener)
                             .withText(title + "\n" + content)
@@ -546,10 +546,10 @@ public class GoodsDetailActivity extends BaseListActivity {
             public void onWechatChatClick(ShareDialog shareDialog) {
                 if (shareBitmap != null) {
                     UMImage image = new UMImage(GoodsDetailActivity.this, shareBitmap);
-                    com.umeng.socialize.media.k web = new com.umeng.socialize.media.k(url);
-                    web.b("" + title);//标题
-                    web.a("" + content);//描述
-                    web.a(image);
+                    com.umeng.socialize.media.UMWeb web = new com.umeng.socialize.media.UMWeb(url);
+                    web.setTitle("" + title);//标题
+                    web.setDescription("" + content);//描述
+                    web.setThumb(image);
                     new ShareAction(GoodsDetailActivity.this).setPlatform(SHARE_MEDIA.WEIXIN).setCallback(shareListener)
                             .withText(title + "\n" + content)
                             .withMedia(web).share();

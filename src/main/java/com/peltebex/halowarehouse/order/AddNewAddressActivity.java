@@ -79,15 +79,15 @@ public class AddNewAddressActivity extends BaseDialogActivity {
 
     @Override
     public void initData() {
-        nameInput = ViewFinder.b(decorView, R.id.etName);
-        phoneInput = ViewFinder.b(decorView, R.id.etPhone);
-        addressInput = ViewFinder.b(decorView, R.id.etAddress);
-        chooseAddressLayout = ViewFinder.b(decorView, R.id.llChooseAddress);
-        regionText = ViewFinder.b(decorView, R.id.tvAddress);
-        defaultCheckView = ViewFinder.b(decorView, R.id.tvSetDefault);
-        saveButton = ViewFinder.b(decorView, R.id.tvSave);
-        districtPicker = ViewFinder.b(decorView, R.id.districtPickerView);
-        ViewFinder.b(decorView, R.id.llSave).setOnClickListener(this);
+        nameInput = ViewFinder.findView(decorView, R.id.etName);
+        phoneInput = ViewFinder.findView(decorView, R.id.etPhone);
+        addressInput = ViewFinder.findView(decorView, R.id.etAddress);
+        chooseAddressLayout = ViewFinder.findView(decorView, R.id.llChooseAddress);
+        regionText = ViewFinder.findView(decorView, R.id.tvAddress);
+        defaultCheckView = ViewFinder.findView(decorView, R.id.tvSetDefault);
+        saveButton = ViewFinder.findView(decorView, R.id.tvSave);
+        districtPicker = ViewFinder.findView(decorView, R.id.districtPickerView);
+        ViewFinder.findView(decorView, R.id.llSave).setOnClickListener(this);
         chooseAddressLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -98,7 +98,7 @@ public class AddNewAddressActivity extends BaseDialogActivity {
                 }
             }
         });
-        ViewFinder.b(decorView, R.id.llSet).setOnClickListener(new View.OnClickListener() {
+        ViewFinder.findView(decorView, R.id.llSet).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 KeyboardUtils.hideKeyboard(chooseAddressLayout);

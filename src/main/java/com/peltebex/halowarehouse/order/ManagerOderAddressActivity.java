@@ -29,8 +29,8 @@ import com.peltebex.halowarehouse.session.OrderAddressCache;
 import java.util.ArrayList;
 import java.util.List;
 
-import library.common.ToastUtil;
-import library.common.net.NetworkUtil;
+import library.util.ToastUtil;
+import library.util.net.NetworkUtil;
 import library.base.bean.BaseHaloBean;
 import library.http.HLRequestParamsEntity;
 import library.http.HttpRequestManager;

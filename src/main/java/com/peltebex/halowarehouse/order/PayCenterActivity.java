@@ -233,7 +233,7 @@ public class PayCenterActivity extends BaseListActivity {
                                     @Override
                                     public void onClick(View view) {
                                         if (!ClickUtil.isFastClick(800)) {
-                                            com.c.b.a_2.e("orderId", orderId);
+                                            com.log.util.Logger.e("orderId", orderId);
                                             OrderDetailActivity.start(PayCenterActivity.this, orderId);
                                             finish();
                                         }
@@ -255,7 +255,7 @@ public class PayCenterActivity extends BaseListActivity {
                             @Override
                             public void onClick(View view) {
                                 if (!ClickUtil.isFastClick(800)) {
-                                    com.c.b.a_2.e("orderId", orderId);
+                                    com.log.util.Logger.e("orderId", orderId);
                                     OrderDetailActivity.start(PayCenterActivity.this, orderId);
                                     finish();
                                 }
@@ -271,7 +271,7 @@ public class PayCenterActivity extends BaseListActivity {
                             @Override
                             public void onClick(View view) {
                                 if (!ClickUtil.isFastClick(800)) {
-                                    com.c.b.a_2.e("orderId", orderId);
+                                    com.log.util.Logger.e("orderId", orderId);
                                     OrderDetailActivity.start(PayCenterActivity.this, orderId);
                                     finish();
                                 }
@@ -287,7 +287,7 @@ public class PayCenterActivity extends BaseListActivity {
                             @Override
                             public void onClick(View view) {
                                 if (!ClickUtil.isFastClick(800)) {
-                                    com.c.b.a_2.e("orderId", orderId);
+                                    com.log.util.Logger.e("orderId", orderId);
                                     OrderDetailActivity.start(PayCenterActivity.this, orderId);
                                     finish();
                                 }

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import library.util.ToastUtil;
-import library.util.text.StringUtil;
+import library.util.StringUtils;
 import library.util.ClickUtil;
 import library.util.ListUtil;
 import library.util.TextViewUtil;
@@ -319,7 +319,7 @@ public void onClick(View v){
 					// More than one order opens the order list with argument 1, e.g. "2" →
 					// MyOrderActivity; otherwise the pay center opens with order_id. This screen
 					// closes in both cases.
-					int i = StringUtil.parseInt(order_num);
+					int i = StringUtils.parseInt(order_num);
 					if (i > 1) {
 						MyOrderActivity.start(this,1);
 						}

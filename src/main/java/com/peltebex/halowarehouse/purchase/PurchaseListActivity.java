@@ -234,7 +234,7 @@ public class PurchaseListActivity extends BaseListActivity {
 
                     if (items.size() == 0) {
                         //设置content区的缺省信息
-                        statusLayout.showEmpty(R.string.no_null, R.drawable.purchase_blank_img_list, R.string.no_shop_cart);
+                        stateLayout.showEmpty(R.string.no_null, R.drawable.purchase_blank_img_list, R.string.no_shop_cart);
                     }
 
                 } else {

@@ -196,7 +196,7 @@ public class PurchaseMoveActivity extends BaseListActivity {
                     // This also happens when the source list is the only list returned.
                     if (items.size() == 0) {
                         //设置content区的缺省信息
-                        statusLayout.showEmpty(R.string.no_null, R.drawable.purchase_blank_img_list, R.string.no_car);
+                        stateLayout.showEmpty(R.string.no_null, R.drawable.purchase_blank_img_list, R.string.no_car);
                     }
                 } else {
                     ToastUtil.show(HaloHouseApplication.getInstance(), baseBean.info);

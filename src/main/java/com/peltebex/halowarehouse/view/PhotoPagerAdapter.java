@@ -53,17 +53,17 @@ public class PhotoPagerAdapter extends PagerAdapter {
             // it.
             final PhotoViewAttacher mAttacher = new PhotoViewAttacher(photoView);
             // 加载图片
-            Picasso.with(context).load(imageUrls.get(position)).into(photoView, new com.squareup.picasso.e() {
+            Picasso.with(context).load(imageUrls.get(position)).into(photoView, new com.squareup.picasso.Callback() {
                 @Override
-                public void a() {
+                public void onSuccess() {
                     progressBar.setVisibility(View.GONE);
                     // On callback a() the progress bar is hidden and mAttacher.d() is called. On
                     // b() only the progress bar is hidden.
-                    mAttacher.d();
+                    mAttacher.update();
                 }
 
                 @Override
-                public void b() {
+                public void onError() {
                     progressBar.setVisibility(View.GONE);
                 }
             });

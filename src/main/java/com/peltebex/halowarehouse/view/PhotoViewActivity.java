@@ -44,7 +44,7 @@ public class PhotoViewActivity extends BaseDialogActivity {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initBundle(Bundle savedInstanceState) {
         setContentView(R.layout.fragment_photo_view);
     }
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.peltebex.halowarehouse.HaloHouseApplication;
 import com.peltebex.halowarehouse.R;
-import com.lzy.imagepicker.util.c;
+import com.lzy.imagepicker.util.ToastUtils;
 
 import library.util.ClickUtil;
 
@@ -87,7 +87,7 @@ public class QuantitySelector implements View.OnClickListener {
                     } else {
                         // At maxCount the add tap leaves count unchanged and passes the
                         // out-of-stock text to c.a.
-                        c.a(HaloHouseApplication.getInstance(), "库存不足");
+                        ToastUtils.showToast(HaloHouseApplication.getInstance(), "库存不足");
                     }
                 }
                 break;

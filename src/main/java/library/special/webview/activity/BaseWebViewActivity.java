@@ -88,7 +88,7 @@ public class BaseWebViewActivity extends BaseDialogActivity implements View.OnCl
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String mapUrl) {
-                com.c.b.a_2.e("mapUrl", "" + mapUrl);
+                com.log.util.Logger.e("mapUrl", "" + mapUrl);
                 if (mapUrl.startsWith("http:") || mapUrl.startsWith("https:")) {
                     view.loadUrl(mapUrl);
                 } else {
@@ -199,7 +199,7 @@ public class BaseWebViewActivity extends BaseDialogActivity implements View.OnCl
         } else {
             webView.loadUrl("http://" + previewUrl);
         }
-        com.c.b.a_2.e("preview_url", "preview_url:" + previewUrl);
+        com.log.util.Logger.e("preview_url", "preview_url:" + previewUrl);
     }
 
 

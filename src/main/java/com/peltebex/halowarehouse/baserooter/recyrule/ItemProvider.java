@@ -26,7 +26,15 @@ public abstract class ItemProvider<C extends RecyclerItem, V extends RecyclerVie
     /**
      * The item arrives after normalizeItem and is cast to C without a check.
      */
-    protected abstract void onBindViewHolder(@NonNull V holder,
-                                             @NonNull C item);
+    protected void onBindViewHolder(@NonNull V holder,
+                                    @NonNull C item) {
+        bindViewHolder(holder, item);
+    }
+
+    /**
+     * The same hook under the name that part of the providers implement.
+     */
+    protected void bindViewHolder(@NonNull V holder, @NonNull C item) {
+    }
 
 }

@@ -27,7 +27,7 @@ import com.peltebex.halowarehouse.session.BroadcastManager;
 import com.peltebex.halowarehouse.session.LoginStorage;
 
 import library.base.bean.BaseHaloBean;
-import library.common.ToastUtil;
+import library.util.ToastUtil;
 import library.util.DensityUtils;
 import library.util.PhoneUtils;
 import library.util.SizeUtil;

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import library.base.bean.BaseLoginBean;
-import library.common.StringUtils;
+import library.util.StringUtils;
 
 /**
  * Login response holding the tokens and user, plus reading them back from the "user_login_token"

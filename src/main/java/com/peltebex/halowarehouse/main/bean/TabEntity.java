@@ -3,7 +3,7 @@ package com.peltebex.halowarehouse.main.bean;
 /**
  * Exposes the title and the two icon resource ids through the interface methods a, b and c.
  */
-public class TabEntity implements com.flyco.tablayout.b.a_2 {
+public class TabEntity implements com.flyco.tablayout.listener.CustomTabEntity {
     public String title ;
     public int selectedIcon ;
     public int unselectedIcon ;
@@ -18,17 +18,17 @@ public class TabEntity implements com.flyco.tablayout.b.a_2 {
     }
 
     @Override
-    public String a() {
+    public String getTabTitle() {
         return title;
     }
 
     @Override
-    public int b() {
+    public int getTabSelectedIcon() {
         return selectedIcon;
     }
 
     @Override
-    public int c() {
+    public int getTabUnselectedIcon() {
         return unselectedIcon;
     }
 }

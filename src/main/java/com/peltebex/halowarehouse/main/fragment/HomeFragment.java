@@ -103,7 +103,7 @@ public class HomeFragment extends BaseRecyclerFragment {
 
     //设置recyclerView的布局管理
     @Override
-    public RecyclerView.LayoutManager createLayoutManager() {
+    public RecyclerView.LayoutManager initStateLayout() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 

@@ -28,7 +28,7 @@ import com.peltebex.halowarehouse.session.LoginStorage;
 import java.util.ArrayList;
 import java.util.List;
 
-import library.common.ToastUtil;
+import library.util.ToastUtil;
 import library.base.bean.BaseHaloBean;
 import library.http.HLRequestParamsEntity;
 import library.http.HttpRequestManager;
@@ -62,7 +62,7 @@ public class PurchaseCarFragment extends BaseRecyclerFragment {
     }
 
     @Override
-    public RecyclerView.LayoutManager createLayoutManager() {
+    public RecyclerView.LayoutManager initStateLayout() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         return layoutManager;

@@ -17,7 +17,7 @@ import com.peltebex.halowarehouse.purchase.holder.PurchaseGoodsHolder;
 import com.peltebex.halowarehouse.purchase.bean.PurchaseGoodsItem;
 import com.peltebex.halowarehouse.view.QuantitySelector;
 
-import library.util.text.StringUtils;
+import library.util.StringUtils;
 import library.view.LoadingImageView;
 
 /**

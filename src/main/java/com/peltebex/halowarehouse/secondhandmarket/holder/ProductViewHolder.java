@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.log.Logger;
+import com.log.util.Logger;
 import com.peltebex.app.util.ViewFinder;
 import com.peltebex.halowarehouse.R;
 import com.peltebex.halowarehouse.market.GoodsDetailActivity;

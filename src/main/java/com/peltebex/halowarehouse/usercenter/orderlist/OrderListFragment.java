@@ -45,7 +45,7 @@ import library.base.bean.BaseHaloBean;
 import library.http.HLRequestParamsEntity;
 import library.http.HttpRequestManager;
 import library.util.ToastUtil;
-import library.util.number.NumberUtil;
+import library.util.convert.NumberUtil;
 
 /**
  * 订单列表

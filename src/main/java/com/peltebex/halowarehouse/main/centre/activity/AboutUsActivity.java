@@ -13,7 +13,7 @@ import library.util.ClickUtil;
  */
 public class AboutUsActivity extends BaseDialogActivity {
     @Override
-    public void initContentView(Bundle savedInstanceState) {
+    public void initBundle(Bundle savedInstanceState) {
         setContentView(R.layout.activity_about_us);
     }
 

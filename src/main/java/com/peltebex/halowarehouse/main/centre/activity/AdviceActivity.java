@@ -47,8 +47,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import library.common.StringUtils;
-import library.common.ToastUtil;
+import library.util.StringUtils;
+import library.util.ToastUtil;
 import library.util.DensityUtils;
 import library.util.ListUtil;
 import library.util.PhoneUtils;
@@ -59,7 +59,7 @@ import library.http.HttpRequestManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.common.log.LogUtils;
+import com.log.util.Logger;
 
 /**
  * 意见反馈页面
@@ -164,7 +164,7 @@ public class AdviceActivity extends BaseDialogActivity {
     };
 
     @Override
-    public void initContentView(Bundle savedInstanceState) {
+    public void initBundle(Bundle savedInstanceState) {
         setContentView(R.layout.activity_advice);
     }
 
@@ -349,7 +349,7 @@ public class AdviceActivity extends BaseDialogActivity {
             ToastUtil.show(this, "请输入正确的手机号或者邮箱");
             return;
         }
-        LogUtils.e("submitInfo", "submitInfo:\n" +
+        Logger.e("submitInfo", "submitInfo:\n" +
                 "imageUrlsSize:" + ListUtil.getSize(images) + "\n" +
                 "mType:" + replyType + "\n" +
                 "advice:" + adviceContent + "\n" +
@@ -388,7 +388,7 @@ public class AdviceActivity extends BaseDialogActivity {
 
     private void refreshImageList(){
         int selectedNum = ListUtil.getSize(images);
-        LogUtils.e("imageUrlSize", "imageUrlSize:" + selectedNum);
+        Logger.e("imageUrlSize", "imageUrlSize:" + selectedNum);
         // With 1 to 3 images the add-more row is visible. With exactly 4 it is added but hidden,
         // matching the limit of 4 passed when selecting.
         if (selectedNum > 0 && selectedNum < 4) {
@@ -427,7 +427,7 @@ public class AdviceActivity extends BaseDialogActivity {
         UpProgressHandler upProgressHandler = new UpProgressHandler() {
             @Override
             public void progress(String s, double v) {
-                LogUtils.e("imagepercent", (100 * v) + "%");
+                Logger.e("imagepercent", (100 * v) + "%");
             }
         };
         UpCompletionHandler upCompletionHandler = new UpCompletionHandler() {
@@ -460,7 +460,7 @@ public class AdviceActivity extends BaseDialogActivity {
         UpCancellationSignal cancellationSignal = new UpCancellationSignal() {
             @Override
             public boolean isCancelled() {
-                LogUtils.e("isProgressCancel", cancelUpload + "");
+                Logger.e("isProgressCancel", cancelUpload + "");
                 return cancelUpload;
             }
         };

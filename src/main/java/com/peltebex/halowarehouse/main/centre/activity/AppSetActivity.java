@@ -24,7 +24,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.k;
+import com.umeng.socialize.media.UMWeb;
 
 import library.util.ToastUtil;
 import library.util.storage.CacheUtil;
@@ -170,9 +170,9 @@ public class AppSetActivity extends BaseDialogActivity {
             case R.id.share_wei_friends: {//朋友圈
                 // Each share button builds a new media object on shareUrl. The panel is hidden as
                 // soon as share() is called, without waiting for the listener.
-                k web = new k(shareUrl);
-                web.b(getString(R.string.aboutus_content));
-                web.a(shareImage);
+                UMWeb web = new UMWeb(shareUrl);
+                web.setTitle(getString(R.string.aboutus_content));
+                web.setThumb(shareImage);
                 new ShareAction(this).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
                         .setCallback(shareListener).withText("" + getString(R.string.share_content))
                         .withMedia(web).share();
@@ -180,9 +180,9 @@ public class AppSetActivity extends BaseDialogActivity {
                 break;
             }
             case R.id.share_wei_chat: {//微信
-                k web = new k(shareUrl);
-                web.b(getString(R.string.aboutus_content));
-                web.a(shareImage);
+                UMWeb web = new UMWeb(shareUrl);
+                web.setTitle(getString(R.string.aboutus_content));
+                web.setThumb(shareImage);
                 new ShareAction(this).setPlatform(SHARE_MEDIA.WEIXIN)
                         .setCallback(shareListener).withText("" + getString(R.string.share_content))
                         .withMedia(web).share();
@@ -190,10 +190,10 @@ public class AppSetActivity extends BaseDialogActivity {
                 break;
             }
             case R.id.share_sina: {//分享到新浪微博
-                k web = new k(shareUrl);
-                web.b(getString(R.string.aboutus_content));
-                web.a("" + getString(R.string.share_content));
-                web.a(shareImage);
+                UMWeb web = new UMWeb(shareUrl);
+                web.setTitle(getString(R.string.aboutus_content));
+                web.setDescription("" + getString(R.string.share_content));
+                web.setThumb(shareImage);
                 new ShareAction(this).setPlatform(SHARE_MEDIA.SINA)
                         .setCallback(shareListener).withText("" + getString(R.string.share_content))
                         .withMedia(web).withFollow("WEIBO_FOLLOW_UID").share();
@@ -201,10 +201,10 @@ public class AppSetActivity extends BaseDialogActivity {
                 break;
             }
             case R.id.share_qq: {//分享到QQ
-                k web = new k(shareUrl);
-                web.b(getString(R.string.aboutus_content));
-                web.a("" + getString(R.string.share_content));
-                web.a(shareImage);
+                UMWeb web = new UMWeb(shareUrl);
+                web.setTitle(getString(R.string.aboutus_content));
+                web.setDescription("" + getString(R.string.share_content));
+                web.setThumb(shareImage);
                 new ShareAction(this).setPlatform(SHARE_MEDIA.QQ)
                         .setCallback(shareListener).withText("" + getString(R.string.share_content))
                         .withMedia(web).share();

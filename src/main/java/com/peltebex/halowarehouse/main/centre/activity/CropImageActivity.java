@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.peltebex.app.cropimage.BitmapUtils;
 import com.peltebex.app.cropimage.ClipImageLayout;
-import com.peltebex.app.util.ContextUtils;
+import com.peltebex.app.util.ContextHolder;
 import com.peltebex.halowarehouse.R;
 import com.peltebex.halowarehouse.baserooter.BaseDialogActivity;
 
@@ -45,12 +45,12 @@ public class CropImageActivity extends BaseDialogActivity {
         // With an empty path or a missing file, initView returns before the crop view gets a
         // bitmap. The done button keeps the handler set above.
         if (TextUtils.isEmpty(path) || !new File(path).exists()) {
-            com.lzy.imagepicker.b.c.a(CropImageActivity.this, "图片加载失败");
+            com.lzy.imagepicker.util.ToastUtils.showToast(CropImageActivity.this, "图片加载失败");
             return;
         }
         // Cropped images go into a CropIcon folder under the storage root, which is created when
         // absent.
-        final String PATH = StorageUtils.getRootPath(ContextUtils.getContext()) + File.separator + "CropIcon/";
+        final String PATH = StorageUtils.getRootPath(ContextHolder.getContext()) + File.separator + "CropIcon/";
         File fileDir = new File(PATH);
         if (!fileDir.exists()) {
             fileDir.mkdirs();

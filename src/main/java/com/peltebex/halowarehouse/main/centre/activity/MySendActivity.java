@@ -299,7 +299,7 @@ public class MySendActivity extends BaseListActivity {
     }
 
     private void requestDelete(String id) {
-        com.c.b.a_2.e("id", "" + id);
+        com.log.util.Logger.e("id", "" + id);
         // The id goes into the URL path, not into a body field.
         HLRequestParamsEntity entity = new HLRequestParamsEntity().addUrlPart("id", id).build();
         HttpRequestManager.getInstance(this).sendRequest(2005, 4001, REQUEST_DELETE_SEND, entity, ApiConfig.URL_DEL_GOODS_LIST, BaseHaloBean.class, this);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.peltebex.halowarehouse.R;
 
-import library.common.ToastUtil;
+import library.util.ToastUtil;
 import library.base.dialog.BaseDialog;
 
 /**

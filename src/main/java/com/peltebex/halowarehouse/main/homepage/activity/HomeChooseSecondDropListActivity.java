@@ -7,7 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.c.b.a_2;
+import com.log.util.Logger;
 import com.flyco.tablayout.CustomSlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.flyco.tablayout.bean.CustomBean;
@@ -72,7 +72,7 @@ public class HomeChooseSecondDropListActivity extends BaseListActivity {
         tabs.add(new CustomBean("价格", true));
         tabs.add(new CustomBean("销量", false));
         tabLayout = (CustomSlidingTabLayout) findViewById(R.id.tabLayout);
-        tabLayout.a(this, tabs);
+        tabLayout.setTabData(this, tabs);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
@@ -85,7 +85,7 @@ public class HomeChooseSecondDropListActivity extends BaseListActivity {
                     priceAscending = true;
                     orderSales = "0";
                     orderPrice = "asc";
-                    a_2.e("isSelect", "价格由低到高");
+                    Logger.e("isSelect", "价格由低到高");
                 } else if (position == 2) {
                     orderSales = "1";
                     orderPrice = "";
@@ -98,12 +98,12 @@ public class HomeChooseSecondDropListActivity extends BaseListActivity {
                 // Only the price tab toggles on reselect. The first reselect switches to desc and
                 // marks the title selected, the next back to asc.
                 if (position == 1) {
-                    TextView titleView = tabLayout.a(position);
+                    TextView titleView = tabLayout.getTitleView(position);
                     titleView.setCompoundDrawablesWithIntrinsicBounds(null, null,
                             getResources().getDrawable(R.drawable.selector_choose_drop_title), null);
                     titleView.setCompoundDrawablePadding(DensityUtils.dip2px(HomeChooseSecondDropListActivity.this, 6.0F));
                     // Logged before the flip, so the text names the new order.
-                    a_2.e("isSelect", priceAscending ? "价格由高到低 " : "价格由低到高");
+                    Logger.e("isSelect", priceAscending ? "价格由高到低 " : "价格由低到高");
                     orderPrice = priceAscending ? "desc" : "asc";
                     orderSales = "";
                     titleView.setSelected(!priceAscending);
@@ -176,7 +176,7 @@ public class HomeChooseSecondDropListActivity extends BaseListActivity {
     }
 
     @Override
-    public RecyclerView.LayoutManager getLayoutManager() {
+    public RecyclerView.LayoutManager initStateLayout() {
         LinearLayoutManager linearManager = new LinearLayoutManager(this);
         linearManager.setOrientation(LinearLayoutManager.VERTICAL);
         return linearManager;

@@ -7,7 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.common.log.Logger;
+import com.log.util.Logger;
 import com.flyco.tablayout.CustomSlidingTabLayout;
 import com.flyco.tablayout.bean.CustomBean;
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -84,7 +84,7 @@ public class HomeDropListActivity extends BaseListActivity {
         tabItems.add(new CustomBean("价格", true));
         tabItems.add(new CustomBean("销量", false));
         tabLayout = this.findViewById(R.id.tabLayout);
-        tabLayout.a(this, tabItems);
+        tabLayout.setTabData(this, tabItems);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
@@ -112,7 +112,7 @@ public class HomeDropListActivity extends BaseListActivity {
                 // Only the price tab reacts to reselect. For example, selecting it sends asc, a
                 // reselect sends desc, and another reselect sends asc again.
                 if (position == 1) {
-                    TextView _view = tabLayout.a(position);
+                    TextView _view = tabLayout.getTitleView(position);
                     _view.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.selector_choose_drop_title), null);
                     _view.setCompoundDrawablePadding(DensityUtils.dip2px(HomeDropListActivity.this, 6.0f));
 

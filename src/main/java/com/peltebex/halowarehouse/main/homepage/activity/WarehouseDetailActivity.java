@@ -60,7 +60,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.k;
+import com.umeng.socialize.media.UMWeb;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,11 +69,11 @@ import library.base.bean.BaseHaloBean;
 import library.http.HLRequestParamsEntity;
 import library.http.HttpRequestManager;
 import library.util.ToastUtil;
-import library.util.common.BitmapUtil;
+import library.util.tools.BitmapUtil;
 import library.util.ClickUtil;
 import library.util.DensityUtils;
 import library.util.TextViewUtil;
-import library.util.text.StringUtil;
+import library.util.StringUtils;
 import library.view.LoadingImageView;
 import library.view.badge.StatusView;
 
@@ -297,7 +297,7 @@ public class WarehouseDetailActivity extends BaseDialogActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 itemDecoration.a();
-                com.c.b.a_2.e("count", "");
+                com.log.util.Logger.e("count", "");
             }
         });
 
@@ -359,7 +359,7 @@ public class WarehouseDetailActivity extends BaseDialogActivity {
         } else if (position <= lastVisibleItemPosition) {//当要置顶的项已经在屏幕上显示时，
             //通过View的getTop获得要置顶的项距离RecyclerView顶部的距离
             int top = rightMenu.getChildAt(position - firstComplateItemPosition).getTop();
-            com.c.b.a_2.e("mytop", top);
+            com.log.util.Logger.e("mytop", top);
             //减去dp
             top -= DensityUtils.dpToPx(this, DEFAULT_OFFSET_DP);
             //最后实现滑动效果
@@ -575,7 +575,7 @@ public class WarehouseDetailActivity extends BaseDialogActivity {
 
         controlP.x = endP.x;
         controlP.y = startP.y;
-        com.c.b.a_2.e("", "startP.x :" + startP.x + "\n" + "startP.y" + startP.y);
+        com.log.util.Logger.e("", "startP.x :" + startP.x + "\n" + "startP.y" + startP.y);
         mainLayout.addView(item);
         item.setImageResource(R.drawable.shop_details_btn_add);
         item.getLayoutParams().width = getResources().getDimensionPixelSize(R.dimen.item_dish_circle_size);
@@ -602,7 +602,7 @@ public class WarehouseDetailActivity extends BaseDialogActivity {
                 item.setVisibility(View.GONE);
                 mainLayout.removeView(item);
 
-                badgeHelper.setBadgeText(StringUtil.format(""));
+                badgeHelper.setBadgeText(StringUtils.format(""));
             }
 
             @Override
@@ -760,10 +760,10 @@ public class WarehouseDetailActivity extends BaseDialogActivity {
                     return;
                 }
                 UMImage image = new UMImage(WarehouseDetailActivity.this, shareBitmap);
-                k web = new k(url);
-                web.b("" + title);
-                web.a("" + content);
-                web.a(image);
+                UMWeb web = new UMWeb(url);
+                web.setTitle("" + title);
+                web.setDescription("" + content);
+                web.setThumb(image);
                 new ShareAction(WarehouseDetailActivity.this).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
                         .setCallback(shareListener)
                         .withText(title + "\n" + content)
@@ -778,10 +778,10 @@ public class WarehouseDetailActivity extends BaseDialogActivity {
                     return;
                 }
                 UMImage image = new UMImage(WarehouseDetailActivity.this, shareBitmap);
-                k web = new k(url);
-                web.b("" + title);
-                web.a("" + content);
-                web.a(image);
+                UMWeb web = new UMWeb(url);
+                web.setTitle("" + title);
+                web.setDescription("" + content);
+                web.setThumb(image);
                 new ShareAction(WarehouseDetailActivity.this).setPlatform(SHARE_MEDIA.WEIXIN)
                         .setCallback(shareListener)
                         .withText(title + "\n" + content)

@@ -18,8 +18,8 @@ import com.peltebex.halowarehouse.session.ApiConfig;
 import java.util.ArrayList;
 import java.util.List;
 
-import library.common.StringUtils;
-import library.common.ToastUtil;
+import library.util.StringUtils;
+import library.util.ToastUtil;
 import library.base.bean.BaseHaloBean;
 import library.http.HLRequestParamsEntity;
 import library.http.HttpRequestManager;

@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.common.log.Logger;
+import com.log.util.Logger;
 import com.peltebex.app.util.ViewFinder;
 import com.peltebex.halowarehouse.R;
 import com.peltebex.halowarehouse.baserooter.BaseDialogActivity;
@@ -441,7 +441,7 @@ public class PublishDropActivity extends BaseDialogActivity {
         } else {
             // Logged-out users get the status page. No request is made until the login broadcast
             // calls loadData again.
-            statusLayout.showStatus(R.string.not_login, R.drawable.my_default_publish, R.string.no_login);
+            stateLayout.showStatus(R.string.not_login, R.drawable.my_default_publish, R.string.no_login);
         }
 
         //初始化验证码模块UI

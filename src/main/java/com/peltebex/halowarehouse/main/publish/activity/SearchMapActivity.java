@@ -31,7 +31,7 @@ import com.amap.api.services.help.InputtipsQuery;
 import com.amap.api.services.help.Tip;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
-import com.common.log.Logger;
+import com.log.util.Logger;
 import com.peltebex.halowarehouse.R;
 import com.peltebex.halowarehouse.baserooter.BaseTopBarActivity;
 import com.peltebex.halowarehouse.main.publish.adapter.SearchMapAdapter;

@@ -25,10 +25,10 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.k;
+import com.umeng.socialize.media.UMWeb;
 
 import library.base.dialog.BaseDialog;
-import library.common.util.BitmapUtils;
+import library.util.tools.BitmapUtil;
 import library.util.ClickUtil;
 import library.util.DensityUtils;
 import library.util.SizeUtil;
@@ -101,7 +101,7 @@ public class PosterShareDialog extends BaseDialog {
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                            shareBitmap = BitmapUtils.resize(resource, 300, 300, true);
+                            shareBitmap = BitmapUtil.scale(resource, 300, 300, true);
                         }
                     });
             posterImage.loadGlideImage(coverUrl, LoadingImageView.Type.SMALL);
@@ -112,10 +112,10 @@ public class PosterShareDialog extends BaseDialog {
             public void onClick(View view) {
                 // A tap that comes before the cover bitmap has arrived is dropped, not queued.
                 if (shareBitmap != null) {
-                    k md = new k(shareUrl);
-                    md.b("" + title);
-                    md.a("" + content);
-                    md.a(new UMImage(activity, shareBitmap));
+                    UMWeb md = new UMWeb(shareUrl);
+                    md.setTitle("" + title);
+                    md.setDescription("" + content);
+                    md.setThumb(new UMImage(activity, shareBitmap));
                     new ShareAction(activity)
                             .setPlatform(SHARE_MEDIA.WEIXIN)
                             .setCallback(shareListener)
@@ -132,10 +132,10 @@ public class PosterShareDialog extends BaseDialog {
             @Override
             public void onClick(View view) {
                 if (shareBitmap != null) {
-                    k md = new k(shareUrl);
-                    md.b("" + title);
-                    md.a("" + content);
-                    md.a(new UMImage(activity, shareBitmap));
+                    UMWeb md = new UMWeb(shareUrl);
+                    md.setTitle("" + title);
+                    md.setDescription("" + content);
+                    md.setThumb(new UMImage(activity, shareBitmap));
                     new ShareAction(activity)
                             .setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
                             .setCallback(shareListener)

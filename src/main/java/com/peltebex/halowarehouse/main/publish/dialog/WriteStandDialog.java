@@ -10,10 +10,10 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.peltebex.app.utils.ViewFinder;
+import com.peltebex.app.util.ViewFinder;
 import com.peltebex.halowarehouse.R;
 
-import library.common.ToastUtil;
+import library.util.ToastUtil;
 import library.base.dialog.BaseDialog;
 import library.util.KeyboardUtils;
 
