@@ -10,12 +10,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.b.b_2;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.peltebex.halowarehouse.R;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.e;
+import com.squareup.picasso.Callback;
 
 /**
  * Frame with a target image and an overlay (tagLayout) holding a placeholder drawable. Each load
@@ -67,9 +67,9 @@ public class LoadingImageView extends FrameLayout {
         // callback fires, and the placeholder stays.
         setImageLoading(type);
         if(!TextUtils.isEmpty(url))
-            Picasso.a(getContext()).a(url).a(Bitmap.Config.RGB_565).a(image, new e() {
+            Picasso.with(getContext()).load(url).config(Bitmap.Config.RGB_565).into(image, new Callback() {
                 @Override
-                public void a() {
+                public void onSuccess() {
                     // The overlay is hidden only when a listener was passed. With a null listener
                     // it stays visible after a successful load.
                     if(loadListener != null){
@@ -78,7 +78,7 @@ public class LoadingImageView extends FrameLayout {
                     }
                 }
                 @Override
-                public void b() {
+                public void onError() {
                     if(loadListener != null){
                         loadListener.onError();
                     }
@@ -97,16 +97,16 @@ public class LoadingImageView extends FrameLayout {
         // Reports to the listener set through setOnLoadListener, not to a parameter, and never
         // hides the overlay.
         if(!TextUtils.isEmpty(url))
-            Picasso.a(getContext()).a(url).a(Bitmap.Config.RGB_565).a(image, new e() {
+            Picasso.with(getContext()).load(url).config(Bitmap.Config.RGB_565).into(image, new Callback() {
                 @Override
-                public void a() {
+                public void onSuccess() {
                     if(listener != null){
                         listener.onSuccess();
                     }
                 }
 
                 @Override
-                public void b() {
+                public void onError() {
                     if(listener != null){
                         listener.onError();
                     }
@@ -123,16 +123,16 @@ public class LoadingImageView extends FrameLayout {
         setImageLoading(type);
         if (!TextUtils.isEmpty(url)) {
             // Unlike loadPicassoImage, no bitmap config is requested here.
-            Picasso.a(getContext()).a(url).a(image, new e() {
+            Picasso.with(getContext()).load(url).into(image, new Callback() {
                 @Override
-                public void a() {
+                public void onSuccess() {
                     if(listener != null){
                         listener.onSuccess();
                     }
                 }
 
                 @Override
-                public void b() {
+                public void onError() {
                     if(listener != null){
                         listener.onError();
                     }
@@ -180,18 +180,18 @@ public class LoadingImageView extends FrameLayout {
 
     public void loadResourceImage( int resourceId, Type type ){
         setImageLoading(type);
-        l.c(getContext().getApplicationContext()).a(resourceId).c(R.color.tran_0).e().d()
-                .e(R.color.tran_0)
-                .a(DiskCacheStrategy.ALL)
-                .a(image);
+        Glide.with(getContext().getApplicationContext()).load(resourceId).placeholder(R.color.tran_0).dontTransform().dontAnimate()
+                .error(R.color.tran_0)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(image);
     }
 
     public void loadGlideImage( String url, Type type ){
         setImageLoading(type);
 
         // Nothing here hides the overlay or calls a listener.
-        l.c(getContext().getApplicationContext()).a(url).c(R.color.tran_0).e().d().a(DiskCacheStrategy.ALL)
-                .e(R.color.tran_0).a(image);
+        Glide.with(getContext().getApplicationContext()).load(url).placeholder(R.color.tran_0).dontTransform().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
+                .error(R.color.tran_0).into(image);
 
 
     }
@@ -208,13 +208,13 @@ public class LoadingImageView extends FrameLayout {
 
     public void loadGlideImageWithFade( String url, Type type ){
         setImageLoading(type);
-        l.c(getContext().getApplicationContext()).a(url).d().c(R.color.tran_0)
-                .e(R.color.tran_0)
-                .e().a(DiskCacheStrategy.ALL)
-                .b(new com.bumptech.glide.g.b.e(image,1) {
+        Glide.with(getContext().getApplicationContext()).load(url).dontAnimate().placeholder(R.color.tran_0)
+                .error(R.color.tran_0)
+                .dontTransform().diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(image,1) {
                     @Override
-                    public void a(b_2 resource, com.bumptech.glide.g.a.e<? super b_2> transition) {
-                        super.a(resource, transition);
+                    public void onResourceReady(GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super GlideDrawable> transition) {
+                        super.onResourceReady(resource, transition);
                         image.setBackgroundColor(getResources().getColor(R.color.white));
                         // The overlay is removed 300 ms after the image is set. A pending removal
                         // still runs if another load starts within that time.
@@ -237,13 +237,13 @@ public class LoadingImageView extends FrameLayout {
      */
     public void loadGlideImageWithListener( String url, Type type ,final  LoadListener loadListener){
         setImageLoading(type);
-        l.c(getContext().getApplicationContext()).a(url).d().c(R.color.tran_0)
-                .e(R.color.tran_0)
-                .e().a(DiskCacheStrategy.ALL)
-                .b(new com.bumptech.glide.g.b.e(image,1) {
+        Glide.with(getContext().getApplicationContext()).load(url).dontAnimate().placeholder(R.color.tran_0)
+                .error(R.color.tran_0)
+                .dontTransform().diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(image,1) {
                     @Override
-                    public void a(b_2 resource, com.bumptech.glide.g.a.e<? super b_2> transition) {
-                        super.a(resource, transition);
+                    public void onResourceReady(GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super GlideDrawable> transition) {
+                        super.onResourceReady(resource, transition);
                         if(loadListener != null){
                             loadListener.onSuccess();
                         }

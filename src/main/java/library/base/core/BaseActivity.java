@@ -89,13 +89,13 @@ public abstract class BaseActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -120,7 +120,7 @@ public abstract class BaseActivity extends Activity {
 
     protected void updateProgressMessage(String message) {
         if (progressDialog != null)
-            progressDialog.a(message);
+            progressDialog.setContent(message);
     }
 
     protected void showWaitProgress() {

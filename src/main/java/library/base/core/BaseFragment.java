@@ -64,7 +64,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     protected void updateProgressMessage(String message) {
         if (progressDialog != null)
-            progressDialog.a(message);
+            progressDialog.setContent(message);
     }
 
     protected void showWaitProgress() {

@@ -72,13 +72,13 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -103,7 +103,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
 
     protected void updateProgressMessage(String message) {
         if (progressDialog != null)
-            progressDialog.a(message);
+            progressDialog.setContent(message);
     }
 
     protected void showWaitProgress() {

@@ -19,9 +19,9 @@ public class DialogHelper {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         // These two setters get the theme color here; showConfirmDialogTinted passes its own color
         // to the same two.
-        builder.x(R.color.app_theme_main_color);
-        builder.B(R.color.app_theme_main_color);
-        builder.b(true);
+        builder.positiveColorRes(R.color.app_theme_main_color);
+        builder.negativeColorRes(R.color.app_theme_main_color);
+        builder.cancelable(true);
         return builder;
     }
 
@@ -33,34 +33,34 @@ public class DialogHelper {
      */
     public static MaterialDialog showMessage(Context context, String msg) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
-        builder.l(R.color.app_theme_main_color);
-        builder.O(R.color.app_theme_main_color);
-        // b(false) and b(msg) below are separate overloads of b, chosen by argument type.
-        builder.b(false);
+        builder.contentColorRes(R.color.app_theme_main_color);
+        builder.widgetColorRes(R.color.app_theme_main_color);
+        // The message dialog cannot be cancelled by the user.
+        builder.cancelable(false);
         builder
-                .b(msg)
-                .a(true, 0);
+                .content(msg)
+                .progress(true, 0);
 
-        return builder.h();
+        return builder.build();
 
 
     }
 
 
     /**
-     * Same as showMessage, except the boolean given to b comes from the caller instead of being
+     * Same as showMessage, except the cancelable flag comes from the caller instead of being
      * fixed to false.
      */
     public static MaterialDialog showMessageOption(Context context, String msg, boolean isCancleable) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
-        builder.l(R.color.app_theme_main_color);
-        builder.O(R.color.app_theme_main_color);
-        builder.b(isCancleable);
+        builder.contentColorRes(R.color.app_theme_main_color);
+        builder.widgetColorRes(R.color.app_theme_main_color);
+        builder.cancelable(isCancleable);
         builder
-                .b(msg)
-                .a(true, 0);
+                .content(msg)
+                .progress(true, 0);
 
-        return builder.h();
+        return builder.build();
 
 
     }
@@ -70,14 +70,14 @@ public class DialogHelper {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         // progress_Color goes where the other methods pass R.color.app_theme_main_color, so
         // callers should pass a value of the same kind.
-        builder.l(progress_Color);
-        builder.O(progress_Color);
-        builder.b(true);
+        builder.contentColorRes(progress_Color);
+        builder.widgetColorRes(progress_Color);
+        builder.cancelable(true);
         builder
-                .b(msg)
-                .a(true, 0);
+                .content(msg)
+                .progress(true, 0);
 
-        return builder.h();
+        return builder.build();
 
 
     }
@@ -93,33 +93,33 @@ public class DialogHelper {
      *
      */
     public static MaterialDialog showConfirmDialogTinted(Context context, final String title, final String positiveText, final String negtiveText, int color) {
-        // Same as showConfirmDialog, plus the caller's color given to B and x after the theme
-        // color calls.
+        // Same as showConfirmDialog, plus the caller's color given to the negative and positive
+        // buttons after the theme color calls.
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         builder
-                .l(R.color.app_theme_main_color)
-                .O(R.color.app_theme_main_color)
-                .b(true)
-                .d(false)
-                .c(true)
-                .a(title)
-                .c(TextUtils.isEmpty(positiveText) ? "" : positiveText)
-                .e(TextUtils.isEmpty(negtiveText) ? "" : negtiveText)
-                .B(color)
-                .x(color)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .contentColorRes(R.color.app_theme_main_color)
+                .widgetColorRes(R.color.app_theme_main_color)
+                .cancelable(true)
+                .autoDismiss(false)
+                .canceledOnTouchOutside(true)
+                .title(title)
+                .positiveText(TextUtils.isEmpty(positiveText) ? "" : positiveText)
+                .negativeText(TextUtils.isEmpty(negtiveText) ? "" : negtiveText)
+                .negativeColorRes(color)
+                .positiveColorRes(color)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
                     }
                 })
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
                     }
                 });
-        return builder.h();
+        return builder.build();
     }
 
     /**
@@ -134,28 +134,28 @@ public class DialogHelper {
     public static MaterialDialog showConfirmDialog(Context context, final String title, final String positiveText, final String negtiveText) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         builder
-                .l(R.color.app_theme_main_color)
-                .O(R.color.app_theme_main_color)
-                .b(true)
-                .d(false)
-                .c(true)
-                .a(title)
-                .c(TextUtils.isEmpty(positiveText) ? "" : positiveText)
-                .e(TextUtils.isEmpty(negtiveText) ? "" : negtiveText)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .contentColorRes(R.color.app_theme_main_color)
+                .widgetColorRes(R.color.app_theme_main_color)
+                .cancelable(true)
+                .autoDismiss(false)
+                .canceledOnTouchOutside(true)
+                .title(title)
+                .positiveText(TextUtils.isEmpty(positiveText) ? "" : positiveText)
+                .negativeText(TextUtils.isEmpty(negtiveText) ? "" : negtiveText)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
                     }
                 })
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
                     }
                 });
 
-        return builder.h();
+        return builder.build();
     }
 
     /**
@@ -168,25 +168,24 @@ public class DialogHelper {
      * @param isSetCancleble
      */
     public static MaterialDialog showConfirmDialogOption(Context context, final String title, final String positiveText, final String negtiveText, boolean isSetCancleble) {
-        // Unlike showConfirmDialog, c gets the caller's flag, and it comes before d(false);
-        // c(boolean) and c(String) are separate overloads.
+        // Unlike showConfirmDialog, canceledOnTouchOutside gets the caller's flag.
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         builder
-                .l(R.color.app_theme_main_color)
-                .O(R.color.app_theme_main_color)
-                .b(true)
-                .c(isSetCancleble)
-                .d(false)
-                .a(title)
-                .c(TextUtils.isEmpty(positiveText) ? "" : positiveText)
-                .e(TextUtils.isEmpty(negtiveText) ? "" : negtiveText)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .contentColorRes(R.color.app_theme_main_color)
+                .widgetColorRes(R.color.app_theme_main_color)
+                .cancelable(true)
+                .canceledOnTouchOutside(isSetCancleble)
+                .autoDismiss(false)
+                .title(title)
+                .positiveText(TextUtils.isEmpty(positiveText) ? "" : positiveText)
+                .negativeText(TextUtils.isEmpty(negtiveText) ? "" : negtiveText)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
                     }
                 })
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
@@ -194,7 +193,7 @@ public class DialogHelper {
                 });
 
 
-        return builder.h();
+        return builder.build();
     }
 
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lzy.imagepicker.ImagePickerRes;
 import com.lzy.imagepicker.loader.ImageLoader;
@@ -23,8 +23,8 @@ public class GlideImageLoader implements ImageLoader {
     @Override
     public void displayImage(Activity activity, String path, ImageView imageView, int width, int height) {
         //Glide 加载图片简单用法
-        l.a(activity).a(Uri.fromFile(new File(path))).e(ImagePickerRes.drawable.default_image).c(ImagePickerRes.drawable.default_image)
-                .a(DiskCacheStrategy.ALL).a(imageView);
+        Glide.with(activity).load(Uri.fromFile(new File(path))).error(ImagePickerRes.drawable.default_image).placeholder(ImagePickerRes.drawable.default_image)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
     }
 
     @Override
@@ -32,10 +32,10 @@ public class GlideImageLoader implements ImageLoader {
         // isUrl only decides whether path is passed on as-is or wrapped as a file Uri. The rest of
         // the chain is the same in both branches.
         if (isUrl) {
-            l.a(activity).a(path).e(ImagePickerRes.drawable.default_image).c(ImagePickerRes.drawable.default_image).a(DiskCacheStrategy.ALL).a(imageView);
+            Glide.with(activity).load(path).error(ImagePickerRes.drawable.default_image).placeholder(ImagePickerRes.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
         } else {
-            l.a(activity).a(Uri.fromFile(new File(path))).e(ImagePickerRes.drawable.default_image).c(ImagePickerRes.drawable.default_image)
-                    .a(DiskCacheStrategy.ALL).a(imageView);
+            Glide.with(activity).load(Uri.fromFile(new File(path))).error(ImagePickerRes.drawable.default_image).placeholder(ImagePickerRes.drawable.default_image)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
         }
     }
 

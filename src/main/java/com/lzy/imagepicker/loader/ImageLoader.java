@@ -3,12 +3,10 @@ package com.lzy.imagepicker.loader;
 import android.app.Activity;
 import android.widget.ImageView;
 
-import java.io.Serializable;
-
 /**
  * 图片加载器，由使用者实现（例如 GlideImageLoader）后通过 ImagePicker.setImageLoader 设置
  */
-public interface ImageLoader extends Serializable {
+public interface ImageLoader {
 
     /**
      * 加载本地图片，path 为本地文件路径

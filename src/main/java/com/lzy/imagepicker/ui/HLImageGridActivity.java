@@ -26,7 +26,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lzy.imagepicker.DataHolder;
 import com.lzy.imagepicker.ImagePicker;
@@ -143,7 +143,7 @@ public class HLImageGridActivity extends ImageBaseActivity implements View.OnCli
         imageAdapter = new ImageRecyclerAdapter(this, null);
         // Sets the initial button texts, enabled states and the commit tag before anything is
         // selected. onClick depends on that tag.
-        onImageSelectionChanged(0, null, false);
+        onImageSelected(0, null, false);
         // Above API 16 storage access is checked first. If it is missing, loading waits for
         // onRequestPermissionsResult. Either way the folders arrive in onImagesLoaded.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
@@ -303,12 +303,12 @@ public class HLImageGridActivity extends ImageBaseActivity implements View.OnCli
     }
     @SuppressLint("StringFormatMatches")
     @Override  //图片选中的监听回调
-    public void onImageSelectionChanged(int count, ImageItem item, boolean click) {
-        if (imagePicker.getSelectCount() > 0) {
+    public void onImageSelected(int count, ImageItem item, boolean click) {
+        if (imagePicker.getSelectedImageCount() > 0) {
             // select_complete is filled with count and limit, e.g. 2 of 9.
-            btnOk.setText(getString(ImagePickerRes.string.select_complete, imagePicker.getSelectCount(), imagePicker.getSelectLimit()));
+            btnOk.setText(getString(ImagePickerRes.string.select_complete, imagePicker.getSelectedImageCount(), imagePicker.getSelectLimit()));
             tvCommit.setTextColor(Color.parseColor("#ffffff"));
-            tvCommit.setText(getString(ImagePickerRes.string.select_complete, imagePicker.getSelectCount(), imagePicker.getSelectLimit()));
+            tvCommit.setText(getString(ImagePickerRes.string.select_complete, imagePicker.getSelectedImageCount(), imagePicker.getSelectLimit()));
             tvCommit.setTag(TAG_CAN_CLICK);
             btnOk.setEnabled(true);
             btnPreview.setEnabled(true);
@@ -320,12 +320,12 @@ public class HLImageGridActivity extends ImageBaseActivity implements View.OnCli
             btnOk.setEnabled(false);
             btnPreview.setEnabled(false);
         }
-        btnPreview.setText(getResources().getString(ImagePickerRes.string.preview_count, imagePicker.getSelectCount()));
+        btnPreview.setText(getResources().getString(ImagePickerRes.string.preview_count, imagePicker.getSelectedImageCount()));
         selectedAdapter.notifyDataSetChanged();
         // With more than 3 images it scrolls to the last one. Otherwise it scrolls to index 3. For
         // example, 5 images scroll to 4 and 2 images scroll to 3.
         horizontalRecyclerView.scrollToPosition(currentImages.size()>3?currentImages.size()-1:3);
-        if(imagePicker.getSelectCount()>=1){
+        if(imagePicker.getSelectedImageCount()>=1){
             // The first selected image is marked as the cover. findSetFirstPosition and the sort
             // helpers look for this flag. Marks already on other items are not cleared here.
             imagePicker.getSelectedImages().get(0).isSetFirst=true;
@@ -366,7 +366,7 @@ public class HLImageGridActivity extends ImageBaseActivity implements View.OnCli
                 ImageItem imageItem = new ImageItem();
                 String absolutePath = imagePicker.getTakeImageFile().getAbsolutePath();
                 imageItem.path =absolutePath;
-                imagePicker.addSelectedImageItem(0, imageItem, false);
+                imagePicker.addSelectedImageItem(0, imageItem, true);
                 if (imagePicker.isCrop()) {
                     Intent intent = new Intent();
                     intent.putExtra("extra_result_items", imagePicker.getSelectedImages());
@@ -447,14 +447,14 @@ public class HLImageGridActivity extends ImageBaseActivity implements View.OnCli
                 holder.tvCover.setVisibility(View.GONE);
             }
             holder.flContent.setLayoutParams(layoutParams);
-            l.c(context)
-                    .a(items.get(position).path)
-                    .c(ImagePickerRes.color.transparent)
-                    .e()
-                    .c()
-                    .a(DiskCacheStrategy.ALL)
-                    .e(ImagePickerRes.color.transparent)
-                    .a(holder.ivContent);
+            Glide.with(context)
+                    .load(items.get(position).path)
+                    .placeholder(ImagePickerRes.color.transparent)
+                    .centerCrop()
+                    .crossFade()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .error(ImagePickerRes.color.transparent)
+                    .into(holder.ivContent);
          holder.ivDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -175,7 +175,7 @@ public class HLImagePreviewActivity extends BaseActivity implements View.OnClick
                     ToastUtils.showToast(HLImagePreviewActivity.this, getString(R.string.select_limit, mSelectLimit));
                     selectCheckBox.setChecked(false);
                 } else {
-                    imagePicker.setImageSelected(currentPosition, item, selectCheckBox.isChecked());
+                    imagePicker.addSelectedImageItem(currentPosition, item, selectCheckBox.isChecked());
                     Log.e("ischeck", selectCheckBox.isChecked() + "");
                     // Unchecking the cover image also drops its cover flag and resets the button
                     // label.

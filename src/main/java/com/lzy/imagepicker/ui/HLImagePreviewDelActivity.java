@@ -113,17 +113,17 @@ public class HLImagePreviewDelActivity extends BaseActivity implements View.OnCl
 
     private void showDeleteDialog() {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.l(R.color.app_theme_main_color)
-                .O(R.color.app_theme_main_color)
-                .b(true)
-                .d(false)
-                .c(false)
-                .a((CharSequence) "确定删除该图片吗?")
-                .c("确定")
-                .e("取消")
-                .B(R.color.app_theme_main_color)
-                .x(R.color.app_theme_main_color)
-                .a(new MaterialDialog.SingleButtonCallback() {
+        builder.contentColorRes(R.color.app_theme_main_color)
+                .widgetColorRes(R.color.app_theme_main_color)
+                .cancelable(true)
+                .autoDismiss(false)
+                .canceledOnTouchOutside(false)
+                .title((CharSequence) "确定删除该图片吗?")
+                .positiveText("确定")
+                .negativeText("取消")
+                .negativeColorRes(R.color.app_theme_main_color)
+                .positiveColorRes(R.color.app_theme_main_color)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // Deleting any image, cover or not, makes the new first image the cover.
@@ -140,13 +140,13 @@ public class HLImagePreviewDelActivity extends BaseActivity implements View.OnCl
                         dialog.dismiss();
                     }
                 })
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
                     }
                 });
-        builder.h().show();
+        builder.build().show();
     }
 
     @Override

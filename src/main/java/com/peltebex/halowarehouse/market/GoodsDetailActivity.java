@@ -257,7 +257,7 @@ public class GoodsDetailActivity extends BaseListActivity {
                         requestCartList(true);
                     }
                 } else if ("0".equals(baseHaloBean.iRet)) {
-                    EmptyStateView.show("道具已下架", R.drawable.blank_img_soldout, "");
+                    stateLayout.showEmpty(R.string.goods_sold_out, R.drawable.blank_img_soldout, 0);
                 } else {
                     ToastUtil.show(this, baseHaloBean.info);
                 }
@@ -315,6 +315,8 @@ public class GoodsDetailActivity extends BaseListActivity {
                     ToastUtil.show(this, message);
                 }
                 break;
+            case REQUEST_ADD_TO_SHOP_CART:
+                dismissProgress();
             // Every other tag keeps the base class error handling.
             default:
                 super.onError2(tag, code, message, baseHaloBean);
@@ -427,8 +429,8 @@ public class GoodsDetailActivity extends BaseListActivity {
                         PurchaseCarPopup purchaseCarDialog = new PurchaseCarPopup(GoodsDetailActivity.this, R.layout.dialog_add_shop_cart, new PurchaseCarPopup.OnPurchaseCarSelectListener() {
                             @Override
                             public void onItemSelected(PurchaseCarItem item) {
-                                showProgress("正在加入购物车，请稍等");
                                 if (!TextUtils.isEmpty(goodsId) && !TextUtils.isEmpty(item.id)) {
+                                    showProgress("正在加入购物车，请稍等");
                                     addToCart(goodsId, item.id);
                                 }
                             }
@@ -577,7 +579,7 @@ public class GoodsDetailActivity extends BaseListActivity {
             }
         });
 
-        shareDialog.showCustom(DensityUtils.dip2px((Context) this, (float) DensityUtils.getScreenWidth(this)), 180, true, R.style.dialog_slide_in_from_bottom, true, Gravity.BOTTOM, true);
+        shareDialog.showCustom(DensityUtils.pxToDp((Context) this, (float) DensityUtils.getScreenWidth(this)), 180, true, R.style.dialog_slide_in_from_bottom, true, Gravity.BOTTOM, true);
     }
 
 
@@ -618,21 +620,21 @@ public class GoodsDetailActivity extends BaseListActivity {
     }
 
     private void showCallDialog(final Context context, final String phone) {
-        new com.afollestad.materialdialogs.e.a_2(context)
-                .l(R.color.black)
-                .O(R.color.app_theme_main_color)
-                .b(true)
-                .d(false)
-                .c(true)
-                .a((CharSequence) "致电商家：")
-                .b(phone)
-                .w(ContextCompat.getColor(context, R.color.app_theme_main_color))
-                .A(ContextCompat.getColor(context, R.color.app_theme_main_color))
-                .c("拨打电话")
-                .e("取消")
-                .a(new com.afollestad.materialdialogs.e.j() {
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(context)
+                .contentColorRes(R.color.black)
+                .widgetColorRes(R.color.app_theme_main_color)
+                .cancelable(true)
+                .autoDismiss(false)
+                .canceledOnTouchOutside(true)
+                .title((CharSequence) "致电商家：")
+                .content(phone)
+                .positiveColor(ContextCompat.getColor(context, R.color.app_theme_main_color))
+                .negativeColor(ContextCompat.getColor(context, R.color.app_theme_main_color))
+                .positiveText("拨打电话")
+                .negativeText("取消")
+                .onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@NonNull com.afollestad.materialdialogs.e dialog, @NonNull DialogAction which) {
+                    public void onClick(@NonNull com.afollestad.materialdialogs.MaterialDialog dialog, @NonNull DialogAction which) {
                         // ACTION_DIAL only opens the dialer with the number filled in. The user
                         // still places the call, so no call permission is used here.
                         Intent tel = new Intent(Intent.ACTION_DIAL);
@@ -642,13 +644,13 @@ public class GoodsDetailActivity extends BaseListActivity {
                     }
 
                 })
-                .b(new com.afollestad.materialdialogs.e.j() {
+                .onNegative(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@NonNull com.afollestad.materialdialogs.e dialog, @NonNull DialogAction which) {
+                    public void onClick(@NonNull com.afollestad.materialdialogs.MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
                     }
 
-                }).h()
+                }).build()
                 .show();
 
     }

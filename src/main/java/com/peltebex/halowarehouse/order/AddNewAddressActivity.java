@@ -93,8 +93,8 @@ public class AddNewAddressActivity extends BaseDialogActivity {
             public void onClick(View view) {
                 // The keyboard is hidden before the picker is shown so the two do not overlap.
                 KeyboardUtils.hideKeyboard(chooseAddressLayout);
-                if (!districtPicker.e()) {
-                    districtPicker.d();
+                if (!districtPicker.isShowing()) {
+                    districtPicker.show();
                 }
             }
         });
@@ -111,21 +111,21 @@ public class AddNewAddressActivity extends BaseDialogActivity {
     }
 
     private void initStateLayout() {
-        districtPicker.b(false);
-        districtPicker.a("完成", "取消");
+        districtPicker.setCancelable(false);
+        districtPicker.setConfirmAndCancelText("完成", "取消");
         districtPicker.setConfirmAndCancelTextSize(17);
         districtPicker.setConfirmAndCancelTextBgSelector(R.color.color_selector_btn);
         districtPicker.setBackGroundColor(getResources().getColor(R.color.my_transparent_color));
         // The listener fills both the shown region text and the three ids that submitForm
         // validates.
-        districtPicker.setOnDistrictSelectListener(new DistrictPickerView.a_2() {
+        districtPicker.setOnDistrictSelectListener(new DistrictPickerView.OnDistrictSelectListener() {
             @Override
-            public void a(String districtName) {
+            public void onDistrictNamesSelected(String districtName) {
                 regionText.setText(districtName);
             }
 
             @Override
-            public void a(List<String> districtIds) {
+            public void onDistrictIdsSelected(List<String> districtIds) {
                 // Expects at least three ids, in the order province, city, district. A shorter
                 // list throws IndexOutOfBoundsException.
                 province = districtIds.get(0);

@@ -155,26 +155,26 @@ public class ManagerOderAddressActivity extends BaseDialogActivity {
 
         MaterialDialog.Builder mBuilder;
         mBuilder = new MaterialDialog.Builder(this);
-        mBuilder.l(R.color.app_theme_main_color)
-                .O(R.color.app_theme_main_color)
-                .b(true).d(false).c(true).a((CharSequence) "确定删除该地址吗?")
-                .c("确定").e("取消").B(R.color.app_theme_main_color)
-                .x(R.color.app_theme_main_color)
-                .a(new MaterialDialog.SingleButtonCallback() {
+        mBuilder.contentColorRes(R.color.app_theme_main_color)
+                .widgetColorRes(R.color.app_theme_main_color)
+                .cancelable(true).autoDismiss(false).canceledOnTouchOutside(true).title((CharSequence) "确定删除该地址吗?")
+                .positiveText("确定").negativeText("取消").negativeColorRes(R.color.app_theme_main_color)
+                .positiveColorRes(R.color.app_theme_main_color)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
                         deleteAddress(addressId);
                         materialDialog.dismiss();
                     }
                 })
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
                         materialDialog.dismiss();
                     }
                 });
 
-        MaterialDialog dialog = mBuilder.h();
+        MaterialDialog dialog = mBuilder.build();
         if (!dialog.isShowing()) {
             dialog.show();
         }

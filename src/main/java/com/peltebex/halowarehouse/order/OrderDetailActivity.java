@@ -149,7 +149,7 @@ public class OrderDetailActivity extends BaseListActivity {
         showWaitProgress();
         HLRequestParamsEntity entity = new HLRequestParamsEntity().build();
         // refresh selects between the two request mode codes.
-        HttpRequestManager.getInstance(this).sendRequest(2001, 4002, refresh ? 3001 : 3002, 5002, PURCHASE_CAR_LIST_TAG, entity, ApiConfig.PURCHASE_CAR_LIST_URL, PurchaseCarBean.class, this);
+        HttpRequestManager.getInstance(this).sendRequestWithCodes(2001, 4002, refresh ? 3001 : 3002, 5002, PURCHASE_CAR_LIST_TAG, entity, ApiConfig.PURCHASE_CAR_LIST_URL, PurchaseCarBean.class, this);
     }
 
     private void requestAddPurchase(String goodsId, String listId) {
@@ -458,19 +458,19 @@ public class OrderDetailActivity extends BaseListActivity {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         // The first callback starts the chosen request and then closes the dialog; the second
         // callback only closes it.
-        builder.l(R.color.app_theme_main_color).O(R.color.app_theme_main_color).b(true).d(false).c(false).a((CharSequence) message).c("确定").e("取消").B(R.color.app_theme_main_color).x(R.color.app_theme_main_color).a(new MaterialDialog.SingleButtonCallback() {
+        builder.contentColorRes(R.color.app_theme_main_color).widgetColorRes(R.color.app_theme_main_color).cancelable(true).autoDismiss(false).canceledOnTouchOutside(false).title((CharSequence) message).positiveText("确定").negativeText("取消").negativeColorRes(R.color.app_theme_main_color).positiveColorRes(R.color.app_theme_main_color).onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 runDelayedRequest(message, requestTag, orderId);
                 dialog.dismiss();
             }
-        }).b(new MaterialDialog.SingleButtonCallback() {
+        }).onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 dialog.dismiss();
             }
         });
-        builder.h().show();
+        builder.build().show();
     }
 
 

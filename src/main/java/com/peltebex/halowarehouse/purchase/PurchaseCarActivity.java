@@ -117,14 +117,14 @@ public class PurchaseCarActivity extends BaseListActivity {
     }
 
     private void initRecyclerView() {
-        recyclerView.setLoadingListener(new XRecyclerView.c() {
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 refreshList(true);
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 refreshList(false);
             }
         });
@@ -249,7 +249,7 @@ public class PurchaseCarActivity extends BaseListActivity {
         // The broadcast only sets a flag, so the refresh waits until the screen is visible. The
         // flag clears only when the adapter exists.
         if (needsRefresh && adapter != null) {
-            recyclerView.b();
+            recyclerView.refresh();
             needsRefresh = false;
         }
     }

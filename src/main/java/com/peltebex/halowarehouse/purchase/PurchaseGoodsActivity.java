@@ -141,8 +141,14 @@ public class PurchaseGoodsActivity extends BaseListActivity {
         recyclerView.setAdapter(adapter);
         setupRefresh();
         rightTitle.setVisibility(View.VISIBLE);
+        rightImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PurchaseListActivity.start(PurchaseGoodsActivity.this, sessionKey, centerTitle.getText().toString());
+            }
+        });
         exitEditMode();
-        CheckIconHelper.setCheckIcon(checkAllIcon, allChecked);
+        PurchaseViewHelper.setCheckIcon(checkAllIcon, allChecked);
     }
 
     private void bindClickListeners() {
@@ -194,29 +200,29 @@ public class PurchaseGoodsActivity extends BaseListActivity {
             ToastUtil.showToast(HaloHouseApplication.getInstance(), "请选择要删除的商品");
         } else {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-            builder.l(R.color.app_theme_main_color)
-                    .O(R.color.app_theme_main_color)
-                    .b(true)
-                    .d(false)
-                    .c(false)
-                    .a((CharSequence) "")
-                    .c("")
-                    .e("")
-                    .B(R.color.app_theme_main_color)
-                    .x(R.color.app_theme_main_color)
-                    .a(new MaterialDialog.SingleButtonCallback() {
+            builder.contentColorRes(R.color.app_theme_main_color)
+                    .widgetColorRes(R.color.app_theme_main_color)
+                    .cancelable(true)
+                    .autoDismiss(false)
+                    .canceledOnTouchOutside(false)
+                    .title((CharSequence) "确定删除所选道具吗?")
+                    .positiveText("确定")
+                    .negativeText("取消")
+                    .negativeColorRes(R.color.app_theme_main_color)
+                    .positiveColorRes(R.color.app_theme_main_color)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             deleteSelectedGoods();
                             dialog.dismiss();
                         }
-                    }).b(new MaterialDialog.SingleButtonCallback() {
+                    }).onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             dialog.dismiss();
                         }
                     });
-            MaterialDialog dialog = builder.h();
+            MaterialDialog dialog = builder.build();
             dialog.show();
         }
     }
@@ -257,7 +263,7 @@ public class PurchaseGoodsActivity extends BaseListActivity {
     }
 
     private void requestChangeNum(String goodsId, String num) {
-        showProgress();
+        showWaitProgress();
         HLRequestParamsEntity params = new HLRequestParamsEntity()
                 .add("goods_id", goodsId)
                 .add("num", num)
@@ -270,7 +276,6 @@ public class PurchaseGoodsActivity extends BaseListActivity {
     }
 
     private void deleteSelectedGoods() {
-        showProgress();
         if (goodsBean == null) {
             return;
         }
@@ -286,8 +291,9 @@ public class PurchaseGoodsActivity extends BaseListActivity {
         if (selectedIds.length() <= 0) {
             ToastUtil.showToast(HaloHouseApplication.getInstance(), "请选择要删除的商品");
         } else {
+            showWaitProgress();
             selectedIds.deleteCharAt(selectedIds.length() - 1);
-            selectedIds = new StringBuffer("" + selectedIds.toString() + "]");
+            selectedIds = new StringBuffer("[" + selectedIds.toString() + "]");
             HLRequestParamsEntity params = new HLRequestParamsEntity()
                     .add("goods_id", selectedIds.toString())
                     .addUrlPart("", sessionKey)
@@ -316,7 +322,7 @@ public class PurchaseGoodsActivity extends BaseListActivity {
                     adapter.notifyDataSetChanged();
                     needsRefresh = false;
                     allChecked = false;
-                    CheckIconHelper.setCheckIcon(checkAllIcon, allChecked);
+                    PurchaseViewHelper.setCheckIcon(checkAllIcon, allChecked);
                     if (items.size() == 0) {
                         stateLayout.showEmpty(R.string.no_null, R.drawable.purchase_blank_img_list, R.string.no_shop_cart);
                     }
@@ -337,7 +343,7 @@ public class PurchaseGoodsActivity extends BaseListActivity {
                     }
                     adapter.notifyDataSetChanged();
                     allChecked = false;
-                    CheckIconHelper.setCheckIcon(checkAllIcon, allChecked);
+                    PurchaseViewHelper.setCheckIcon(checkAllIcon, allChecked);
                     if (items.size() == 0) {
                         stateLayout.showEmpty(R.string.no_null, R.drawable.purchase_blank_img_list, R.string.no_shop_cart);
                     }
@@ -410,10 +416,10 @@ public class PurchaseGoodsActivity extends BaseListActivity {
 
     private void enterEditMode() {
         editMode = true;
-        rightTitle.setText("");
+        rightTitle.setText("完成");
         priceBeforeText.setVisibility(View.GONE);
         priceText.setVisibility(View.GONE);
-        submitText.setText("");
+        submitText.setText("删除");
         HttpRequestManager.getInstance(this).cancelRequests(this);
         recyclerView.reset();
         recyclerView.setPullRefreshEnabled(false);
@@ -432,7 +438,7 @@ public class PurchaseGoodsActivity extends BaseListActivity {
 
     private void exitEditMode() {
         editMode = false;
-        rightTitle.setText("");
+        rightTitle.setText("编辑");
         priceBeforeText.setVisibility(View.VISIBLE);
         priceText.setVisibility(View.VISIBLE);
         recyclerView.setPullRefreshEnabled(true);
@@ -547,7 +553,7 @@ public class PurchaseGoodsActivity extends BaseListActivity {
                         goodsBean.data.list.get(i).wareroom.isChecked = true;
                     }
                 }
-                CheckIconHelper.setCheckIcon(checkAllIcon, allChecked);
+                PurchaseViewHelper.setCheckIcon(checkAllIcon, allChecked);
             } else {
                 allChecked = true;
                 boolean hasChecked = false;
@@ -574,7 +580,7 @@ public class PurchaseGoodsActivity extends BaseListActivity {
                     }
                 }
                 if (hasChecked) {
-                    CheckIconHelper.setCheckIcon(checkAllIcon, allChecked);
+                    PurchaseViewHelper.setCheckIcon(checkAllIcon, allChecked);
                 }
                 updateTotal();
             }

@@ -169,12 +169,12 @@ public class PurchaseListActivity extends BaseListActivity {
     private void initRecyclerView() {
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 reloadList(true);
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 reloadList(false);
             }
         });
@@ -249,7 +249,7 @@ public class PurchaseListActivity extends BaseListActivity {
                 dismissProgress();
                 if ("1".equals(baseBean.iRet)) {
                     //刷新购物车列表（刷新当前Activity、购物车模块的列表）
-                    recyclerView.b();
+                    recyclerView.refresh();
                     // Other screens registered for this action mark their lists stale. This
                     // activity listens for the same action too.
                     BroadcastManager.getInstance().sendEmpty(this, "halo_housecar_is_changed");
@@ -284,7 +284,7 @@ public class PurchaseListActivity extends BaseListActivity {
         // reload was started.
         if (carChanged) {
             if (adapter != null) {
-                recyclerView.b();
+                recyclerView.refresh();
                 carChanged = false;
             }
         }

@@ -123,12 +123,12 @@ public class PurchaseMoveActivity extends BaseListActivity {
     private void initRecyclerView() {
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 reloadList(true);
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 reloadList(false);
             }
         });
@@ -246,7 +246,7 @@ public class PurchaseMoveActivity extends BaseListActivity {
         super.onResume();
         if (carChanged) {
             if (adapter != null) {
-                recyclerView.b();
+                recyclerView.refresh();
                 carChanged = false;
             }
         }

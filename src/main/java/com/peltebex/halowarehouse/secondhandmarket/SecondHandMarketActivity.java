@@ -273,7 +273,7 @@ public class SecondHandMarketActivity extends BaseDialogActivity {
     public void onResultWithData(String requestCode, int result, String msg, BaseHaloBean data) {
         super.onResultWithData(requestCode, result, msg, data);
         if (recyclerView != null) {
-            recyclerView.c();
+            recyclerView.reset();
         }
         switch (requestCode) {
             case REQUEST_GOODS_TYPE_LIST:
@@ -350,7 +350,7 @@ public class SecondHandMarketActivity extends BaseDialogActivity {
         // "25" and pages of 10, it turns off after the third page brings dataList to 25.
         if (bean != null && bean.data != null) {
             if ("0".equals(bean.data.total)) {
-                stateLayout.showEmptyView(R.drawable.my_default_publish, R.string.no_goods, false);
+                stateLayout.showEmpty(R.drawable.my_default_publish, R.string.no_goods, false);
             } else {
                 dataList.addAll(bean.data.list);
                 if (library.util.convert.ConvertUtil.toInt(bean.data.total) <= dataList.size()) {

@@ -167,7 +167,7 @@ public class BaseWebViewActivity extends BaseDialogActivity implements View.OnCl
             if (stateLayout != null) {
                 stateLayout.showNoNetwork();
             }
-            stateLayout.setRefreshListener(new StateLayout.OnRefreshListener() {
+            stateLayout.setRefreshListener(new StateLayout.RefreshListener() {
                 @Override
                 public void onRefresh() {
                     if (!ClickUtil.isFastClick(800)) {
@@ -184,7 +184,7 @@ public class BaseWebViewActivity extends BaseDialogActivity implements View.OnCl
             });
         } else {
             if (stateLayout != null) {
-                stateLayout.showContent();
+                stateLayout.showContentView();
                 if (!TextUtils.isEmpty(url)) {
                     loadPreviewUrl(url);
                 }

@@ -46,14 +46,14 @@ public class WebViewWebsiteActivity extends BaseProgressWebViewActivity {
             if (stateLayout != null) {
                 stateLayout.showNoNetwork();
             }
-            stateLayout.setRefreshListener(new StateLayout.OnRefreshListener() {
+            stateLayout.setRefreshListener(new StateLayout.RefreshListener() {
                 @Override
                 public void onRefresh() {
                     if (!ClickUtil.isFastClick(800)) {
                         if (!TextUtils.isEmpty(url)) {
                             if (NetworkUtil.isNetworkAvailable(WebViewWebsiteActivity.this)) {
                                 if (stateLayout != null) {
-                                    stateLayout.showContent();
+                                    stateLayout.showContentView();
                                 }
                                 loadPage(url);
                             } else {

@@ -261,7 +261,7 @@ public class LoginActivity extends BaseDialogActivity {
                     // broadcast until that commit succeeds.
                     if ("0".equals(userLoginBean.data.user.sex)) {
                         personInfoDialog = new PersonInfoDialog(this, this, userLoginBean);
-                        personInfoDialog.show(true, R.style.dialog_slide_in_from_top, true, false, true);
+                        personInfoDialog.showFullscreen(true, R.style.dialog_slide_in_from_top, true, false, true);
                     } else {
                         // 8192 is the result code seen by callers that started this screen for a
                         // result.

@@ -26,7 +26,6 @@ import library.util.ToastUtil;
 public class PersonInfoDialog extends BaseDialog {
     public static final String REQUEST_COMMIT_PERSONAL_INFO = "request_commit_personal_info";
 
-    private Activity activity;
     private ResponseListener listener;
     private UserLoginBean userLoginBean;
     private EditText nickNameInput;
@@ -35,7 +34,6 @@ public class PersonInfoDialog extends BaseDialog {
 
     public PersonInfoDialog(Activity activity, ResponseListener listener, UserLoginBean userLoginBean) {
         super(activity, R.layout.activity_write_person_info);
-        this.activity = activity;
         this.listener = listener;
         this.userLoginBean = userLoginBean;
     }

@@ -265,7 +265,7 @@ public class PurchaseCarFragment extends BaseRecyclerFragment {
             /**
              * 采购车变化后重新加载数据
              */
-            recyclerView.b();
+            recyclerView.refresh();
             // Cleared first so the next resume does not repeat the reset. Edit mode is then left
             // exactly as the cancel branch of the top-bar button leaves it.
             pendingRefresh = false;

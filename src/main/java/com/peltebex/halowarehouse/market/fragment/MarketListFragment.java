@@ -229,7 +229,7 @@ public class MarketListFragment extends BaseRecyclerFragment {
         if (bean != null && bean.data != null) {
             // A total of 0 shows the empty view instead of the list.
             if (bean.data.total == 0) {
-                stateLayout.showEmptyView(R.drawable.blank_img_market_xxhdpi, R.string.no_recommend, false);
+                stateLayout.showEmpty(R.drawable.blank_img_market_xxhdpi, R.string.no_recommend, false);
             } else {
                 items.addAll(bean.data.list);
                 // Paging stops once the items held reach the server total. For example, with a

@@ -13,7 +13,6 @@ import com.peltebex.halowarehouse.R;
 import com.peltebex.halowarehouse.order.adapter.PayMethodAdapter;
 import com.peltebex.halowarehouse.order.bean.ChooseMethodBean;
 import com.peltebex.halowarehouse.order.bean.PayMethodBean;
-import com.peltebex.halowarehouse.order.callback.listener.OnPayMethodClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +48,7 @@ public class PayMethodViewHolder extends RecyclerView.ViewHolder {
      * payMethod.data must hold at least one entry, or get(0) throws. When the list is collapsed,
      * only the first option is shown.
      */
-    public void bind(final Activity mContext, final PayMethodBean payMethod, OnPayMethodClickListener listener) {
+    public void bind(final Activity mContext, final PayMethodBean payMethod, final com.peltebex.halowarehouse.order.adapter2.PayMethodAdapter.OnItemClickListener listener) {
         chooseList.clear();
         if (payMethod.isShowMore) {
             chooseList.addAll(payMethod.data);
@@ -82,9 +81,9 @@ public class PayMethodViewHolder extends RecyclerView.ViewHolder {
                     // Only positions 0 and 1 reach the listener. Any later position changes the
                     // selection but reports nothing.
                     if (position == 0) {
-                        listener.onPayMethodClick(0, view);
+                        listener.onItemClick(0, view);
                     } else if (position == 1) {
-                        listener.onPayMethodClick(1, view);
+                        listener.onItemClick(1, view);
                     }
                 }
             }

@@ -127,14 +127,14 @@ public class OrderListFragment extends BaseRecyclerFragment {
             }
         }, countDownTimers);
         recyclerView.setAdapter(adapter);
-        recyclerView.setLoadingListener(new XRecyclerView.c() {
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {//刷新
+            public void onRefresh() {//刷新
                 loadOrderList(true);
             }
 
             @Override
-            public void b() {//加载更多
+            public void onLoadMore() {//加载更多
                 loadOrderList(false);
             }
         });
@@ -349,7 +349,7 @@ public class OrderListFragment extends BaseRecyclerFragment {
             return;
         }
         if ("0".equals(data.data.total)) {
-            stateLayout.showDefaultView(R.drawable.my_ico_default_order, R.string.no_order, false);//没有订单
+            stateLayout.showEmpty(R.drawable.my_ico_default_order, R.string.no_order, false);//没有订单
         } else {
             items.addAll(data.data.list);
             if (NumberUtil.parse(data.data.total) <= items.size()) {
@@ -381,30 +381,30 @@ public class OrderListFragment extends BaseRecyclerFragment {
      */
     private void showConfirmDialog(final String title, final String action, final String orderId) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
-        builder.l(R.color.app_theme_main_color)
-                .O(R.color.app_theme_main_color)
-                .b(true)
-                .d(false)
-                .c(false)
-                .a(title)
-                .c("")
-                .e("")
-                .B(R.color.app_theme_main_color)
-                .x(R.color.app_theme_main_color)
-                .a(new MaterialDialog.SingleButtonCallback() {
+        builder.contentColorRes(R.color.app_theme_main_color)
+                .widgetColorRes(R.color.app_theme_main_color)
+                .cancelable(true)
+                .autoDismiss(false)
+                .canceledOnTouchOutside(false)
+                .title(title)
+                .positiveText("确定")
+                .negativeText("取消")
+                .negativeColorRes(R.color.app_theme_main_color)
+                .positiveColorRes(R.color.app_theme_main_color)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         runOrderAction(title, action, orderId);
                         dialog.dismiss();
                     }
                 })
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
                     }
                 });
-        builder.h().show();
+        builder.build().show();
     }
 
     /**
@@ -475,7 +475,7 @@ public class OrderListFragment extends BaseRecyclerFragment {
                 return;
             }
             if ("halo_houseorder_list_is_changed".equals(action)) {
-                recyclerView.b();
+                recyclerView.refresh();
             }
         }
     }

@@ -58,7 +58,7 @@ public class MySendActivity extends BaseListActivity {
     private MySendItem selectedItem;
     /**
      * SendChangedReceiver sets this only in the online list. onResume then clears the items and
-     * calls recyclerView.b().
+     * calls recyclerView.refresh().
      */
     private boolean needsReload = false;
 
@@ -78,7 +78,7 @@ public class MySendActivity extends BaseListActivity {
         super.onResume();
         if (needsReload) {
             items.clear();
-            recyclerView.b();
+            recyclerView.refresh();
         }
     }
 
@@ -153,12 +153,12 @@ public class MySendActivity extends BaseListActivity {
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             // a() reloads from page "0". b() fetches the next page.
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadData(true);
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 loadData(false);
             }
         });
@@ -355,7 +355,7 @@ public class MySendActivity extends BaseListActivity {
                     ToastUtil.show(this, baseBean.info);
                     adapter.notifyDataSetChanged();
                     if (items.size() == 0) {
-                        emptyView.show(R.string.no_null, R.drawable.my_default_publish, R.string.no_send);
+                        stateLayout.showEmpty(R.string.no_null, R.drawable.my_default_publish, R.string.no_send);
                     }
                 }
             } else {
@@ -370,7 +370,7 @@ public class MySendActivity extends BaseListActivity {
                     ToastUtil.show(this, baseBean.info);
                     adapter.notifyDataSetChanged();
                     if (items.size() == 0) {
-                        emptyView.show(R.string.no_null, R.drawable.my_default_publish, R.string.no_send);
+                        stateLayout.showEmpty(R.string.no_null, R.drawable.my_default_publish, R.string.no_send);
                     }
                 }
             } else {
@@ -391,7 +391,7 @@ public class MySendActivity extends BaseListActivity {
                     }
                     adapter.notifyDataSetChanged();
                     if (items.size() == 0) {
-                        emptyView.show(R.string.no_null, R.drawable.my_default_publish, R.string.no_send);
+                        stateLayout.showEmpty(R.string.no_null, R.drawable.my_default_publish, R.string.no_send);
                     }
                 }
             } else {
@@ -406,7 +406,7 @@ public class MySendActivity extends BaseListActivity {
                 // An empty off-shelf list shows the empty view and returns without touching items
                 // or the load-more state.
                 if (mySendBean.data.total == 0) {
-                    emptyView.show(R.drawable.my_default_publish, R.string.no_send, false);
+                    stateLayout.showEmpty(R.drawable.my_default_publish, R.string.no_send, false);
                     return;
                 }
                 // Only the off-shelf list flags its last row. The online list ends with the
@@ -436,12 +436,12 @@ public class MySendActivity extends BaseListActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // Only this request and result pair causes a full reload. The list is emptied and
-            // redrawn before recyclerView.b() is called.
+            // redrawn before recyclerView.refresh() is called.
             case 9:
                 if (resultCode == 8198) {
                     items.clear();
                     adapter.notifyDataSetChanged();
-                    recyclerView.b();
+                    recyclerView.refresh();
                 }
                 break;
         }

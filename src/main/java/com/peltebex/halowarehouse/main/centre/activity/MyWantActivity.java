@@ -90,12 +90,12 @@ public class MyWantActivity extends BaseListActivity {
     private void initRecyclerView() {
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadData(true);
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 loadData(false);
             }
         });
@@ -192,7 +192,7 @@ public class MyWantActivity extends BaseListActivity {
                     ToastUtil.show(this, baseBean.info);
                     adapter.notifyDataSetChanged();
                     if (items.size() == 0) {
-                        emptyView.show(R.string.no_null, R.drawable.my_default_want, R.string.no_want);
+                        stateLayout.showEmpty(R.string.no_null, R.drawable.my_default_want, R.string.no_want);
                         }
                 }
             } else {
@@ -206,7 +206,7 @@ public class MyWantActivity extends BaseListActivity {
         if (myWantBean != null && myWantBean.data != null) {
             // A zero total shows the empty view and leaves items and the adapter unchanged.
             if (myWantBean.data.total==0) {
-                emptyView.show(R.drawable.my_default_publish, R.string.no_want, false);
+                stateLayout.showEmpty(R.drawable.my_default_publish, R.string.no_want, false);
                 }
             else {
                 // Marks the last row of each fetched page.

@@ -24,7 +24,7 @@ import library.util.ClickUtil;
 import library.util.DensityUtils;
 import library.util.ListUtil;
 import library.util.SizeUtil;
-import library.view.widget.StatusView;
+import library.view.badge.StatusView;
 
 /**
  * List adapter of product cards showing a cover and price; tapping a card opens the goods detail

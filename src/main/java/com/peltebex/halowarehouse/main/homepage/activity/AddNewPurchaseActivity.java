@@ -123,6 +123,7 @@ public class AddNewPurchaseActivity extends BaseDialogActivity {
                 BroadcastManager.getInstance().sendEmpty(this, "halo_housecar_is_changed");
 
             } else {
+                dismissProgress();
                 ToastUtil.show(this, baseHaloBean.info);
             }
         }

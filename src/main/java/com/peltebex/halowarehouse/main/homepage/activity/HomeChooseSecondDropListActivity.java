@@ -90,7 +90,7 @@ public class HomeChooseSecondDropListActivity extends BaseListActivity {
                     orderSales = "1";
                     orderPrice = "";
                 }
-                recyclerView.b();
+                recyclerView.refresh();
             }
 
             @Override
@@ -108,7 +108,7 @@ public class HomeChooseSecondDropListActivity extends BaseListActivity {
                     orderSales = "";
                     titleView.setSelected(!priceAscending);
                     priceAscending = !priceAscending;
-                    recyclerView.b();
+                    recyclerView.refresh();
                 }
             }
         });
@@ -215,7 +215,7 @@ public class HomeChooseSecondDropListActivity extends BaseListActivity {
         // A zero total shows the empty view. On refresh the list was already cleared.
         if (data.data.total == 0) {
             // 总数为0，展示无数据提示
-            stateLayout.showEmptyView(R.drawable.my_default_publish, R.string
+            stateLayout.showEmpty(R.drawable.my_default_publish, R.string
                     .no_goods, false);
         } else {
             items.addAll(data.data.list);

@@ -337,7 +337,7 @@ public class SearchDropActivity extends BaseDialogActivity {
 
     private void showSearchRecords() {
         recordList.clear();
-        stateLayout.showContent();
+        stateLayout.showContentView();
         if (recordsLayout.getVisibility() == View.GONE) {
             recordsLayout.setVisibility(View.VISIBLE);
         }

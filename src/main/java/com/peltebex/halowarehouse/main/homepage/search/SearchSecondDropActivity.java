@@ -300,7 +300,7 @@ public class SearchSecondDropActivity extends BaseDialogActivity {
 
     private void loadSearchHistory() {
         recordList.clear();
-        stateLayout.showContent();
+        stateLayout.showContentView();
         if (recordLayout.getVisibility() == View.GONE) {
             recordLayout.setVisibility(View.VISIBLE);
         }

@@ -441,7 +441,7 @@ public class PublishDropActivity extends BaseDialogActivity {
         } else {
             // Logged-out users get the status page. No request is made until the login broadcast
             // calls loadData again.
-            stateLayout.showStatus(R.string.not_login, R.drawable.my_default_publish, R.string.no_login);
+            stateLayout.showActionTip(R.string.not_login, R.drawable.my_default_publish, R.string.no_login);
         }
 
         //初始化验证码模块UI
