@@ -42,6 +42,7 @@ public class ChooseOderAddressActivity extends BaseDialogActivity {
     private OrderAddressAdapter adapter;
     private ChooseAddressReceiver receiver2;
     private List<OrderAddressBean> addressList = new ArrayList<>();
+    private boolean deletingDefault = false; // 正在删除默认地址
 
     @Override
     public void initBundle(Bundle bundle) {
@@ -90,7 +91,13 @@ public class ChooseOderAddressActivity extends BaseDialogActivity {
             @Override
             public void onDelete(OrderAddressBean customerAddressBean, int position) {
                 String id = customerAddressBean.id;
-
+                deletingDefault = "1".equals(customerAddressBean.is_default);
+                if (NetworkUtil.isNetworkAvailable(ChooseOderAddressActivity.this)) {
+                    showLoadingDialog();
+                    requestDeleteAddress(id);
+                } else {
+                    ToastUtil.show(ChooseOderAddressActivity.this, getString(R.string.no_network_please_check));
+                }
             }
 
         });
@@ -169,6 +176,16 @@ public class ChooseOderAddressActivity extends BaseDialogActivity {
 
     }
 
+    /**
+     * 删除地址
+     */
+    public static final String requestDeleteAddressKey = "request_delete_address";
+
+    private void requestDeleteAddress(String order_id) {
+        HLRequestParamsEntity entity = new HLRequestParamsEntity().addUrlPart("id", order_id).build();
+        HttpRequestManager.getInstance(this).sendRequest(2005, 4001, requestDeleteAddressKey, entity, ApiConfig.URL_ADDRESS_DEFAULT, BaseHaloBean.class, this);
+    }
+
 
 
 
@@ -235,6 +252,20 @@ public class ChooseOderAddressActivity extends BaseDialogActivity {
                     // The loading dialog opened in onSetDefault stays up here. It is dismissed
                     // when the list reply arrives.
                     loadData();
+                } else {
+                    dismissLoadingDialog();
+                    ToastUtil.show(this, assistObj.info);
+                }
+                break;
+            case requestDeleteAddressKey:
+                if ("1".equals(assistObj.iRet)) {   // 请求成功
+                    if (deletingDefault) { // 删除的是默认地址，刷新订单地址
+                        BroadcastManager.getInstance().sendEmpty(this, "halo_houserefresh_write_order_head_title");
+                        OrderAddressCache.getInstance().clearOrderAddress();
+                    }
+                    // The loading dialog stays up until the reloaded list dismisses it.
+                    loadData();
+                    ToastUtil.show(this, assistObj.info);
                 } else {
                     dismissLoadingDialog();
                     ToastUtil.show(this, assistObj.info);

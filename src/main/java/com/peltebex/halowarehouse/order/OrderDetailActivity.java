@@ -230,6 +230,7 @@ public class OrderDetailActivity extends BaseListActivity {
                 }
                 break;
             case CONFIRM_DETAIL_TAG:
+                dismissProgress();
                 confirmButton.setEnabled(true);
                 if ("1".equals(result.iRet)) {
                     BroadcastManager.getInstance().sendEmpty(this, "halo_houseorder_list_is_changed");
@@ -246,11 +247,11 @@ public class OrderDetailActivity extends BaseListActivity {
                     PurchaseCarPopup purchaseCarPopup = new PurchaseCarPopup(this, R.layout.dialog_add_shop_cart, new PurchaseCarPopup.OnPurchaseCarSelectListener() {
                         @Override
                         public void onItemSelected(PurchaseCarItem item) {
-                            showProgress("正在加入购物车，请稍等");
                             // The add request is sent only when both the rebuy goods ids and the
                             // chosen cart id are non-empty. The item name is stored so the
                             // add-purchase result can pass it on.
                             if (!TextUtils.isEmpty(goodsIdsParam) && !TextUtils.isEmpty(item.id)) {
+                                showProgress("正在加入购物车，请稍等");
                                 selectedGoodsName = item.name;
                                 requestAddPurchase(goodsIdsParam, item.id);
                             }
@@ -292,6 +293,8 @@ public class OrderDetailActivity extends BaseListActivity {
             case DELETE_ORDER_TAG:
             case CANCEL_ORDER_TAG:
             case CONFIRM_DETAIL_TAG:
+            case ADD_PURCHASE_TAG:
+                dismissProgress();
                 ToastUtil.show(this, HaloHouseApplication.getInstance().getString(R.string.no_network_please_check));
                 break;
             case PURCHASE_CAR_LIST_TAG:
@@ -467,6 +470,7 @@ public class OrderDetailActivity extends BaseListActivity {
         }).onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                confirmButton.setEnabled(true);
                 dialog.dismiss();
             }
         });

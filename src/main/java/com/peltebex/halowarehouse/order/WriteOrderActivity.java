@@ -132,7 +132,7 @@ private void bindHeadView(View view) {
 		@Override
 		public void loadData(){
 		super.loadData();
-		showLoading();
+		showLoadingDialog();
 		requestAddressList();
 		}
 
@@ -223,7 +223,7 @@ public void onClick(View v){
 
 		switch (action) {
 			case ORDER_ADDRESS_LIST_REQUEST:
-				hideLoading();
+				dismissLoadingDialog();
 				if ("1".equals(data.iRet)) {
 					// Sent before the default address is cached below; the preview reply reads
 					// that cache.
@@ -263,8 +263,8 @@ public void onClick(View v){
 				break;
 
 			case ORDER_DATA_REQUEST:
+				dismissLoadingDialog();
 				if ("1".equals(data.iRet)) {
-					hideLoading();
 					WriteBean bean = (WriteBean) data;
 					if (bean.data != null && !ListUtil.isEmpty(bean.data.list)) {
 						OrderAddressCache.getInstance();
@@ -290,7 +290,7 @@ public void onClick(View v){
 								if (!ClickUtil.isFastClick(800)) {
 									if (!TextUtils.isEmpty(addressId)) {
 										goToPayButton.setEnabled(false);
-										showLoading();
+										showLoadingDialog();
 										requestCreateOrder(goodId, listId, addressId);
 									} else {
 										ToastUtil.show(WriteOrderActivity.this, "您还未填写订单地址");
@@ -305,7 +305,7 @@ public void onClick(View v){
 				break;
 
 			case CREATE_ORDER_REQUEST:
-				hideLoading();
+				dismissLoadingDialog();
 				goToPayButton.setEnabled(true);
 				if ("1".equals(data.iRet)) {
 					CreateOrderBean bean = (CreateOrderBean) data;
@@ -340,11 +340,11 @@ public void onClick(View v){
 		switch(action){
 		case ORDER_ADDRESS_LIST_REQUEST:
 		case ORDER_DATA_REQUEST:
-			hideLoading();
+			dismissLoadingDialog();
 			super.onError2(action, uid, url, data);
 			break;
 		case CREATE_ORDER_REQUEST:
-			hideLoading();
+			dismissLoadingDialog();
 			ToastUtil.show(this, HaloHouseApplication.getInstance().getString(R.string.no_network_please_check));
 			goToPayButton.setEnabled(true);
 			break;

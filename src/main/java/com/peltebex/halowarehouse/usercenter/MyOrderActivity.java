@@ -57,9 +57,9 @@ public class MyOrderActivity extends BaseDialogActivity {
         //创建
         fragments.clear();
         fragments.add(OrderListFragment.newInstance(""));
-        fragments.add(OrderListFragment.newInstance(""));
-        fragments.add(OrderListFragment.newInstance(""));
-        fragments.add(OrderListFragment.newInstance(""));
+        fragments.add(OrderListFragment.newInstance("wait_pay"));
+        fragments.add(OrderListFragment.newInstance("wait_send"));
+        fragments.add(OrderListFragment.newInstance("wait_confirm"));
         tabLayout = (SlidingTabLayout) findViewById(R.id.tabLayout);
         tabTitles = getResources().getStringArray(R.array.my_order);
         pagerAdapter = new FragmentTabAdapter(getSupportFragmentManager(), tabTitles, fragments);

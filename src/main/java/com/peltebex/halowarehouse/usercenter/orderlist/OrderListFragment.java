@@ -122,7 +122,7 @@ public class OrderListFragment extends BaseRecyclerFragment {
                     sb.append(",");
                 }
                 sb.deleteCharAt(sb.length() - 1);
-                selectedOrderId = "" + sb + "]";
+                selectedOrderId = "[" + sb + "]";
                 loadPurchaseCarList(true);
             }
         }, countDownTimers);
@@ -280,8 +280,8 @@ public class OrderListFragment extends BaseRecyclerFragment {
                     PurchaseCarPopup popup = new PurchaseCarPopup(getActivity(), R.layout.dialog_add_shop_cart, new PurchaseCarPopup.OnPurchaseCarSelectListener() {
                         @Override
                         public void onItemSelected(PurchaseCarItem item) {
-                            showProgress("");
                             if (!TextUtils.isEmpty(selectedOrderId) && !TextUtils.isEmpty(item.id)) {
+                                showProgress("");
                                 selectedGoodsName = item.name;
                                 addPurchase(selectedOrderId, item.id);
                             }
