@@ -162,7 +162,8 @@ public class Store {
         return id == null ? null : users.get(id);
     }
 
-    public String regionName(String id) { Region r = regions.get(id); return r == null ? "" : r.name; }
+    /** By region id, or by the region code the app's district picker hands over. */
+    public String regionName(String id) { Region r = regions.get(id); if (r == null) r = regionByCode(id); return r == null ? "" : r.name; }
 
     public Region regionByCode(String code) {
         for (Region r : regions.values()) if (r.code.equals(code)) return r;

@@ -232,7 +232,7 @@ public class SecondHandMarketActivity extends BaseDialogActivity {
      */
     private void requestGoodsTypes() {
         HLRequestParamsEntity entity = new HLRequestParamsEntity().build();
-        HttpRequestManager.getInstance(this).sendRequestWithCode(2001, 4002, 5002, REQUEST_GOODS_TYPE_LIST, entity, ApiConfig.URL_CATEGORY, HomePageVpItemBean.class, this);
+        HttpRequestManager.getInstance(this).sendRequestWithCode(2001, 4002, 3001, REQUEST_GOODS_TYPE_LIST, entity, ApiConfig.URL_CATEGORY, HomePageVpItemBean.class, this);
     }
 
     /**
@@ -275,6 +275,8 @@ public class SecondHandMarketActivity extends BaseDialogActivity {
         if (recyclerView != null) {
             recyclerView.reset();
         }
+        // A refusal at any step ends the chain, so the loading dialog goes with it.
+        if (!"1".equals(data.iRet)) dismissLoadingDialog();
         switch (requestCode) {
             case REQUEST_GOODS_TYPE_LIST:
                 if ("1".equals(data.iRet)) {

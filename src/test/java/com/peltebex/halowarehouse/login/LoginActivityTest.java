@@ -134,7 +134,7 @@ public class LoginActivityTest {
     @Test
     public void firstLoginGoesThroughTheProfileStep() throws Exception {
         logIn();
-        await(() -> ShadowDialog.getLatestDialog() != null);
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.et_nick_name) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertFalse(LoginStorage.isLogin(activity));

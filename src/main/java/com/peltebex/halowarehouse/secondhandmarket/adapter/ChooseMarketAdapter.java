@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.peltebex.halowarehouse.HaloHouseApplication;
 import com.peltebex.halowarehouse.R;
@@ -73,7 +73,7 @@ public class ChooseMarketAdapter extends BaseAdapter {
         // The item's icon is the image source for the row.
         String cover = item.icon;
 
-        l.c(HaloHouseApplication.getInstance()).a(cover).a(DiskCacheStrategy.ALL).d().e().e(R.drawable.small_img_default_avatar).a(viewHolder.image);
+        Glide.with(HaloHouseApplication.getInstance()).load(cover).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().crossFade().error(R.drawable.small_img_default_avatar).into(viewHolder.image);
         TextViewUtil.setText(viewHolder.name, name);
 
         return convertView;

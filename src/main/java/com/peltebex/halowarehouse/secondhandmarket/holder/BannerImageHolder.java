@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bigkoo.convenientbanner.holder.Holder;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.peltebex.halowarehouse.R;
 import com.peltebex.halowarehouse.main.fragment.bean.BannerItem;
 
@@ -25,6 +25,6 @@ public class BannerImageHolder implements Holder<BannerItem> {
         private ImageView image;
         @Override
         public void UpdateUI(Context context, int position, BannerItem data) {
-            l.c(context).a(data.src).c().e().c(R.drawable.img_placeholder_big).e(R.drawable.img_placeholder_big).a(image);
+            Glide.with(context).load(data.src).fitCenter().crossFade().placeholder(R.drawable.img_placeholder_big).error(R.drawable.img_placeholder_big).into(image);
         }
     }

@@ -77,6 +77,7 @@ public class MySendActivity extends BaseListActivity {
     protected void onResume() {
         super.onResume();
         if (needsReload) {
+            needsReload = false;
             items.clear();
             recyclerView.refresh();
         }
@@ -151,7 +152,7 @@ public class MySendActivity extends BaseListActivity {
 
     private void initLoadingListener() {
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
-            // a() reloads from page "0". b() fetches the next page.
+            // onRefresh() reloads from page "0". onLoadMore() fetches the next page.
             @Override
             public void onRefresh() {
                 loadData(true);
@@ -173,67 +174,67 @@ public class MySendActivity extends BaseListActivity {
      */
     private void showDeleteDialog(final String id) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.l(R.color.app_theme_main_color).O(R.color.app_theme_main_color)
-                .b(true).d(false).c(false).a("确定删除该发布吗?")
-                .c("确定").e("取消").B(R.color.app_theme_main_color)
-                .x(R.color.app_theme_main_color)
-                .a(new MaterialDialog.SingleButtonCallback() {
+        builder.contentColorRes(R.color.app_theme_main_color).widgetColorRes(R.color.app_theme_main_color)
+                .cancelable(true).autoDismiss(false).canceledOnTouchOutside(false).title("确定删除该发布吗?")
+                .positiveText("确定").negativeText("取消").negativeColorRes(R.color.app_theme_main_color)
+                .positiveColorRes(R.color.app_theme_main_color)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         delayDelete(id);
                         dialog.dismiss();
                     }
-                }).b(new MaterialDialog.SingleButtonCallback() {
+                }).onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 dialog.dismiss();
             }
         });
-        MaterialDialog dialog = builder.h();
+        MaterialDialog dialog = builder.build();
         dialog.show();
     }
 
     private void showOfflineDialog(final String id) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.l(R.color.app_theme_main_color).O(R.color.app_theme_main_color)
-                .b(true).d(false).c(false).a("确定下架该商品吗?")
-                .c("确定").e("取消").B(R.color.app_theme_main_color)
-                .x(R.color.app_theme_main_color)
-                .a(new MaterialDialog.SingleButtonCallback() {
+        builder.contentColorRes(R.color.app_theme_main_color).widgetColorRes(R.color.app_theme_main_color)
+                .cancelable(true).autoDismiss(false).canceledOnTouchOutside(false).title("确定下架该商品吗?")
+                .positiveText("确定").negativeText("取消").negativeColorRes(R.color.app_theme_main_color)
+                .positiveColorRes(R.color.app_theme_main_color)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         delayOffline(id);
                         dialog.dismiss();
                     }
-                }).b(new MaterialDialog.SingleButtonCallback() {
+                }).onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 dialog.dismiss();
             }
         });
-        MaterialDialog dialog = builder.h();
+        MaterialDialog dialog = builder.build();
         dialog.show();
     }
 
     private void showResumeDialog(final String id) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.l(R.color.app_theme_main_color).O(R.color.app_theme_main_color)
-                .b(true).d(false).c(false).a("确定重新上架该商品吗?")
-                .c("确定").e("取消").B(R.color.app_theme_main_color)
-                .x(R.color.app_theme_main_color)
-                .a(new MaterialDialog.SingleButtonCallback() {
+        builder.contentColorRes(R.color.app_theme_main_color).widgetColorRes(R.color.app_theme_main_color)
+                .cancelable(true).autoDismiss(false).canceledOnTouchOutside(false).title("确定重新上架该商品吗?")
+                .positiveText("确定").negativeText("取消").negativeColorRes(R.color.app_theme_main_color)
+                .positiveColorRes(R.color.app_theme_main_color)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         delayResume(id);
                         dialog.dismiss();
                     }
-                }).b(new MaterialDialog.SingleButtonCallback() {
+                }).onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 dialog.dismiss();
             }
         });
-        MaterialDialog dialog = builder.h();
+        MaterialDialog dialog = builder.build();
         dialog.show();
     }
 

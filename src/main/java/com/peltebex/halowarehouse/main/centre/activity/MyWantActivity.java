@@ -85,7 +85,7 @@ public class MyWantActivity extends BaseListActivity {
     }
 
     /**
-     * a() reloads from page "0". b() requests page pageIndex + 1.
+     * onRefresh() reloads from page "0". onLoadMore() requests page pageIndex + 1.
      */
     private void initRecyclerView() {
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
@@ -107,23 +107,23 @@ public class MyWantActivity extends BaseListActivity {
 
     private void showDeleteDialog(final String id) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.l(R.color.app_theme_main_color).O(R.color.app_theme_main_color)
-                .b(true).d(false).c(false).a("确定删除该收藏吗?")
-                .c("确定").e("取消").B(R.color.app_theme_main_color)
-                .x(R.color.app_theme_main_color)
-                .a(new MaterialDialog.SingleButtonCallback() {
+        builder.contentColorRes(R.color.app_theme_main_color).widgetColorRes(R.color.app_theme_main_color)
+                .cancelable(true).autoDismiss(false).canceledOnTouchOutside(false).title("确定删除该收藏吗?")
+                .positiveText("确定").negativeText("取消").negativeColorRes(R.color.app_theme_main_color)
+                .positiveColorRes(R.color.app_theme_main_color)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         delayDelete(id);
                         dialog.dismiss();
                     }
-                }).b(new MaterialDialog.SingleButtonCallback() {
+                }).onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 dialog.dismiss();
             }
         });
-        MaterialDialog dialog = builder.h();
+        MaterialDialog dialog = builder.build();
         dialog.show();
     }
 

@@ -122,7 +122,7 @@ public class MyWantViewHolder extends RecyclerView.ViewHolder {
             String nickName = item.user.username;
             TextViewUtil.setText(titleView, nickName);
             //显示原始头像.
-            Glide.with(HaloHouseApplication.getInstance()).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).c().e().e(R.drawable.small_img_default_avatar).into(avatarView);
+            Glide.with(HaloHouseApplication.getInstance()).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().dontAnimate().error(R.drawable.small_img_default_avatar).into(avatarView);
         }
         // "1" marks a removed posting: the delete icon is shown and tapping the card shows a toast
         // instead of opening the detail page.
@@ -186,18 +186,18 @@ public class MyWantViewHolder extends RecyclerView.ViewHolder {
      */
     private void showCallDialog(final Context context, final String phone) {
         new MaterialDialog.Builder(context)
-                .l(R.color.black)
-                .O(R.color.app_theme_main_color)
-                .b(true)
-                .d(false)
-                .c(true)
-                .a((CharSequence) "致电商家：")
-                .b(phone)
-                .w(ContextCompat.getColor(context, R.color.app_theme_main_color))
-                .A(ContextCompat.getColor(context, R.color.app_theme_main_color))
-                .c("拨打电话")
-                .e("取消")
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .contentColorRes(R.color.black)
+                .widgetColorRes(R.color.app_theme_main_color)
+                .cancelable(true)
+                .autoDismiss(false)
+                .canceledOnTouchOutside(true)
+                .title((CharSequence) "致电商家：")
+                .content(phone)
+                .positiveColor(ContextCompat.getColor(context, R.color.app_theme_main_color))
+                .negativeColor(ContextCompat.getColor(context, R.color.app_theme_main_color))
+                .positiveText("拨打电话")
+                .negativeText("取消")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // ACTION_DIAL only fills the number into the dialer and places no call, so
@@ -209,13 +209,13 @@ public class MyWantViewHolder extends RecyclerView.ViewHolder {
                         dialog.dismiss();
                     }
                 })
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
                     }
                 })
-                .h()
+                .build()
                 .show();
     }
 }

@@ -29,8 +29,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.bumptech.glide.g.b.j;
-import com.bumptech.glide.l;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.peltebex.halowarehouse.R;
 import com.peltebex.halowarehouse.baserooter.BaseDialogActivity;
 import com.peltebex.halowarehouse.baserooter.recyrule.HeaderFooterAdapter;
@@ -38,7 +40,7 @@ import com.peltebex.halowarehouse.baserooter.recyrule.RecyclerItem;
 import com.peltebex.halowarehouse.login.activity.LoginActivity;
 import com.peltebex.halowarehouse.main.dialog.ShareDialog;
 import com.peltebex.halowarehouse.main.homepage.adapter.LeftMenuAdapter;
-import com.peltebex.halowarehouse.main.homepage.binder.LeftMenuBinder;
+import com.peltebex.halowarehouse.main.homepage.adapter2.LeftMenuAdapter.OnMenuClickListener;
 import com.peltebex.halowarehouse.main.homepage.adapter2.RightMenuAdapter;
 import com.peltebex.halowarehouse.main.homepage.dialog.PurchaseCarPopup;
 import com.peltebex.halowarehouse.main.homepage.viewholder.LeftMenuViewHolder;
@@ -55,6 +57,7 @@ import com.peltebex.halowarehouse.purchase.bean.PurchaseCarItem;
 import com.peltebex.halowarehouse.session.ApiConfig;
 import com.peltebex.halowarehouse.session.BroadcastManager;
 import com.peltebex.halowarehouse.session.LoginStorage;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
@@ -104,7 +107,7 @@ public class WarehouseDetailActivity extends BaseDialogActivity {
 
     public RecyclerView leftMenu, rightMenu;
     private LinearLayoutManager leftLayoutManager, rightLayoutManager;
-    private com.d.a.e itemDecoration;
+    private StickyRecyclerHeadersDecoration itemDecoration;
 
     private List<RecyclerItem> leftItems = new ArrayList<>();
     private List<RecyclerItem> rightItems = new ArrayList<>();
@@ -201,7 +204,7 @@ public class WarehouseDetailActivity extends BaseDialogActivity {
         leftMenu.setHasFixedSize(true);
 
         leftAdapter = new HeaderFooterAdapter(this, leftItems);
-        HomepageRegistrar.registerLeftMenu(leftAdapter, new LeftMenuBinder.OnMenuClickListener() {
+        HomepageRegistrar.register(leftAdapter, new OnMenuClickListener() {
             @Override
             public void onMenuClick(Integer integer, LeftMenuViewHolder holder) {
                 selectLeftItem(integer);
@@ -218,7 +221,7 @@ public class WarehouseDetailActivity extends BaseDialogActivity {
         rightMenu.setHasFixedSize(true);
 
         rightAdapter = new LeftMenuAdapter(this, rightItems);
-        HomepageRegistrar.registerRightMenu(rightAdapter, this, new RightMenuAdapter.OnDropClickListener() {
+        HomepageRegistrar.register(rightAdapter, this, new RightMenuAdapter.OnDropClickListener() {
             @Override
             public void onDropClick(View view, WareHouseDropList item) {
                 clickedView = view;
@@ -233,7 +236,7 @@ public class WarehouseDetailActivity extends BaseDialogActivity {
             }
         });
         rightMenu.setAdapter(rightAdapter);
-        itemDecoration = new com.d.a.e(rightAdapter);
+        itemDecoration = new StickyRecyclerHeadersDecoration(rightAdapter);
         rightMenu.addItemDecoration(itemDecoration);
         /**
          * 监听右边菜单RecyclerView的滑动
@@ -296,7 +299,7 @@ public class WarehouseDetailActivity extends BaseDialogActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                itemDecoration.a();
+                itemDecoration.invalidateHeaders();
                 com.log.util.Logger.e("count", "");
             }
         });
@@ -428,11 +431,11 @@ public class WarehouseDetailActivity extends BaseDialogActivity {
                 TextViewUtil.setTextOrHide(dropCountView, "" + drop_count_name + "");
                 //将LOGO转成Bitmap
                 if (!TextUtils.isEmpty(cover) && shareBitmap == null) {
-                    l.a(this)
-                            .a(cover).i()
-                            .b(new j<Bitmap>() {
+                    Glide.with(this)
+                            .load(cover).asBitmap()
+                            .into(new SimpleTarget<Bitmap>() {
                                 @Override
-                                public void a(Bitmap resource, com.bumptech.glide.g.a.e<? super Bitmap> glideAnimation) {
+                                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                     shareBitmap = BitmapUtil.scale(resource, 300, 300, true);
                                 }
                             });
@@ -450,7 +453,7 @@ public class WarehouseDetailActivity extends BaseDialogActivity {
                 leftCategories.clear();
                 for (int i = 0; i < categoryList.size(); i++) {
                     if (categoryList.get(i).item.size() > 0) {
-                        WareHouseLeftItemBean category = new WareHouseLeftItemBean(categoryList.get(i).cate, i);
+                        WareHouseLeftItemBean category = new WareHouseLeftItemBean(categoryList.get(i).cate, leftCategories.size());
                         categoryList.get(i).item.get(categoryList.get(i).item.size() - 1).setIs_last(true);
                         category.setItem(categoryList.get(i).item);
                         leftCategories.add(category);
@@ -460,11 +463,11 @@ public class WarehouseDetailActivity extends BaseDialogActivity {
                 if (leftCategories.size() > 0) {
                     leftCategories.get(0).setSelected(true);        //选中高亮第一个
                     leftItems.addAll(leftCategories);
-                    rightAdapter.setData(rightItems, leftCategories);
+                    rightAdapter.addSectionItems(rightItems, leftCategories);
                     rightMenu.post(new Runnable() {
                         @Override
                         public void run() {
-                            itemDecoration.a(); //更新分类标题
+                            itemDecoration.invalidateHeaders(); //更新分类标题
                             leftAdapter.notifyDataSetChanged();
                         }
                     });
@@ -505,21 +508,21 @@ public class WarehouseDetailActivity extends BaseDialogActivity {
      * 拨打电话
      */
     private void showCallDialog(final Context context, final String phone) {
-        new com.afollestad.materialdialogs.e.a_2(context)
-                .l(R.color.black)
-                .O(R.color.app_theme_main_color)
-                .b(true)
-                .d(false)
-                .c(true)
-                .a((CharSequence) "")
-                .b(phone)
-                .w(ContextCompat.getColor(context, R.color.app_theme_main_color))
-                .A(ContextCompat.getColor(context, R.color.app_theme_main_color))
-                .c("")
-                .e("")
-                .a(new com.afollestad.materialdialogs.e.j() {
+        new MaterialDialog.Builder(context)
+                .contentColorRes(R.color.black)
+                .widgetColorRes(R.color.app_theme_main_color)
+                .cancelable(true)
+                .autoDismiss(false)
+                .canceledOnTouchOutside(true)
+                .title((CharSequence) "")
+                .content(phone)
+                .positiveColor(ContextCompat.getColor(context, R.color.app_theme_main_color))
+                .negativeColor(ContextCompat.getColor(context, R.color.app_theme_main_color))
+                .positiveText("")
+                .negativeText("")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@NonNull com.afollestad.materialdialogs.e dialog, @NonNull DialogAction which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         Intent intent = new Intent(Intent.ACTION_DIAL);
                         Uri data = Uri.parse("" + phone);
                         intent.setData(data);
@@ -527,13 +530,13 @@ public class WarehouseDetailActivity extends BaseDialogActivity {
                         dialog.dismiss();
                     }
                 })
-                .b(new com.afollestad.materialdialogs.e.j() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@NonNull com.afollestad.materialdialogs.e dialog, @NonNull DialogAction which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
                     }
                 })
-                .h()
+                .build()
                 .show();
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.d.a.d_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 import com.peltebex.halowarehouse.R;
 import com.peltebex.halowarehouse.baserooter.recyrule.HeaderFooterAdapter;
 import com.peltebex.halowarehouse.main.homepage.bean.WareHouseLeftItemBean;
@@ -15,10 +15,10 @@ import com.peltebex.halowarehouse.main.homepage.bean.WareHouseLeftItemBean;
 import java.util.List;
 
 /**
- * Supplies section headers: g gives each row its header id, and the two a methods inflate and bind
+ * Supplies section headers: getHeaderId gives each row its header id, and the two header methods inflate and bind
  * a header view.
  */
-public class LeftMenuAdapter extends HeaderFooterAdapter implements d_2<RecyclerView.ViewHolder> {
+public class LeftMenuAdapter extends HeaderFooterAdapter implements StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
     private Context context2;
 
     private List<WareHouseLeftItemBean> sections;
@@ -51,7 +51,7 @@ public class LeftMenuAdapter extends HeaderFooterAdapter implements d_2<Recycler
     }
 
     @Override
-    public long g(int position) {
+    public long getHeaderId(int position) {
         // The header id is the section index, so all rows of one section share a header.
         return getSectionIndex(position);
     }
@@ -74,14 +74,14 @@ public class LeftMenuAdapter extends HeaderFooterAdapter implements d_2<Recycler
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View itemView = LayoutInflater.from(context2).inflate(R.layout.right_menu_item, parent, false);
         return new LeftMenuViewHolder(itemView);
     }
 
     //把左边的列表数据，赋值给leftmenuviewholder中的文本框
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ((LeftMenuViewHolder) viewHolder).menuText.setText(sections.get(getSectionIndex(position)).cate);
     }
 

@@ -91,7 +91,7 @@ public class SearchDropActivity extends BaseDialogActivity {
      * Request code 9 is what the caller must match in onActivityResult. The slide transitions
      * replace the default one.
      */
-    public static void startForResult(Activity activity) {
+    public static void start(Activity activity) {
         Intent intent = new Intent(activity, SearchDropActivity.class);
         activity.startActivityForResult(intent, 9);
         activity.overridePendingTransition(R.anim.slide_in_from_right,
@@ -102,9 +102,9 @@ public class SearchDropActivity extends BaseDialogActivity {
      * The extra is read in initStateLayout and passed back to the toolbar when the exit animation
      * runs.
      */
-    public static void startWithEditMode(Activity activity, boolean defaultEditMode) {
+    public static void start2(Activity activity) {
         Intent intent = new Intent(activity, SearchDropActivity.class);
-        intent.putExtra("toolbar_default_edit_mode", defaultEditMode);
+        intent.putExtra("toolbar_default_edit_mode", true);
         activity.startActivity(intent);
     }
 
@@ -205,7 +205,7 @@ public class SearchDropActivity extends BaseDialogActivity {
                         resultAdapter.notifyDataSetChanged();
 
                         showSearchRecords();
-                        HttpRequestManager.getInstance(SearchDropActivity.this).cancelRequests(getRequestTag());
+                        HttpRequestManager.getInstance(SearchDropActivity.this).cancelRequests(getContext());
                         clearButton.setVisibility(View.INVISIBLE);
                     }
                     skipNextSearch = false;
@@ -225,7 +225,7 @@ public class SearchDropActivity extends BaseDialogActivity {
                         resultAdapter.notifyDataSetChanged();
                         isSearching = false;
 
-                        HttpRequestManager.getInstance(SearchDropActivity.this).cancelRequests(getRequestTag());
+                        HttpRequestManager.getInstance(SearchDropActivity.this).cancelRequests(getContext());
                         clearButton.setVisibility(View.INVISIBLE);
                     }
                     requestSearchTips(GOODS_TIPS_TYPE);
@@ -402,8 +402,8 @@ public class SearchDropActivity extends BaseDialogActivity {
     }
 
     @Override
-    public void onRequestFailed(String tag, int code, String message, BaseHaloBean bean) {
-        super.onRequestFailed(tag, code, message, bean);
+    public void onError2(String tag, int code, String message, BaseHaloBean bean) {
+        super.onError2(tag, code, message, bean);
         switch (tag) {
             case TOAST_REQUEST_TAG:
                 resultList.clear();
@@ -481,17 +481,17 @@ public class SearchDropActivity extends BaseDialogActivity {
     private void showClearHistoryDialog() {
         KeyboardUtils.hideSoftInput(deleteRecordButton);
         new MaterialDialog.Builder(this)
-                .l(R.color.app_theme_main_color)
-                .O(R.color.app_theme_main_color)
-                .b(true)
-                .d(false)
-                .c(false)
-                .a((CharSequence) "确定删除历史记录吗?")
-                .c("确定")
-                .e("取消")
-                .B(R.color.app_theme_main_color)
-                .x(R.color.app_theme_main_color)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .contentColorRes(R.color.app_theme_main_color)
+                .widgetColorRes(R.color.app_theme_main_color)
+                .cancelable(true)
+                .autoDismiss(false)
+                .canceledOnTouchOutside(false)
+                .title((CharSequence) "确定删除历史记录吗?")
+                .positiveText("确定")
+                .negativeText("取消")
+                .negativeColorRes(R.color.app_theme_main_color)
+                .positiveColorRes(R.color.app_theme_main_color)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog,
                                         @NonNull DialogAction which) {
@@ -502,13 +502,13 @@ public class SearchDropActivity extends BaseDialogActivity {
                         dialog.dismiss();
                     }
                 })
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
                     }
                 })
-                .h().show();
+                .build().show();
     }
 
     private void playEnterAnimation() {

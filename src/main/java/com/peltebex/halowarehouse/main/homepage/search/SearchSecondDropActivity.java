@@ -436,20 +436,20 @@ public class SearchSecondDropActivity extends BaseDialogActivity {
     private void showClearHistoryDialog() {
         KeyboardUtils.hideSoftInput(deleteRecordButton);
         MaterialDialog.Builder dialog = new MaterialDialog.Builder(this);
-        dialog.l(R.color.app_theme_main_color).O(R.color.app_theme_main_color).b(true).d(false).c(false).a((CharSequence) "确定删除历史记录吗?").c("确定").e("取消").B(R.color.app_theme_main_color).x(R.color.app_theme_main_color).a(new MaterialDialog.SingleButtonCallback() {
+        dialog.contentColorRes(R.color.app_theme_main_color).widgetColorRes(R.color.app_theme_main_color).cancelable(true).autoDismiss(false).canceledOnTouchOutside(false).title((CharSequence) "确定删除历史记录吗?").positiveText("确定").negativeText("取消").negativeColorRes(R.color.app_theme_main_color).positiveColorRes(R.color.app_theme_main_color).onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 DropHistoryDbHelper.getInstance(SearchSecondDropActivity.this).delete(SearchSecondDropActivity.this);
                 loadSearchHistory();
                 dialog.dismiss();
             }
-        }).b(new MaterialDialog.SingleButtonCallback() {
+        }).onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 dialog.dismiss();
             }
         });
-        MaterialDialog mDialog = dialog.h();
+        MaterialDialog mDialog = dialog.build();
         mDialog.show();
     }
 

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.peltebex.app.util.ViewFinder;
 import com.peltebex.halowarehouse.R;
@@ -74,7 +74,7 @@ public class DropSellViewHolder extends RecyclerView.ViewHolder {
         String urlImage = item.cover;
         // A null or empty cover skips the image request entirely.
         if (!TextUtils.isEmpty(urlImage)) {
-            l.a(activity).a(urlImage).d().e().a(DiskCacheStrategy.ALL).a(image);
+            Glide.with(activity).load(urlImage).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(image);
         }
 
         // frAddDrop has its own click listener, so its taps are consumed there and do not also

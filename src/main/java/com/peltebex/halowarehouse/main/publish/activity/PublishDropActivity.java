@@ -54,8 +54,9 @@ import com.peltebex.halowarehouse.session.ApiConfig;
 import com.peltebex.halowarehouse.session.BroadcastManager;
 import com.peltebex.halowarehouse.session.LocationHelper;
 import com.peltebex.halowarehouse.session.LoginStorage;
-import com.lzy.imagepicker.util.d;
+import com.lzy.imagepicker.util.ImagePickerHelper;
 import com.lzy.imagepicker.bean.ImageItem;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCancellationSignal;
@@ -281,7 +282,7 @@ public class PublishDropActivity extends BaseDialogActivity {
             @Override
             public void onMultiClick(View view, int position, ArrayList<ImageItem> images) {
                 // Same one-item offset as in onDeleteClick.
-                d.a(PublishDropActivity.this, selectedImages, position - 1);
+                ImagePickerHelper.startImagePreview(PublishDropActivity.this, selectedImages, position - 1);
             }
 
             //点击单个图片
@@ -304,7 +305,7 @@ public class PublishDropActivity extends BaseDialogActivity {
                 }
                 // Opens the picker with a limit of 10. The result comes back to onActivityResult
                 // under request code 4099.
-                d.a(PublishDropActivity.this, selectedImages, 10, 4099);
+                ImagePickerHelper.startImageSelect(PublishDropActivity.this, selectedImages, 10, 4099);
             }
         });
 
@@ -562,6 +563,7 @@ public class PublishDropActivity extends BaseDialogActivity {
                 .add("phone", phone)
                 .add("code", code)
                 .add("cate_ids", categoryIds)
+                .add("lease_price", requestParams.get("lease_price"))
                 .add("sell_type", sellType).build();
         HttpRequestManager.getInstance(this).sendRequest(2002, 4001, REQUEST_SUBMIT_DROP_INFO, params, ApiConfig.URL_GOODS_ITEM, PublishSuccessBean.class, this);
     }
@@ -614,6 +616,7 @@ public class PublishDropActivity extends BaseDialogActivity {
                 .add("phone", phone)
                 .add("code", code)
                 .add("cate_ids", categoryIds)
+                .add("lease_price", requestParams.get("lease_price"))
                 .add("sell_type", sellType)
                 .build();
         HttpRequestManager.getInstance(PublishDropActivity.this).sendRequest(2004, 4001, REQUEST_SUBMIT_EDIT_WARE_HOUSE, params, ApiConfig.URL_GOODS_INFO, PublishSuccessBean.class, this);
@@ -708,6 +711,7 @@ public class PublishDropActivity extends BaseDialogActivity {
                 requestParams.put("address", address);
                 requestParams.put("phone", userPhone);
                 requestParams.put("code", verCode);
+                requestParams.put("lease_price", ClickUtil.isValidNumber(rentalText.getText().toString().trim()) ? rentalText.getText().toString().trim() : "");
 
                 handler.sendEmptyMessage(MSG_START_UPLOAD);
             }
@@ -818,6 +822,11 @@ public class PublishDropActivity extends BaseDialogActivity {
             } else {
                 sendErrorMessage(baseBean.info);
             }
+        } else if (REQUEST_SEND_CODE.equals(key)) {
+            if (!"1".equals(baseBean.iRet)) {
+                countDownTimer3.onFinish();
+            }
+            ToastUtil.show(this, baseBean.info);
         } else if (REQUEST_WARE_HOUSE_DETAIL.equals(key)) {
             dismissLoadingDialog();
             if ("1".equals(baseBean.iRet)) {
@@ -832,6 +841,10 @@ public class PublishDropActivity extends BaseDialogActivity {
                     String wareHouseCount_ = detailBean.data.wareroom_count;//所属仓库数目
 
                     String rentalPrice_ = detailBean.data.sell_price;
+                    if (ClickUtil.isValidNumber(detailBean.data.lease_price)) {
+                        rentalText.setTextColor(Color.parseColor("#333333"));
+                        rentalText.setText(detailBean.data.lease_price);
+                    }
                     spec = detailBean.data.spec;
                     sellType = detailBean.data.sell_type;
                     selectedSellType = detailBean.data.sell_type;
@@ -947,7 +960,7 @@ public class PublishDropActivity extends BaseDialogActivity {
         super.onError2(key, errorType, msg, baseBean);
         // Any request error stops the resend countdown.
         if (countDownTimer3 != null) {
-            countDownTimer3.cancel();
+            countDownTimer3.onFinish();
         }
     }
 
@@ -1017,7 +1030,7 @@ public class PublishDropActivity extends BaseDialogActivity {
                 break;
             case R.id.tvAddPicture:
                 //选择图片
-                d.a(PublishDropActivity.this, selectedImages, MAX_IMAGE_COUNT, 4099);
+                ImagePickerHelper.startImageSelect(PublishDropActivity.this, selectedImages, MAX_IMAGE_COUNT, 4099);
                 break;
             case R.id.rlChooseType:
                 //选择分类
@@ -1128,23 +1141,23 @@ public class PublishDropActivity extends BaseDialogActivity {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         // The first callback only closes the dialog. The second also closes the screen and drops
         // the edits.
-        builder.l(R.color.a333333).O(R.color.app_theme_main_color)
-                .b(false).d(false).c(false).a((CharSequence) "提示")
-                .b("确定放弃编辑？").c("继续编辑").e("放弃编辑").B(R.color.app_theme_main_color).x(R.color.app_theme_main_color)
-                .a(new MaterialDialog.SingleButtonCallback() {
+        builder.contentColorRes(R.color.a333333).widgetColorRes(R.color.app_theme_main_color)
+                .cancelable(false).autoDismiss(false).canceledOnTouchOutside(false).title((CharSequence) "提示")
+                .content("确定放弃编辑？").positiveText("继续编辑").negativeText("放弃编辑").negativeColorRes(R.color.app_theme_main_color).positiveColorRes(R.color.app_theme_main_color)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
                     }
                 })
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
                         PublishDropActivity.this.finish();
                     }
                 });
-        builder.h().show();
+        builder.build().show();
     }
 
     /**
@@ -1207,6 +1220,7 @@ public class PublishDropActivity extends BaseDialogActivity {
         Configuration config = new Configuration.Builder()
                 .connectTimeout(20) // 链接超时
                 .responseTimeout(60) // 服务器响应超时
+                .zone(new FixedZone(new String[]{ApiConfig.UPLOAD_HOST})).useHttps(false)
                 .build();
         UploadManager uploadManager = new UploadManager(config);
         //有上传token时才上传
@@ -1311,7 +1325,7 @@ public class PublishDropActivity extends BaseDialogActivity {
                 pictureList.clear();
                 selectedImages.clear();
                 //排序好的，新选择的直接放在排列顺序
-                selectedImages = d.e(data);
+                selectedImages = ImagePickerHelper.getResultItemsAndMarkFirst(data);
                 refreshImageList();
             }
         } else if (requestCode == 1003) {
@@ -1319,13 +1333,13 @@ public class PublishDropActivity extends BaseDialogActivity {
                 pictureList.clear();
                 selectedImages.clear();
                 //排序好的，新选择的直接放在排列顺序
-                selectedImages = d.a(data);
+                selectedImages = ImagePickerHelper.getSortedImageItems(data);
                 refreshImageList();
             }
         } else if (requestCode == 4101) {
             ImageItem imageItem;
             if (resultCode == 1004) {
-                imageItem = d.f(data);
+                imageItem = ImagePickerHelper.getFirstResultItem(data);
                 ChoosePhotoBean tempImg = new ChoosePhotoBean();
                 tempImg.imgUrl = imageItem.path;
                 tempImg.isFromNet = false;
@@ -1498,41 +1512,39 @@ public class PublishDropActivity extends BaseDialogActivity {
                     // Reset first, so a timeout from an earlier attempt does not cancel the
                     // uploads just started.
                     uploadCancelled = false;
-                    // The upload timeout is only set up when the inherited countDownTimer already
-                    // exists. It is cancelled and replaced on each attempt.
-                    if (countDownTimer != null) {
-                        countDownTimer.cancel();
-                        // Allows 6 s per new image, with a floor of 5 images. Example: 3 new
-                        // images give 5 × 6000 = 30000 ms, and 8 give 48000 ms.
-                        final int needUpImageCountTime = countNewImages(selectedImages) <= 5 ? 5 : countNewImages(selectedImages);
-                        final int secondsInFuture = needUpImageCountTime * 6000;
-                        //上传图片计时器
-                        countDownTimer = new CountDownTimer(secondsInFuture, 1000) {
-                            @Override
-                            public void onTick(long millisUntilFinished) {
-                            }
+                    // The upload timeout is cancelled and replaced on each attempt.
+                    if (countDownTimer != null) countDownTimer.cancel();
+                    // Allows 6 s per new image, with a floor of 5 images. Example: 3 new
+                    // images give 5 × 6000 = 30000 ms, and 8 give 48000 ms.
+                    final int needUpImageCountTime = countNewImages(selectedImages) <= 5 ? 5 : countNewImages(selectedImages);
+                    final int secondsInFuture = needUpImageCountTime * 6000;
+                    //上传图片计时器
+                    countDownTimer = new CountDownTimer(secondsInFuture, 1000) {
+                        @Override
+                        public void onTick(long millisUntilFinished) {
+                        }
 
-                            @Override
-                            public void onFinish() {
-                                // Acts only while the progress dialog is still up. The success and
-                                // error paths dismiss it and cancel this timer, so a late tick
-                                // changes nothing.
-                                if (progressDialog != null && progressDialog.isShowing()) {
-                                    progressDialog.dismiss();
-                                    // The upload cancellation signal polls this flag, so any
-                                    // upload still running stops.
-                                    uploadCancelled = true;
-                                    Message msg = handler.obtainMessage();
-                                    msg.what = MSG_ERROR;
-                                    Bundle data = new Bundle();
-                                    data.putString("mess", "图片上传失败,请重试");
-                                    msg.setData(data);
-                                    handler.sendMessage(msg);
-                                }
+                        @Override
+                        public void onFinish() {
+                            // Acts only while the progress dialog is still up. The success and
+                            // error paths dismiss it and cancel this timer, so a late tick
+                            // changes nothing.
+                            if (progressDialog != null && progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                                // The upload cancellation signal polls this flag, so any
+                                // upload still running stops.
+                                uploadCancelled = true;
+                                uploadedCount = 0;
+                                Message msg = handler.obtainMessage();
+                                msg.what = MSG_ERROR;
+                                Bundle data = new Bundle();
+                                data.putString("mess", "图片上传失败,请重试");
+                                msg.setData(data);
+                                handler.sendMessage(msg);
                             }
-                        };
-                        countDownTimer.start();
-                    }
+                        }
+                    };
+                    countDownTimer.start();
                     showProgress("正在发布道具，请耐心等待");
                     break;
 

@@ -176,6 +176,7 @@ public class SearchMapActivity extends BaseTopBarActivity implements Inputtips.I
     private void loadSavedLocation() {
         haloName = AddressStorage.getAddressString(this, "halo_name");
         address = AddressStorage.getAddressString(this, "address");
+        adcode = AddressStorage.getAddressString(this, "adCode");
         // The stored district is tab-separated, e.g. "province\tcity\tdistrict", while choosing a
         // tip replaces it with the tip's own district string.
         district = AddressStorage.getAddressString(this, "province_name")
@@ -255,8 +256,7 @@ public class SearchMapActivity extends BaseTopBarActivity implements Inputtips.I
                 intent.putExtra("lat", latitude + "");
                 intent.putExtra("lng", longitude + "");
                 intent.putExtra("address", address);
-                // adcode and poiId are set only by picking a tip, so they are null if the user
-                // confirms the saved location.
+                // poiId is set only by picking a tip; adcode starts as the saved location's.
                 intent.putExtra("adcode", adcode);
                 intent.putExtra("poiid", poiId);
                 intent.putExtra("district", district);

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.peltebex.halowarehouse.R;
 import com.peltebex.halowarehouse.baserooter.recyrule.ItemProvider;
@@ -47,10 +47,10 @@ public class GoodsListItemBinder extends ItemProvider {
     protected void bindListItem(@NonNull GoodsCardViewHolder holder, @NonNull final GoodsListItem item) {
         // item.user is dereferenced without a check, here and for the title, so every entry needs
         // a user object.
-        l.a(activity).a(item.user.avatar)
-        .i().c(R.drawable.small_img_default_avatar).g()
-        .e(R.drawable.small_img_default_avatar)
-                .a(DiskCacheStrategy.ALL).a(holder.ivAvatar);
+        Glide.with(activity).load(item.user.avatar)
+        .asBitmap().placeholder(R.drawable.small_img_default_avatar).dontAnimate()
+        .error(R.drawable.small_img_default_avatar)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.ivAvatar);
         holder.tvTitle.setText(item.user.username);
         holder.tvAddress.setText(item.region_name + " | " + item.updated_at);
         holder.tvPrice.setText(item.sell_price);

@@ -119,7 +119,7 @@ public class DropHistoryDao {
 
 
     /**
-     * Only search_time is rewritten, for rows with this id; search_number and name keep their
+     * Only search_time is rewritten, for rows with this name; search_number and id keep their
      * values.
      */
     public static void update(DropHistoryDbHelper dbHelper, DropBeanDataList data) {
@@ -131,7 +131,7 @@ public class DropHistoryDao {
 
                 db.execSQL("update "
                         + RECORD_TABLE
-                        + " set search_time=? where id=?", new Object[]{data.searchTime, data.id});
+                        + " set search_time=? where name=?", new Object[]{data.searchTime, data.name});
                 db.setTransactionSuccessful();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -97,7 +97,7 @@ public class DropHistoryDbHelper extends SQLiteOpenHelper {
      * Removes the whole database file rather than just its rows; returns false if nothing was
      * deleted.
      */
-    public boolean deleteHistoryDatabase(Context context) {
+    public boolean delete(Context context) {
         return context.getApplicationContext().deleteDatabase(DB_NAME);
     }
 
