@@ -1,6 +1,8 @@
 package testutil;
 
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -68,6 +70,12 @@ public final class OrderSupport {
             server.store.orders.put(o.id, o);
             return o;
         }
+    }
+
+    /** The row at position of a plain RecyclerView, laid out. */
+    public static View row(RecyclerView list, int position) {
+        GoodsSupport.layOut(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     public static String toast() {

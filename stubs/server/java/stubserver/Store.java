@@ -101,15 +101,31 @@ public class Store {
 
     // ---------------------------------------------------------------- seed
     static class Seed {
-        List<Region> regions; List<User> users; List<Category> categories; List<Banner> banners;
+        List<User> users; List<Category> categories; List<Banner> banners;
         List<SeedRoom> warerooms; List<SeedGoods> second_hand_goods;
     }
     static class SeedRoom extends Wareroom { List<SeedGoods> goods; }
     static class SeedGoods extends Goods { List<String> images; String seller_phone; }
 
+    /** The regions are the app's own district list (res/raw/region.csv: id,code,name,parent_id,level). */
+    void loadRegions() {
+        try {
+            for (String line : java.nio.file.Files.readAllLines(java.nio.file.Paths.get(
+                    System.getProperty("halo.regions", "src/main/res/raw/region.csv")), java.nio.charset.StandardCharsets.UTF_8)) {
+                String[] f = line.split(",");
+                if (f.length < 5 || f[0].equals("id")) continue;
+                Region r = new Region();
+                r.id = f[0]; r.code = f[1]; r.name = f[2]; r.parent_id = f[3]; r.level = Integer.parseInt(f[4].trim());
+                regions.put(r.id, r);
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("region list not found", e);
+        }
+    }
+
     void load(String json) {
         Seed s = new Gson().fromJson(json, Seed.class);
-        for (Region r : s.regions) regions.put(r.id, r);
+        loadRegions();
         for (User u : s.users) { u.favorites = new LinkedHashSet<>(); users.put(u.id, u); }
         for (Category c : s.categories) categories.put(c.id, c);
         banners.addAll(s.banners);

@@ -2,6 +2,7 @@ package com.peltebex.halowarehouse;
 
 import android.app.Application;
 
+import com.lzy.imagepicker.util.ImagePickerHelper;
 import com.peltebex.app.util.ContextHolder;
 import com.umeng.analytics.MobclickAgent;
 
@@ -18,5 +19,6 @@ public class HaloHouseApplication extends Application {
         instance = this;
         ContextHolder.init(this);
         MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
+        ImagePickerHelper.configImagePicker(9);
     }
 }

@@ -185,7 +185,6 @@ public class HomePageActivity extends BaseDialogActivity {
         fragments.add(PurchaseCarFragment.newInstance());
         fragments.add(MyCenterFragment.newInstance());
         pagerAdapter = new HomePageAdapter(getSupportFragmentManager());
-        viewPager.setAdapter(pagerAdapter);
 
     }
 
@@ -209,8 +208,8 @@ public class HomePageActivity extends BaseDialogActivity {
     }
 
     public void selectTab(int index) {
-        if (viewPager != null) {
-            viewPager.setCurrentItem(index);
+        if (tabLayout != null) {
+            tabLayout.setCurrentTab(index);
         }
     }
 

@@ -94,7 +94,7 @@ public class ImagePickActivity extends BaseTopBarActivity {
             //请求权限
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    1);
+                    REQUEST_PERMISSION);
         } else {
             Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // Ensure that there's a camera activity to handle the intent
@@ -112,7 +112,8 @@ public class ImagePickActivity extends BaseTopBarActivity {
                     // directory must be among that provider's paths.
                     Uri uri = FileProvider.getUriForFile(this, "com.peltebex.halowarehouse.provider", photoFile);
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-                    startActivityForResult(takePictureIntent, 1);
+                    cameraFilePath = photoFile.getAbsolutePath();
+                    startActivityForResult(takePictureIntent, REQUEST_CAMERA);
                 }
             }
         }
@@ -178,7 +179,7 @@ public class ImagePickActivity extends BaseTopBarActivity {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 
-                Uri uri = FileProvider.getUriForFile(this, "applicationId.fileprovider", photoFile);
+                Uri uri = FileProvider.getUriForFile(this, "com.peltebex.halowarehouse.provider", photoFile);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 
                 startActivityForResult(intent, REQUEST_CAMERA);

@@ -159,7 +159,9 @@ public class GoodsDetailActivityTest {
         ((EditText) add.findViewById(R.id.etContent)).setText("生日会");
         later();
         add.findViewById(R.id.topBarRightTitle).performClick();
-        await(add::isFinishing);
+        await(() -> "创建成功".equals(ShadowToast.getTextOfLatestToast()));
+        later();                                           // the screen closes 800 ms after the reply
+        assertTrue(add.isFinishing());
         assertEquals(8193, shadowOf(add).getResultCode());
         List<Store.PurchaseList> mine = server.purchaseLists(PHONE);
         assertEquals("生日会", mine.get(1).name);

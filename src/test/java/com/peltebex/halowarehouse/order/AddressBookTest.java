@@ -76,7 +76,7 @@ public class AddressBookTest {
 
     private static void tap(RecyclerView list, int row, int id) {
         GoodsSupport.later();
-        GoodsSupport.row(list, row).findViewById(id).performClick();
+        OrderSupport.row(list, row).findViewById(id).performClick();
     }
 
     @Test
@@ -123,7 +123,7 @@ public class AddressBookTest {
         Store.Address office = OrderSupport.newAddress(server, "公司", false);
         ManagerOderAddressActivity screen = Robolectric.buildActivity(ManagerOderAddressActivity.class).setup().get();
         RecyclerView list = awaitRows(screen, 2);
-        assertEquals("家\t\t\t13912345678", ((TextView) GoodsSupport.row(list, 0).findViewById(R.id.tvRecipients)).getText().toString());
+        assertEquals("家\t\t\t13912345678", ((TextView) OrderSupport.row(list, 0).findViewById(R.id.tvRecipients)).getText().toString());
 
         // edit the office address in the form the edit button opens
         tap(list, 1, R.id.tvEdit);
@@ -140,10 +140,12 @@ public class AddressBookTest {
 
         // make the office the default: the list reloads with it first
         GoodsSupport.await(() -> "新公司\t\t\t13912345678".equals(
-                ((TextView) GoodsSupport.row(list, 1).findViewById(R.id.tvRecipients)).getText().toString()));
+                ((TextView) OrderSupport.row(list, 1).findViewById(R.id.tvRecipients)).getText().toString()));
         tap(list, 1, R.id.tvSetDefault);
-        GoodsSupport.await(() -> "1".equals(office.is_default) && "默认地址".equals(
-                ((TextView) GoodsSupport.row(list, 0).findViewById(R.id.tvSetDefault)).getText().toString()));
+        GoodsSupport.await(() -> "新公司\t\t\t13912345678".equals(
+                ((TextView) OrderSupport.row(list, 0).findViewById(R.id.tvRecipients)).getText().toString()));
+        assertEquals("默认地址", ((TextView) OrderSupport.row(list, 0).findViewById(R.id.tvSetDefault)).getText().toString());
+        assertEquals("1", office.is_default);
         assertEquals("0", home.is_default);
         assertEquals(office.id, OrderAddressCache.loadOrderAddress().id);
 
@@ -172,7 +174,7 @@ public class AddressBookTest {
         ChooseOderAddressActivity screen = Robolectric.buildActivity(ChooseOderAddressActivity.class).setup().get();
         RecyclerView list = awaitRows(screen, 2);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.topBarRightTitle).getVisibility());
-        assertEquals(View.VISIBLE, GoodsSupport.row(list, 0).findViewById(R.id.tvIsDefault).getVisibility());
+        assertEquals(View.VISIBLE, OrderSupport.row(list, 0).findViewById(R.id.tvIsDefault).getVisibility());
 
         // delete the home address from this screen
         tap(list, 0, R.id.tvDelete);
@@ -181,7 +183,7 @@ public class AddressBookTest {
         assertEquals(null, OrderAddressCache.loadOrderAddress());
 
         GoodsSupport.later();
-        GoodsSupport.row(list, 0).performClick();
+        OrderSupport.row(list, 0).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals(office.id, chosen[0].id);
         assertTrue(screen.isFinishing());

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.peltebex.halowarehouse.HaloHouseApplication;
 import com.peltebex.halowarehouse.R;
@@ -355,13 +355,13 @@ public class MyCenterFragment extends BaseStateFragment {
      */
     public void refreshUserInfo(boolean isLogin) {
         if (isLogin) {
-            l.c(HaloHouseApplication.getInstance())
-                    .a(Integer.valueOf(R.drawable.small_img_default_avatar))
-                    .a(DiskCacheStrategy.ALL)
-                    .c()
-                    .e()
-                    .e(R.drawable.small_img_default_avatar)
-                    .a(avatarView);
+            Glide.with(HaloHouseApplication.getInstance())
+                    .load(Integer.valueOf(R.drawable.small_img_default_avatar))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
+                    .dontAnimate()
+                    .error(R.drawable.small_img_default_avatar)
+                    .into(avatarView);
             TextViewUtil.setTextOrHide(userNameView, getResources().getString(R.string.need_login));
             TextViewUtil.setTextOrHide(mySendView, "我发布的");
             TextViewUtil.setTextOrHide(myWantView, "我想要的");
@@ -432,14 +432,14 @@ public class MyCenterFragment extends BaseStateFragment {
             //用户名称
             String name = LoginStorage.getUserValue(getActivity(), "user_name");
 
-            l.c(HaloHouseApplication.getInstance())
-                    .a(url)
-                    .i()
-                    .a(DiskCacheStrategy.ALL)//缓存截取的图片
-                    .f()
-                    .h()
-                    .e(R.drawable.small_img_default_avatar)//设置默认图片
-                    .a(avatarView);
+            Glide.with(HaloHouseApplication.getInstance())
+                    .load(url)
+                    .asBitmap()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)//缓存截取的图片
+                    .centerCrop()
+                    .dontAnimate()
+                    .error(R.drawable.small_img_default_avatar)//设置默认图片
+                    .into(avatarView);
 
 
             TextViewUtil.setTextOrHide(userNameView, name);//设置userName

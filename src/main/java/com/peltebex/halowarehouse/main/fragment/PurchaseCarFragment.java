@@ -158,7 +158,7 @@ public class PurchaseCarFragment extends BaseRecyclerFragment {
         super.initEvent();
         PurchaseCartRegistrar.register(adapter, getActivity(), new PurchaseCarAdapter.CarActionListener() {
             @Override
-            public void onItemStateChanged() {
+            public void onEditMode() {
                 /**
                  * 数据改变刷新
                  */
@@ -166,13 +166,13 @@ public class PurchaseCarFragment extends BaseRecyclerFragment {
             }
 
             @Override
-            public void onItemUpdated() {
+            public void onCancelDelete() {
 
                 adapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onItemDelete(String itemId) {
+            public void onDeleteClick(String itemId) {
                 deleteCarItem(itemId);
             }
         });

@@ -19,7 +19,7 @@ public class AboutUsActivity extends BaseDialogActivity {
 
     @Override
     public void initView() {
-
+        super.initView();
     }
 
     /**

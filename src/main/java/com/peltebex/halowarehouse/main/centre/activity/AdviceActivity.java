@@ -27,12 +27,13 @@ import com.peltebex.halowarehouse.session.LoginStorage;
 import com.peltebex.halowarehouse.baserooter.BaseDialogActivity;
 import com.peltebex.halowarehouse.baserooter.recyrule.HeaderFooterAdapter;
 import com.peltebex.halowarehouse.baserooter.recyrule.RecyclerItem;
+import com.peltebex.halowarehouse.main.centre.UploadConfig;
 import com.peltebex.halowarehouse.main.publish.bean.AddMoreImageBean;
 import com.peltebex.halowarehouse.main.publish.bean.ChoosePhotoBean;
 import com.peltebex.halowarehouse.main.publish.d.AddMoreImageBinder;
 import com.peltebex.halowarehouse.main.publish.d.ChoosePhotoBinder;
 import com.peltebex.halowarehouse.main.publish.e.BinderRegistry;
-import com.lzy.imagepicker.util.d;
+import com.lzy.imagepicker.util.ImagePickerHelper;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
@@ -170,6 +171,7 @@ public class AdviceActivity extends BaseDialogActivity {
 
     @Override
     public void initView() {
+        super.initView();
         productBtn = (RadioButton) ViewFinder.findView(decorView, R.id.rBtnProduct);
         bugBtn = (RadioButton) ViewFinder.findView(decorView, R.id.rBtnBug);
         productBtn.setOnClickListener(this);
@@ -194,7 +196,7 @@ public class AdviceActivity extends BaseDialogActivity {
         });
         // Must exist before initStateLayout, which registers the binders on it and attaches it to
         // the RecyclerView.
-        adapter = new HeaderFooterAdapter<RecyclerItem>(this, imageItems);
+        adapter = new HeaderFooterAdapter<>(this, imageItems);
         initStateLayout();
         addPic.setOnClickListener(this);
     }
@@ -235,7 +237,7 @@ public class AdviceActivity extends BaseDialogActivity {
             public void onItemClick(View v, int position) {
                 // Uses the same arguments as the addPic click, so results from either path reach
                 // the same branch in onActivityResult.
-                d.b(AdviceActivity.this, selectedImages, 4, 4099);
+                ImagePickerHelper.startImageSelect(AdviceActivity.this, selectedImages, 4, 4099);
             }
         });
         BinderRegistry.register(adapter, choosePhotoBinder, addMoreImageBinder);
@@ -318,7 +320,7 @@ public class AdviceActivity extends BaseDialogActivity {
                 checkReplyType(R.id.rBtnBug);
                 break;
             case R.id.addPic:
-                d.b(this, selectedImages, 4, 4099);
+                ImagePickerHelper.startImageSelect(this, selectedImages, 4, 4099);
                 break;
             case R.id.topBarRightTitle:
                 validateAndSubmit();
@@ -379,8 +381,8 @@ public class AdviceActivity extends BaseDialogActivity {
             selectedImages.clear();
             // Both lists are replaced by the ones read from the result, which keeps images and
             // selectedImages aligned.
-            images = d.g(data);
-            selectedImages = d.d(data);
+            images = ImagePickerHelper.getResultPaths(data);
+            selectedImages = ImagePickerHelper.getResultItems(data);
 
             refreshImageList();
         }
@@ -470,7 +472,7 @@ public class AdviceActivity extends BaseDialogActivity {
         params.put("x:module", "feedback");
         UploadOptions uploadOptions = new UploadOptions(params, null, false, upProgressHandler, cancellationSignal);
         // Waits 10 seconds for a connection and 60 seconds for a response.
-        Configuration config = new Configuration.Builder()
+        Configuration config = UploadConfig.builder()
                 .connectTimeout(10)
                 .responseTimeout(60)
                 .build();

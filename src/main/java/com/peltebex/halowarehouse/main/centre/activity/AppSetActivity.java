@@ -49,6 +49,7 @@ public class AppSetActivity extends BaseDialogActivity {
 
     @Override
     public void initView() {
+        super.initView();
         shareLayout = (LinearLayout) findViewById(R.id.ll_share);
         contentLayout = (LinearLayout) findViewById(R.id.ll_content);
         contentLayout.setOnTouchListener(contentTouchListener);
@@ -114,7 +115,7 @@ public class AppSetActivity extends BaseDialogActivity {
             case R.id.rlCleanCache:
                 // The confirm button clears the cache and then re-reads its size, so the label
                 // shows the emptied total before the toast appears.
-                new MaterialDialog.Builder(AppSetActivity.this).a(R.string.clear_cache).v(R.string.dialog_ok).D(R.string.dialog_cancel).B(R.color.app_theme_main_color).x(R.color.app_theme_main_color).b(false).d(false).c(false).a(new MaterialDialog.SingleButtonCallback() {
+                new MaterialDialog.Builder(AppSetActivity.this).title(R.string.clear_cache).positiveText(R.string.dialog_ok).negativeText(R.string.dialog_cancel).negativeColorRes(R.color.app_theme_main_color).positiveColorRes(R.color.app_theme_main_color).cancelable(false).autoDismiss(false).canceledOnTouchOutside(false).onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         CacheUtil.clearCache(AppSetActivity.this);
@@ -122,12 +123,12 @@ public class AppSetActivity extends BaseDialogActivity {
                         ToastUtil.show(AppSetActivity.this, AppSetActivity.this.getString(R.string.clear_cache_over));
                         dialog.dismiss();
                     }
-                }).b(new MaterialDialog.SingleButtonCallback() {
+                }).onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
                     }
-                }).i();
+                }).show();
                 break;
             case R.id.rlGivePraise:
                 // If no installed app handles the market: scheme, startActivity throws. The
@@ -150,7 +151,7 @@ public class AppSetActivity extends BaseDialogActivity {
                 openAppSettings(this, AppSetActivity.this.getPackageName());
                 break;
             case R.id.rlLogout:
-                new MaterialDialog.Builder(AppSetActivity.this).a(R.string.exit_login).v(R.string.dialog_ok).D(R.string.dialog_cancel).B(R.color.app_theme_main_color).x(R.color.app_theme_main_color).a(new MaterialDialog.SingleButtonCallback() {
+                new MaterialDialog.Builder(AppSetActivity.this).title(R.string.exit_login).positiveText(R.string.dialog_ok).negativeText(R.string.dialog_cancel).negativeColorRes(R.color.app_theme_main_color).positiveColorRes(R.color.app_theme_main_color).onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // The broadcast goes out before the session is cleared and the page
@@ -160,12 +161,12 @@ public class AppSetActivity extends BaseDialogActivity {
                         finish();
                         dialog.dismiss();
                     }
-                }).b(new MaterialDialog.SingleButtonCallback() {
+                }).onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
                     }
-                }).i();
+                }).show();
                 break;
             case R.id.share_wei_friends: {//朋友圈
                 // Each share button builds a new media object on shareUrl. The panel is hidden as

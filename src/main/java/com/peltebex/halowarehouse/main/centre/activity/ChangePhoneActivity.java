@@ -16,6 +16,7 @@ import com.peltebex.halowarehouse.baserooter.BaseTopBarActivity;
 import com.peltebex.halowarehouse.login.bean.PersonalInfoBean;
 import com.peltebex.halowarehouse.login.bean.VerCodeBean;
 import com.peltebex.halowarehouse.session.ApiConfig;
+import com.peltebex.halowarehouse.session.LoginStorage;
 
 import library.util.ToastUtil;
 import library.util.KeyboardUtils;
@@ -238,6 +239,7 @@ public class ChangePhoneActivity extends BaseTopBarActivity {
             // RESULT_PHONE_CHANGED is set only when the status is "1".
             ToastUtil.show(this, model.info);
             if (model.iRet.equals("1")) {
+                LoginStorage.saveUserInfo(this, model.data.userinfo);
                 setResult(RESULT_PHONE_CHANGED);
                 finish();
             }

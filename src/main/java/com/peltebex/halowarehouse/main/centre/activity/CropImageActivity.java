@@ -39,6 +39,7 @@ public class CropImageActivity extends BaseDialogActivity {
 
     @Override
     public void initView() {
+        super.initView();
         rightTitle.setOnClickListener(this);
 
         String path = getIntent().getStringExtra("path");

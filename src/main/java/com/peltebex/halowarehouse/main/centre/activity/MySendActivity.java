@@ -79,6 +79,7 @@ public class MySendActivity extends BaseListActivity {
         if (needsReload) {
             needsReload = false;
             items.clear();
+            adapter.notifyDataSetChanged();
             recyclerView.refresh();
         }
     }

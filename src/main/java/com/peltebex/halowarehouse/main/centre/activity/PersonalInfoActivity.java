@@ -17,11 +17,12 @@ import com.peltebex.halowarehouse.R;
 import com.peltebex.halowarehouse.baserooter.BaseDialogActivity;
 import com.peltebex.halowarehouse.login.bean.PersonalInfoBean;
 import com.peltebex.halowarehouse.login.bean.UserLoginBean;
+import com.peltebex.halowarehouse.main.centre.UploadConfig;
 import com.peltebex.halowarehouse.main.centre.picker.SexPicker;
 import com.peltebex.halowarehouse.session.ApiConfig;
 import com.peltebex.halowarehouse.session.BroadcastManager;
 import com.peltebex.halowarehouse.session.LoginStorage;
-import com.lzy.imagepicker.util.d;
+import com.lzy.imagepicker.util.ImagePickerHelper;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -100,6 +101,7 @@ public class PersonalInfoActivity extends BaseDialogActivity {
         findViewById(R.id.rlPersonalInfo).setOnClickListener(this);
         findViewById(R.id.rlSex).setOnClickListener(this);
         findViewById(R.id.rlDistrict).setOnClickListener(this);
+        findViewById(R.id.rlChangePhone).setOnClickListener(this);
         rightTitle.setOnClickListener(this);
         avatarView = (CircleImageView) findViewById(R.id.userIcon);
         nickNameInput = (EditText) findViewById(R.id.et_nick_name);
@@ -114,21 +116,21 @@ public class PersonalInfoActivity extends BaseDialogActivity {
      * 初始化选择器
      */
     private void initStateLayout() {
-        districtPicker.b(false);
-        districtPicker.a("完成", "取消");
+        districtPicker.setCancelable(false);
+        districtPicker.setConfirmAndCancelText("完成", "取消");
         districtPicker.setConfirmAndCancelTextSize(17);
         districtPicker.setConfirmAndCancelTextBgSelector(R.color.color_selector_btn);
         districtPicker.setBackGroundColor(getResources().getColor(R.color.my_transparent_color));
-        districtPicker.setOnDistrictSelectListener(new DistrictPickerView.a_2() {
+        districtPicker.setOnDistrictSelectListener(new DistrictPickerView.OnDistrictSelectListener() {
             @Override
-            public void a(String district) {
+            public void onDistrictNamesSelected(String district) {
                 // Only the shown text changes here; the province, city and district ids are stored
                 // by the other callback.
                 districtView.setText(district);
             }
 
             @Override
-            public void a(List<String> districtIds) {
+            public void onDistrictIdsSelected(List<String> districtIds) {
                 // Expects at least three ids in the order province, city, district; a shorter list
                 // throws IndexOutOfBoundsException.
                 province = districtIds.get(0);
@@ -173,7 +175,7 @@ public class PersonalInfoActivity extends BaseDialogActivity {
                 sexLabel = "未设置";
             }
             //显示原始头像.
-            Glide.with(HaloHouseApplication.getInstance()).load(avatar).diskCacheStrategy(DiskCacheStrategy.ALL).c().e().e(R.drawable.small_img_default_avatar).into(avatarView);
+            Glide.with(HaloHouseApplication.getInstance()).load(avatar).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().dontAnimate().error(R.drawable.small_img_default_avatar).into(avatarView);
             String region = userInfo.data.user.region_name;
             TextViewUtil.setText(nickNameInput, userName);
             TextViewUtil.setText(sexView, sexLabel);
@@ -186,7 +188,7 @@ public class PersonalInfoActivity extends BaseDialogActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.rlPersonalInfo:
-                d.a(this, 4099, true);
+                ImagePickerHelper.startImageGridSingle(this, 4099, true);
                 break;
             case R.id.rlSex:
                 // The sex picker opens only when a network is connected; otherwise a toast is
@@ -216,9 +218,12 @@ public class PersonalInfoActivity extends BaseDialogActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        districtPicker.d();
+                        districtPicker.show();
                     }
                 }, 200);
+                break;
+            case R.id.rlChangePhone:
+                openActivityForResult(ChangePhoneActivity.class, ChangePhoneActivity.REQUEST_CODE_CHANGE_PHONE);
                 break;
             case R.id.topBarRightTitle:
                 // Passes the cropped file; an empty path skips the upload and submits straight
@@ -249,8 +254,10 @@ public class PersonalInfoActivity extends BaseDialogActivity {
         }
 
         if (TextUtils.isEmpty(nickName)) {
+            dismissProgress();
             ToastUtil.show(this, "请输入您的昵称");
         } else if (TextUtils.isEmpty(regionText)) {
+            dismissProgress();
             ToastUtil.show(this, "请选择您的地区");
         } else if (TextUtils.isEmpty(this.sex)) {
             ToastUtil.show(this, "请选择您的性别");
@@ -310,7 +317,7 @@ public class PersonalInfoActivity extends BaseDialogActivity {
                 // tags the upload as an avatar.
                 params.put("x:module", "avatar");
                 UploadOptions option = new UploadOptions(params, null, false, null, null);
-                UploadManager uploadManager = new UploadManager();
+                UploadManager uploadManager = new UploadManager(UploadConfig.builder().build());
                 // Upload token stored under "up_token"; when it is empty no upload is started.
                 String token = LoginStorage.getUserTokenValue(this, "up_token");
                 // Logs only whether the token is set, not its value.
@@ -332,8 +339,8 @@ public class PersonalInfoActivity extends BaseDialogActivity {
                                     String url = baseUrl + path + "-105x105";
                                     avatarPath = path;
                                     UserLoginBean.saveUserValue(PersonalInfoActivity.this, "user_avatar", url);
-                                    Glide.with(HaloHouseApplication.getInstance()).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).c().e()
-                                            .e(R.drawable.img_default_avatar).into(avatarView);
+                                    Glide.with(HaloHouseApplication.getInstance()).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().dontAnimate()
+                                            .error(R.drawable.img_default_avatar).into(avatarView);
                                     // Runs only after the upload reply has been parsed, so
                                     // avatarPath already holds the new path.
                                     submit();
@@ -359,6 +366,7 @@ public class PersonalInfoActivity extends BaseDialogActivity {
         super.onResultWithData(url, id, status, result);
         // Replies under other keys are left to super.
         if (REQUEST_COMMIT_PERSONAL_INFO.equals(url)) {
+            dismissProgress();
             PersonalInfoBean mBean = (PersonalInfoBean) result;
             // "1" means success; any other value shows the server's message and the page stays
             // open. With a null userinfo nothing is saved and the page also stays open.
@@ -388,10 +396,10 @@ public class PersonalInfoActivity extends BaseDialogActivity {
             if (resultCode == 1004) {
                 selectedPaths.clear();
                 selectedImages.clear();
-                selectedPaths = d.g(data);
-                selectedImages = d.d(data);
+                selectedPaths = ImagePickerHelper.getResultPaths(data);
+                selectedImages = ImagePickerHelper.getResultItems(data);
                 int isExist = ListUtil.getSize(selectedPaths);
-                if (isExist >= 0) {
+                if (isExist > 0) {
                     // Only the first selected image is sent to cropping.
                     String path = selectedPaths.get(0);
                     Logger.e("path", path + "");
@@ -407,7 +415,7 @@ public class PersonalInfoActivity extends BaseDialogActivity {
                 Logger.e("mTempPath", tempAvatarPath + "\texist:" + new File(tempAvatarPath).exists());
                 // Only the preview changes here; the file is uploaded when the user taps save.
                 if (!TextUtils.isEmpty(tempAvatarPath)) {
-                    Glide.with(HaloHouseApplication.getInstance()).load(tempAvatarPath).diskCacheStrategy(DiskCacheStrategy.ALL).c().e().e(R.drawable.small_img_default_avatar).into(avatarView);
+                    Glide.with(HaloHouseApplication.getInstance()).load(tempAvatarPath).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().dontAnimate().error(R.drawable.small_img_default_avatar).into(avatarView);
                 }
             }
         }

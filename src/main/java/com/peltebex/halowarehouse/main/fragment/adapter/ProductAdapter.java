@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.peltebex.app.util.ViewFinder;
 import com.peltebex.halowarehouse.HaloHouseApplication;
@@ -85,9 +85,9 @@ public class ProductAdapter extends BaseAdapter {
         String cover = product.cover;
         String sell_price = product.sell_price;
 
-        l.c(HaloHouseApplication.getInstance()).a(cover).a(
-                DiskCacheStrategy.ALL).c().e().e(
-                R.drawable.img_default_bg).a(holder.coverImage);
+        Glide.with(HaloHouseApplication.getInstance()).load(cover).diskCacheStrategy(
+                DiskCacheStrategy.ALL).centerCrop().dontAnimate().error(
+                R.drawable.img_default_bg).into(holder.coverImage);
         holder.numberText.setText( "¥\t"+sell_price);
         // Rebound on every call so a recycled row opens the product now at this position. Taps
         // within 800 ms of the previous one are ignored.

@@ -28,7 +28,7 @@ import library.util.SizeUtil;
  * Banner carousel sized to the full screen width. Its height comes from the width and height
  * declared in XML, and slides are filled only once.
  */
-public class BannerVideoView extends LinearLayout implements BaseSliderView.b_2, ViewPagerEx.e {
+public class BannerVideoView extends LinearLayout implements BaseSliderView.OnSliderClickListener, ViewPagerEx.OnPageChangeListener {
 
     private static final String bannerDataKey = "banner_data";
     private String caption;
@@ -36,15 +36,15 @@ public class BannerVideoView extends LinearLayout implements BaseSliderView.b_2,
 
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     public BannerVideoView(Context context, AttributeSet attrs) {
@@ -71,7 +71,7 @@ public class BannerVideoView extends LinearLayout implements BaseSliderView.b_2,
         sliderLayout.setPresetTransformer(SliderLayout.Transformer.Default);
         sliderLayout.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
         sliderLayout.setDuration(4000);
-        sliderLayout.a(this);
+        sliderLayout.addOnPageChangeListener(this);
         // Stays hidden until slides arrive. addBannerSlides also treats visibility as the "already
         // filled" flag.
         sliderLayout.setVisibility(INVISIBLE);
@@ -103,13 +103,13 @@ public class BannerVideoView extends LinearLayout implements BaseSliderView.b_2,
                 for (int i = 0; i < bannerItems.size(); i++) {
                     BannerItem bannerItem = bannerItems.get(i);
                     TextSliderView sliderView = new TextSliderView(context);
-                    sliderView.b(bannerItem.src).a(this);
+                    sliderView.image(bannerItem.src).setOnSliderClickListener(this);
                     Bundle bundle = new Bundle();
                     // Each slide carries its BannerItem under bannerDataKey so the click handler
                     // can read it back from the slide.
                     bundle.putSerializable(bannerDataKey, bannerItem);
-                    sliderView.a(bundle);
-                    sliderLayout.a(sliderView);
+                    sliderView.bundle(bundle);
+                    sliderLayout.addSlider(sliderView);
                 }
                 sliderLayout.setVisibility(VISIBLE);
             }
@@ -117,10 +117,10 @@ public class BannerVideoView extends LinearLayout implements BaseSliderView.b_2,
     }
 
     @Override
-    public void a(BaseSliderView slider) {
+    public void onSliderClick(BaseSliderView slider) {
         // Repeated taps inside an 800 ms window are dropped, so one tap cannot open two screens.
         if (!ClickUtil.isFastClick(800)) {
-            Bundle bundle = slider.i();
+            Bundle bundle = slider.getBundle();
             BannerItem bannerItem = (BannerItem) bundle.getSerializable(bannerDataKey);
             // "1" opens url in the web view and "2" passes url to goods detail. "0" and any other
             // value do nothing. A null type throws NullPointerException in this switch.
@@ -141,13 +141,13 @@ public class BannerVideoView extends LinearLayout implements BaseSliderView.b_2,
     public void startAutoCycle() {
 
         if (sliderLayout != null) {
-            sliderLayout.b();
+            sliderLayout.startAutoCycle();
         }
     }
 
     public void stopAutoCycle() {
         if (sliderLayout != null) {
-            sliderLayout.a();
+            sliderLayout.stopAutoCycle();
         }
     }
 

@@ -66,6 +66,8 @@ public class HomeHeaderProvider extends ItemProvider {
         if (item.bannerItemList.size() != 0) {
             holder.bannerVideoView.setBanners(fragment.getActivity(), item.bannerItemList);
         }
+        // 轮播开关：HomeFragment 在 onResume/onPause 时改 auto_move 并重新绑定
+        if (item.auto_move) holder.bannerVideoView.startAutoCycle(); else holder.bannerVideoView.stopAutoCycle();
         holder.bindSearchClick(fragment.getActivity());
         // Pages are rebuilt only on this holder's first bind, or when the grid items differ from
         // the last bound header. Otherwise the existing pager is kept.

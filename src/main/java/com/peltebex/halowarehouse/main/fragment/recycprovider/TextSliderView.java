@@ -20,14 +20,14 @@ public class TextSliderView extends BaseSliderView {
     }
 
     @Override
-    public View h() {
+    public View getView() {
         // Inflated with no parent, so the root's XML layout params are not applied here.
-        View rootView = LayoutInflater.from(f()).inflate(R.layout.layout_auto_slider_text, null);
+        View rootView = LayoutInflater.from(getContext()).inflate(R.layout.layout_auto_slider_text, null);
         ImageView target = (ImageView) rootView.findViewById(R.id.auto_slider_image);
         TextView description = (TextView) rootView.findViewById(R.id.auto_slider_description);
 
-        description.setText(e());
-        a(rootView, target);
+        description.setText(getDescription());
+        bindEventAndShow(rootView, target);
         return rootView;
     }
 }

@@ -362,7 +362,7 @@ public class WarehouseDetailActivity extends BaseDialogActivity {
         } else if (position <= lastVisibleItemPosition) {//当要置顶的项已经在屏幕上显示时，
             //通过View的getTop获得要置顶的项距离RecyclerView顶部的距离
             int top = rightMenu.getChildAt(position - firstComplateItemPosition).getTop();
-            com.log.util.Logger.e("mytop", top);
+            com.log.util.Logger.e("mytop", "" + top);
             //减去dp
             top -= DensityUtils.dpToPx(this, DEFAULT_OFFSET_DP);
             //最后实现滑动效果

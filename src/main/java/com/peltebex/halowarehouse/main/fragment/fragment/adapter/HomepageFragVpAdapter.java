@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.peltebex.halowarehouse.R;
 import com.peltebex.halowarehouse.main.fragment.fragment.bean.HomepageFragVpItem;
@@ -54,12 +54,12 @@ public class HomepageFragVpAdapter extends BaseAdapter{
 
         ImageView imageView= (ImageView) view.findViewById(R.id.iv_main);
         TextView textView= (TextView) view.findViewById(R.id.tv_main);
-        l.c(context).a(items.get(position).icon)
-                .c(R.color.dfdfdf)
-                .e()
-                .d()
-                .a(DiskCacheStrategy.ALL)
-                .e(R.color.dfdfdf).a(imageView);
+        Glide.with(context).load(items.get(position).icon)
+                .placeholder(R.color.dfdfdf)
+                .dontAnimate()
+                .fitCenter()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .error(R.color.dfdfdf).into(imageView);
         textView.setText(items.get(position).name);
         return view;
     }

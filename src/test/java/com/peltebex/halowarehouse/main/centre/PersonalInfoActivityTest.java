@@ -1,0 +1,134 @@
+package com.peltebex.halowarehouse.main.centre;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.bigkoo.pickerview.districtchoose.lib.WheelView;
+import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.peltebex.halowarehouse.R;
+import com.peltebex.halowarehouse.main.centre.activity.CropImageActivity;
+import com.peltebex.halowarehouse.main.centre.activity.PersonalInfoActivity;
+import com.peltebex.halowarehouse.session.LoginStorage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import stubserver.BackendServer;
+import stubserver.Store;
+import testutil.CentreSupport;
+import testutil.GoodsSupport;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Editing my profile: avatar picked, cropped and uploaded, nickname, sex, region, saved by PATCH and stored. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalInfoActivityTest {
+    private BackendServer server;
+    private Store.User user;
+    private PersonalInfoActivity screen;
+
+    @Before
+    public void setUp() throws Exception {
+        server = GoodsSupport.startServer();
+        user = CentreSupport.logIn(server, "小仓", "2");
+        screen = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Picks one photo in the grid picker; answers the crop request with the given result, or runs the real crop. */
+    private void pickAvatar(Intent cropResult) throws Exception {
+        screen.findViewById(R.id.rlPersonalInfo).performClick();
+        ShadowActivity.IntentForResult grid = CentreSupport.started(screen);
+        assertEquals(4099, grid.requestCode);
+        assertEquals(ImageGridActivity.class.getName(), grid.intent.getComponent().getClassName());
+        CentreSupport.answer(screen, grid, 1004, CentreSupport.picked(CentreSupport.photo("me.png")));
+        ShadowActivity.IntentForResult crop = CentreSupport.started(screen);
+        assertEquals(4104, crop.requestCode);
+        if (cropResult == null) {
+            final CropImageActivity cropScreen = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
+            cropScreen.findViewById(R.id.topBarRightTitle).performClick();
+            GoodsSupport.await(cropScreen::isFinishing);
+            cropResult = shadowOf(cropScreen).getResultIntent();
+            assertEquals(Activity.RESULT_OK, shadowOf(cropScreen).getResultCode());
+        }
+        CentreSupport.answer(screen, crop, Activity.RESULT_OK, cropResult);
+    }
+
+    @Test
+    public void savesAvatarNicknameSexAndRegionAndReadsThemBack() throws Exception {
+        assertEquals("个人资料", text(screen, R.id.topBarCenterTitle));
+        assertEquals("小仓", text(screen, R.id.et_nick_name));
+        assertEquals("女", text(screen, R.id.tv_sex));
+
+        pickAvatar(null);
+        ((EditText) screen.findViewById(R.id.et_nick_name)).setText("阿仓");
+        screen.findViewById(R.id.rlSex).performClick();
+        PopupWindow sexPicker = shadowOf((Application) CentreSupport.app()).getLatestPopupWindow();
+        sexPicker.getContentView().findViewById(R.id.tv_ok).performClick();
+        assertEquals("男", text(screen, R.id.tv_sex));
+        screen.findViewById(R.id.rlDistrict).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+        ((WheelView) screen.findViewById(com.bigkoo.pickerview.R.id.district)).setCurrentItem(5);   // 北京市 / 北京城区 / 海淀区
+        screen.findViewById(com.bigkoo.pickerview.R.id.btnSubmit).performClick();
+
+        screen.findViewById(R.id.topBarRightTitle).performClick();
+        GoodsSupport.await(screen::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("阿仓", user.username);
+        assertEquals("1", user.sex);
+        assertEquals("110108", user.district);
+        assertTrue(server.store.images.values().stream().anyMatch(im -> im.path.equals(user.avatar) && "avatar".equals(im.module)));
+        assertEquals(server.store.fileUrl(user.avatar), LoginStorage.getUserValue(screen, "user_avatar"));
+
+        PersonalInfoActivity again = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        assertEquals("阿仓", text(again, R.id.et_nick_name));
+        assertEquals("男", text(again, R.id.tv_sex));
+        assertEquals(user.region_name, text(again, R.id.tvDistrict));
+        assertTrue(user.region_name.contains("海淀区"));
+    }
+
+    @Test
+    public void checksAndAFailedUploadKeepTheScreen() throws Exception {
+        ((EditText) screen.findViewById(R.id.et_nick_name)).setText(" ");
+        screen.findViewById(R.id.topBarRightTitle).performClick();
+        assertEquals("请输入您的昵称", ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.et_nick_name)).setText("阿仓");
+        screen.findViewById(R.id.topBarRightTitle).performClick();
+        assertEquals("请选择您的地区", ShadowToast.getTextOfLatestToast());
+        assertNull(screen.progressDialog);
+
+        CentreSupport.app().getSharedPreferences("user_login_token", 0).edit().putString("up_token", user.upToken.replaceFirst(":[^:]+:", ":forged:")).commit();
+        pickAvatar(new Intent().putExtra("path", CentreSupport.photo("cropped.png")));
+        screen.findViewById(R.id.topBarRightTitle).performClick();
+        GoodsSupport.await(() -> "头像上传失败,请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("头像上传失败,请重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertEquals("小仓", user.username);
+        assertTrue(server.store.images.values().stream().noneMatch(im -> "avatar".equals(im.module)));
+    }
+}

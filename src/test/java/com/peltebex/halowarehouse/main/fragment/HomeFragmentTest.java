@@ -1,0 +1,125 @@
+package com.peltebex.halowarehouse.main.fragment;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.peltebex.halowarehouse.R;
+import com.peltebex.halowarehouse.main.HomePageActivity;
+import com.peltebex.halowarehouse.main.fragment.fragment.HomepageFragVpFragment;
+import com.peltebex.halowarehouse.main.fragment.fragment.adapter.HomepageFragVpPagerAdapter;
+import com.peltebex.halowarehouse.main.fragment.fragment.bean.HomepageFragVpItem;
+import com.peltebex.halowarehouse.main.homepage.activity.HomeDropListActivity;
+import com.peltebex.halowarehouse.main.homepage.activity.WarehouseDetailActivity;
+import com.peltebex.halowarehouse.main.homepage.search.SearchDropActivity;
+import com.peltebex.halowarehouse.market.GoodsDetailActivity;
+import com.peltebex.halowarehouse.secondhandmarket.SecondHandMarketActivity;
+import com.peltebex.halowarehouse.warehouse.WareHouseListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import library.view.HorizontalListView;
+import library.view.scrollview.NestGridView;
+import stubserver.BackendServer;
+import stubserver.Store;
+import testutil.GoodsSupport;
+import testutil.HomeSupport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** The home tab: header (search, banner, category grid), second-hand goods, recommended warehouses, see all. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+    private BackendServer server;
+    private HomePageActivity home;
+    private RecyclerView list;
+
+    @Before
+    public void setUp() throws Exception {
+        server = GoodsSupport.startServer();
+        home = HomeSupport.home();
+        list = (RecyclerView) HomeSupport.tab(home, 0, HomeFragment.class).getView().findViewById(R.id.mXRecyclerView);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private View row(int position) {
+        GoodsSupport.layOut(list);
+        return list.findViewHolderForAdapterPosition(position + 1).itemView;
+    }
+
+    private Intent tap(View view, Class<?> opens) {
+        GoodsSupport.later();
+        view.performClick();
+        Intent next = GoodsSupport.nextStarted(home);
+        assertEquals(opens.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    @Test
+    public void rowsOpenTheirScreens() throws Exception {
+        View header = row(0);
+        tap(header.findViewById(R.id.ll_search), SearchDropActivity.class);
+
+        // 9 categories: 8 on the first page of the grid, 1 on the second
+        ViewPager pager = (ViewPager) header.findViewById(R.id.viewPager);
+        HomepageFragVpPagerAdapter pages = (HomepageFragVpPagerAdapter) pager.getAdapter();
+        assertEquals(2, pages.getCount());
+        NestGridView grid = (NestGridView) pages.getFragment(0).getView().findViewById(R.id.ngv_goods);
+        assertEquals(8, grid.getAdapter().getCount());
+        grid.performItemClick(null, 1, 1);
+        Intent category = GoodsSupport.nextStarted(home);
+        assertEquals(HomeDropListActivity.class.getName(), category.getComponent().getClassName());
+        assertEquals("灯具", ((HomepageFragVpItem) category.getSerializableExtra("cate_bean")).name);
+        assertEquals(1, ((HomepageFragVpFragment) pages.getFragment(1)).getView().<NestGridView>findViewById(R.id.ngv_goods).getAdapter().getCount());
+
+        // the banner's first slide is a web page (type "1")
+        View slide = (View) header.findViewById(R.id.auto_slider_image).getParent();
+        assertNotNull(tap(slide, library.special.webview.activity.TenCentWebViewActivity.class));
+
+        // three recommended second-hand goods; a card opens the goods, the row the market
+        View secondHand = row(1);
+        ListAdapter products = ((HorizontalListView) secondHand.findViewById(R.id.listView)).getAdapter();
+        assertEquals(3, products.getCount());
+        View card = products.getView(0, null, (HorizontalListView) secondHand.findViewById(R.id.listView));
+        assertEquals("2001", tap(card.findViewById(R.id.rLContent), GoodsDetailActivity.class).getStringExtra("id"));
+        tap(secondHand, SecondHandMarketActivity.class);
+
+        // three of the four warehouses, then "see all"
+        Store.Wareroom first = server.store.warerooms.values().iterator().next();
+        View warehouse = row(2);
+        assertEquals(first.name, ((TextView) warehouse.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(first.id, tap(warehouse, WarehouseDetailActivity.class).getStringExtra("ware_house_id"));
+        View seeAll = row(5);
+        assertEquals("查看全部4家云仓", ((TextView) seeAll.findViewById(R.id.tvSeeAll)).getText().toString());
+        tap(seeAll, WareHouseListActivity.class);
+    }
+
+    @Test
+    public void pullToRefreshShowsTheNewData() throws Exception {
+        synchronized (server.store) {
+            Store.Wareroom w = new Store.Wareroom();
+            w.id = server.store.newId();
+            w.name = "新开云仓";
+            w.region_name = "上海市";
+            w.cover = "";
+            w.recommend = true;
+            server.store.warerooms.put(w.id, w);
+        }
+        ((com.peltebex.app.pulltorefresh.xrecyclerview.XRecyclerView) list).refresh();
+        GoodsSupport.await(() -> "查看全部5家云仓".equals(((TextView) row(5).findViewById(R.id.tvSeeAll)).getText().toString()));
+        assertEquals("查看全部5家云仓", ((TextView) row(5).findViewById(R.id.tvSeeAll)).getText().toString());
+        assertEquals("新开云仓", ((TextView) row(2).findViewById(R.id.tv_title)).getText().toString());
+    }
+}

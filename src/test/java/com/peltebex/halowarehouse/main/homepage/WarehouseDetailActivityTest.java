@@ -1,0 +1,188 @@
+package com.peltebex.halowarehouse.main.homepage;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.peltebex.halowarehouse.R;
+import com.peltebex.halowarehouse.login.activity.LoginActivity;
+import com.peltebex.halowarehouse.main.homepage.activity.AddNewPurchaseActivity;
+import com.peltebex.halowarehouse.main.homepage.activity.WarehouseDetailActivity;
+import com.peltebex.halowarehouse.main.homepage.adapter.LeftMenuAdapter;
+import com.peltebex.halowarehouse.main.homepage.bean.WareHouseDropList;
+import com.peltebex.halowarehouse.main.homepage.bean.WareHouseLeftItemBean;
+import com.peltebex.halowarehouse.purchase.PurchaseCarActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.BackendServer;
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static testutil.BrowseSupport.addGoods;
+import static testutil.GoodsSupport.PHONE;
+import static testutil.GoodsSupport.await;
+import static testutil.GoodsSupport.later;
+import static testutil.GoodsSupport.layOut;
+import static testutil.GoodsSupport.logIn;
+import static testutil.GoodsSupport.newList;
+import static testutil.GoodsSupport.nextStarted;
+import static testutil.GoodsSupport.startServer;
+
+/** A warehouse's goods by category (WarehouseDetailActivity) against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class WarehouseDetailActivityTest {
+    private BackendServer server;
+    private WarehouseDetailActivity screen;
+
+    @Before
+    public void setUp() throws Exception {
+        server = startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Opens warehouse 101 the way a home-page warehouse card does. */
+    private void open() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WarehouseDetailActivity.class)
+                .putExtra("ware_house_id", "101");
+        screen = Robolectric.buildActivity(WarehouseDetailActivity.class, intent).setup().get();
+        await(() -> screen.rightAdapter.getItemCount() > 0);
+        layOut(screen.leftMenu);
+        layOut(screen.rightMenu);
+    }
+
+    private String text(int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private View leftRow(int position) {
+        return screen.leftMenu.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private View rightRow(int position) {
+        return screen.rightMenu.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void layOutTo(RecyclerView list, int height) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 400, height);
+    }
+
+    @Test
+    public void showsGoodsByCategoryAndATappedCategoryScrollsToItsGroup() throws Exception {
+        addGoods(server, "101", "2", "吊灯", 6);   // groups: 桌椅 1, 灯具 7, 花艺 7, 拱门 7
+        addGoods(server, "101", "3", "花束", 6);
+        addGoods(server, "101", "7", "拱门", 6);
+        open();
+        assertEquals("深圳南山道具仓", text(R.id.tvTitle));
+        assertEquals("深圳市 南山区", text(R.id.tvLocation));
+        assertEquals("22", text(R.id.tvDropCount));
+        assertEquals(4, screen.leftAdapter.getItemCount());
+        assertEquals("花艺", ((TextView) leftRow(2).findViewById(R.id.tvLeftMenu)).getText().toString());
+        assertTrue(((TextView) leftRow(0).findViewById(R.id.tvLeftMenu)).isSelected());
+        assertEquals(22, screen.rightAdapter.getItemCount());
+        assertEquals("欧式金色餐椅", ((TextView) rightRow(0).findViewById(R.id.tvTitle)).getText().toString());
+
+        LinearLayoutManager right = (LinearLayoutManager) screen.rightMenu.getLayoutManager();
+        layOutTo(screen.rightMenu, 600);
+        leftRow(2).performClick();                  // 花艺 starts at row 1 + 7 = 8
+        layOutTo(screen.rightMenu, 600);
+        await(() -> right.findFirstVisibleItemPosition() == 8);
+        assertEquals(2, screen.rightAdapter.getSectionIndex(right.findFirstVisibleItemPosition()));
+        layOut(screen.leftMenu);
+        assertTrue(((TextView) leftRow(2).findViewById(R.id.tvLeftMenu)).isSelected());
+        assertFalse(((TextView) leftRow(0).findViewById(R.id.tvLeftMenu)).isSelected());
+    }
+
+    @Test
+    public void callsTheContactAndShares() throws Exception {
+        open();
+        screen.findViewById(R.id.tvCallPerson).performClick();
+        MaterialDialog call = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("13800000001", call.getContentView().getText().toString());
+        call.getActionButton(DialogAction.POSITIVE).performClick();
+        Intent dial = nextStarted(screen);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertTrue(dial.getDataString().endsWith("13800000001"));
+        assertFalse(call.isShowing());
+
+        screen.findViewById(R.id.topBarShare).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        share.findViewById(R.id.share_qq).performClick();
+        assertFalse(share.isShowing());
+    }
+
+    @Test
+    public void addsAnItemToAPurchaseListAfterLoggingInAndOpensTheLists() throws Exception {
+        open();
+        rightRow(0).findViewById(R.id.frAddDrop).performClick();      // not logged in yet
+        assertEquals(LoginActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+        screen.findViewById(R.id.shopping_cart_layout).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+
+        logIn(server);
+        Store.PurchaseList list = newList(server, "周末婚礼");
+        later();
+        rightRow(0).findViewById(R.id.frAddDrop).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ListView lists = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        assertEquals(2, lists.getAdapter().getCount());               // "new list" header and 周末婚礼
+        lists.performItemClick(null, 1, 1);
+        await(() -> list.goods.containsKey("1001") && ShadowToast.getLatestToast() != null);
+        assertEquals(Integer.valueOf(1), server.purchaseLists(PHONE).get(0).goods.get("1001"));
+
+        later();
+        rightRow(0).findViewById(R.id.frAddDrop).performClick();       // the header row starts a new list
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.listView) != lists);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        assertEquals(AddNewPurchaseActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+
+        screen.findViewById(R.id.shopping_cart_layout).performClick();
+        assertEquals(PurchaseCarActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void eachRowBelongsToTheGroupOfItsCategory() {
+        LeftMenuAdapter adapter = new LeftMenuAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>());
+        List rows = new ArrayList();
+        adapter.addSectionItems(rows, Arrays.asList(section("桌椅", 0, 3), section("灯具", 1, 2)));
+        assertEquals(5, rows.size());
+        long[] ids = new long[5];
+        for (int i = 0; i < 5; i++) ids[i] = adapter.getHeaderId(i);
+        assertTrue(Arrays.equals(new long[]{0, 0, 0, 1, 1}, ids));
+    }
+
+    private static WareHouseLeftItemBean section(String cate, int position, int size) {
+        WareHouseLeftItemBean bean = new WareHouseLeftItemBean(cate, position);
+        List<WareHouseDropList> items = new ArrayList<>();
+        for (int i = 0; i < size; i++) items.add(new WareHouseDropList());
+        bean.setItem(items);
+        return bean;
+    }
+}
