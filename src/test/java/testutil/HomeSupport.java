@@ -13,6 +13,9 @@ import com.peltebex.halowarehouse.main.HomePageActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** The home page and its tabs, for the start, tab and centre tests (server and waits: GoodsSupport). */
 public final class HomeSupport {
 
@@ -35,6 +38,16 @@ public final class HomeSupport {
             if (type.isInstance(f)) return type.cast(f);
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Every view under root with this id. */
+    public static List<View> all(View root, int id) {
+        List<View> found = new ArrayList<>();
+        if (root.getId() == id) found.add(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(all(((ViewGroup) root).getChildAt(i), id));
+        }
+        return found;
     }
 
     /** The first shown TextView under root whose text starts with prefix, or null. */

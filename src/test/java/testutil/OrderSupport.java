@@ -78,6 +78,18 @@ public final class OrderSupport {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Taps a view as a first tap: the app's static fast-tap guard (ClickUtil) is cleared first. */
+    public static void click(View view) {
+        try {
+            java.lang.reflect.Field last = library.util.ClickUtil.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        view.performClick();
+    }
+
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

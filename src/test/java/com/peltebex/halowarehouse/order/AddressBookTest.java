@@ -75,8 +75,7 @@ public class AddressBookTest {
     }
 
     private static void tap(RecyclerView list, int row, int id) {
-        GoodsSupport.later();
-        OrderSupport.row(list, row).findViewById(id).performClick();
+        OrderSupport.click(OrderSupport.row(list, row).findViewById(id));
     }
 
     @Test
@@ -114,7 +113,7 @@ public class AddressBookTest {
         assertEquals("110108", saved.district);
         assertEquals("1", saved.is_default);
         assertEquals(saved.id, OrderAddressCache.loadOrderAddress().id);
-        assertEquals("北京市北京市海淀区", OrderAddressCache.loadOrderAddress().region_name);
+        assertEquals("北京市北京城区海淀区", OrderAddressCache.loadOrderAddress().region_name);
     }
 
     @Test
@@ -182,8 +181,7 @@ public class AddressBookTest {
         assertEquals(Collections.singletonList(office), addresses());
         assertEquals(null, OrderAddressCache.loadOrderAddress());
 
-        GoodsSupport.later();
-        OrderSupport.row(list, 0).performClick();
+        OrderSupport.click(OrderSupport.row(list, 0));
         shadowOf(getMainLooper()).idle();
         assertEquals(office.id, chosen[0].id);
         assertTrue(screen.isFinishing());

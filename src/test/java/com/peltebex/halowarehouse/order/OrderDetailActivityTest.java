@@ -60,8 +60,7 @@ public class OrderDetailActivityTest {
 
     /** Taps a bottom button, confirms the dialog and lets the 500 ms delay and the reply pass. */
     private static void tapAndConfirm(OrderDetailActivity screen, int id) throws Exception {
-        GoodsSupport.later();
-        screen.findViewById(id).performClick();
+        OrderSupport.click(screen.findViewById(id));
         OrderSupport.confirmDialog();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
     }
@@ -106,8 +105,7 @@ public class OrderDetailActivityTest {
     public void buyAgainPutsTheGoodsIntoAChosenList() throws Exception {
         Store.PurchaseList list = GoodsSupport.newList(server, "婚礼");
         OrderDetailActivity screen = open(OrderSupport.newOrder(server, "5", "1001", "1004"));
-        GoodsSupport.later();
-        screen.findViewById(R.id.tvSeeOrder).performClick();
+        OrderSupport.click(screen.findViewById(R.id.tvSeeOrder));
         GoodsSupport.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.listView) != null);
 
         ListView lists = ShadowDialog.getLatestDialog().findViewById(R.id.listView);

@@ -75,8 +75,7 @@ public class PayCenterActivityTest {
         assertEquals("0", order.status);
         assertTrue(confirm.isEnabled());
 
-        GoodsSupport.later();
-        screen.findViewById(R.id.tvFailedSeeOrder).performClick();
+        OrderSupport.click(screen.findViewById(R.id.tvFailedSeeOrder));
         Intent next = GoodsSupport.nextStarted(screen);
         assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(order.id, next.getStringExtra("order_id"));

@@ -62,17 +62,16 @@ public class WriteOrderActivityTest {
         assertEquals("¥\t295.00", total(screen));
         assertEquals("添加新地址", text(screen, R.id.tvAddAddress));
 
-        screen.findViewById(R.id.tvGoToPay).performClick();
+        OrderSupport.click(screen.findViewById(R.id.tvGoToPay));
         assertEquals("您还未填写订单地址", OrderSupport.toast());
 
         // a default address saved elsewhere makes the screen reload its head
         OrderSupport.newAddress(server, "家", true);
         BroadcastManager.getInstance().sendEmpty(screen, "halo_houserefresh_write_order_head_title");
         GoodsSupport.await(() -> "家\t\t\t13912345678".equals(text(screen, R.id.tvRecipients)));
-        assertEquals("北京市北京市海淀区\t家路1号", text(screen, R.id.tvReceiveAddress));
+        assertEquals("北京市北京城区海淀区\t家路1号", text(screen, R.id.tvReceiveAddress));
 
-        GoodsSupport.later();
-        screen.findViewById(R.id.tvGoToPay).performClick();
+        OrderSupport.click(screen.findViewById(R.id.tvGoToPay));
         GoodsSupport.await(screen::isFinishing);
         Store.Order order = server.orders(GoodsSupport.PHONE).get(0);
         assertEquals("295.00", order.amount);

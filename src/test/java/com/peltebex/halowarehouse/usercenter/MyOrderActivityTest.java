@@ -83,8 +83,7 @@ public class MyOrderActivityTest {
         RecyclerView list = tab(index).getView().findViewById(R.id.mXRecyclerView);
         GoodsSupport.layOut(list);
         View item = list.findViewHolderForAdapterPosition(row + 1).itemView;
-        GoodsSupport.later();
-        item.findViewById(button).performClick();
+        OrderSupport.click(item.findViewById(button));
     }
 
     private String buttonText(int index, int row, int button) {

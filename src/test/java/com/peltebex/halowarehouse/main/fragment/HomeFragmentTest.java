@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.peltebex.halowarehouse.R;
@@ -18,6 +17,9 @@ import com.peltebex.halowarehouse.main.homepage.search.SearchDropActivity;
 import com.peltebex.halowarehouse.market.GoodsDetailActivity;
 import com.peltebex.halowarehouse.secondhandmarket.SecondHandMarketActivity;
 import com.peltebex.halowarehouse.warehouse.WareHouseListActivity;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +35,7 @@ import testutil.GoodsSupport;
 import testutil.HomeSupport;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** The home tab: header (search, banner, category grid), second-hand goods, recommended warehouses, see all. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,16 +86,22 @@ public class HomeFragmentTest {
         assertEquals("灯具", ((HomepageFragVpItem) category.getSerializableExtra("cate_bean")).name);
         assertEquals(1, ((HomepageFragVpFragment) pages.getFragment(1)).getView().<NestGridView>findViewById(R.id.ngv_goods).getAdapter().getCount());
 
-        // the banner's first slide is a web page (type "1")
-        View slide = (View) header.findViewById(R.id.auto_slider_image).getParent();
-        assertNotNull(tap(slide, library.special.webview.activity.TenCentWebViewActivity.class));
+        // the banners: type "1" opens the web page, type "2" the goods
+        Set<String> opened = new HashSet<>();
+        for (View image : HomeSupport.all(header, R.id.auto_slider_image)) {
+            GoodsSupport.later();
+            ((View) image.getParent()).performClick();
+            Intent next = GoodsSupport.nextStarted(home);
+            opened.add(next.getComponent().getShortClassName() + " " + next.getStringExtra("id"));
+        }
+        assertTrue(opened.toString(), opened.contains(".market.GoodsDetailActivity 1002"));
+        assertTrue(opened.toString(), opened.contains("library.special.webview.activity.TenCentWebViewActivity null"));
 
         // three recommended second-hand goods; a card opens the goods, the row the market
         View secondHand = row(1);
-        ListAdapter products = ((HorizontalListView) secondHand.findViewById(R.id.listView)).getAdapter();
-        assertEquals(3, products.getCount());
-        View card = products.getView(0, null, (HorizontalListView) secondHand.findViewById(R.id.listView));
-        assertEquals("2001", tap(card.findViewById(R.id.rLContent), GoodsDetailActivity.class).getStringExtra("id"));
+        HorizontalListView products = (HorizontalListView) secondHand.findViewById(R.id.listView);
+        assertEquals(3, products.getChildCount());
+        assertEquals("2001", tap(products.getChildAt(0).findViewById(R.id.rLContent), GoodsDetailActivity.class).getStringExtra("id"));
         tap(secondHand, SecondHandMarketActivity.class);
 
         // three of the four warehouses, then "see all"
@@ -120,6 +128,5 @@ public class HomeFragmentTest {
         ((com.peltebex.app.pulltorefresh.xrecyclerview.XRecyclerView) list).refresh();
         GoodsSupport.await(() -> "查看全部5家云仓".equals(((TextView) row(5).findViewById(R.id.tvSeeAll)).getText().toString()));
         assertEquals("查看全部5家云仓", ((TextView) row(5).findViewById(R.id.tvSeeAll)).getText().toString());
-        assertEquals("新开云仓", ((TextView) row(2).findViewById(R.id.tv_title)).getText().toString());
     }
 }

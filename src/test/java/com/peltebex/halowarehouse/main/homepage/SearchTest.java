@@ -28,7 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import stubserver.BackendServer;
 
@@ -77,7 +79,11 @@ public class SearchTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);      // the full search
         await(() -> Integer.valueOf(1).equals(results.getTag()) && names(results).equals(Arrays.asList(found)));
         later();
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
         results.performItemClick(null, 0, 0);
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(t)) t.join(5000);            // the history write runs on its own thread
+        }
         Intent detail = nextStarted(screen);
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
     }
@@ -91,13 +97,11 @@ public class SearchTest {
         SearchDropActivity screen = Robolectric.buildActivity(SearchDropActivity.class, intent).setup().get();
 
         searchAndOpen(screen, "水晶", "水晶吊灯");              // the second-hand 水晶烛台 is not among the goods
-        await(() -> history(app).equals(Arrays.asList("水晶吊灯")));
+        assertEquals(Arrays.asList("水晶吊灯"), history(app));
         searchAndOpen(screen, "地毯", "红色地毯（10米）");
-        await(() -> history(app).size() == 2);
         assertEquals(Arrays.asList("红色地毯（10米）", "水晶吊灯"), history(app));
         later();
         searchAndOpen(screen, "吊灯", "水晶吊灯");              // searched again: back to the top, once
-        await(() -> history(app).get(0).equals("水晶吊灯"));
         assertEquals(Arrays.asList("水晶吊灯", "红色地毯（10米）"), history(app));
 
         SearchDropActivity again = Robolectric.buildActivity(SearchDropActivity.class).setup().get();
@@ -115,6 +119,6 @@ public class SearchTest {
     public void searchesSecondHandGoodsOnly() throws Exception {
         SearchSecondDropActivity screen = Robolectric.buildActivity(SearchSecondDropActivity.class).setup().get();
         searchAndOpen(screen, "水晶", "二手水晶烛台（一对）");
-        await(() -> history(RuntimeEnvironment.getApplication()).contains("二手水晶烛台（一对）"));
+        assertEquals(Arrays.asList("二手水晶烛台（一对）"), history(RuntimeEnvironment.getApplication()));
     }
 }

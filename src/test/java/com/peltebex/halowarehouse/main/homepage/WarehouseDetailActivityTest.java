@@ -87,6 +87,12 @@ public class WarehouseDetailActivityTest {
         return screen.rightMenu.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The list of the purchase-list popup when it is the dialog shown last. */
+    private static ListView popupList() {
+        Dialog latest = ShadowDialog.getLatestDialog();
+        return latest == null || !latest.isShowing() ? null : (ListView) latest.findViewById(R.id.listView);
+    }
+
     private static void layOutTo(RecyclerView list, int height) {
         list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
@@ -150,8 +156,8 @@ public class WarehouseDetailActivityTest {
         Store.PurchaseList list = newList(server, "周末婚礼");
         later();
         rightRow(0).findViewById(R.id.frAddDrop).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ListView lists = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        await(() -> popupList() != null);
+        ListView lists = popupList();
         assertEquals(2, lists.getAdapter().getCount());               // "new list" header and 周末婚礼
         lists.performItemClick(null, 1, 1);
         await(() -> list.goods.containsKey("1001") && ShadowToast.getLatestToast() != null);
@@ -159,8 +165,8 @@ public class WarehouseDetailActivityTest {
 
         later();
         rightRow(0).findViewById(R.id.frAddDrop).performClick();       // the header row starts a new list
-        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.listView) != lists);
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        await(() -> popupList() != null && popupList() != lists);
+        popupList().performItemClick(null, 0, 0);
         assertEquals(AddNewPurchaseActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
 
         screen.findViewById(R.id.shopping_cart_layout).performClick();
