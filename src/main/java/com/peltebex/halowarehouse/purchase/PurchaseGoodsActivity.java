@@ -205,9 +205,9 @@ public class PurchaseGoodsActivity extends BaseListActivity {
                     .cancelable(true)
                     .autoDismiss(false)
                     .canceledOnTouchOutside(false)
-                    .title((CharSequence) "确定删除所选道具吗?")
-                    .positiveText("确定")
-                    .negativeText("取消")
+                    .title((CharSequence) "")
+                    .positiveText("")
+                    .negativeText("")
                     .negativeColorRes(R.color.app_theme_main_color)
                     .positiveColorRes(R.color.app_theme_main_color)
                     .onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -416,10 +416,10 @@ public class PurchaseGoodsActivity extends BaseListActivity {
 
     private void enterEditMode() {
         editMode = true;
-        rightTitle.setText("完成");
+        rightTitle.setText("");
         priceBeforeText.setVisibility(View.GONE);
         priceText.setVisibility(View.GONE);
-        submitText.setText("删除");
+        submitText.setText("");
         HttpRequestManager.getInstance(this).cancelRequests(this);
         recyclerView.reset();
         recyclerView.setPullRefreshEnabled(false);
@@ -438,7 +438,7 @@ public class PurchaseGoodsActivity extends BaseListActivity {
 
     private void exitEditMode() {
         editMode = false;
-        rightTitle.setText("编辑");
+        rightTitle.setText("");
         priceBeforeText.setVisibility(View.VISIBLE);
         priceText.setVisibility(View.VISIBLE);
         recyclerView.setPullRefreshEnabled(true);

@@ -31,6 +31,7 @@ import testutil.HomeSupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,9 @@ public class HomePageActivityTest {
             HomeSupport.tab(controller.get(), i, Fragment.class);
             assertShown(controller.get(), i);
         }
+        // the market tab's two feeds
+        assertNotNull(HomeSupport.text(HomeSupport.tab(controller.get(), 1, MarketFragment.class).getView(), "附近"));
+        HomeSupport.tab(controller.get(), 3, Fragment.class);
         controller.recreate();
         GoodsSupport.later();
         assertShown(controller.get(), 3);

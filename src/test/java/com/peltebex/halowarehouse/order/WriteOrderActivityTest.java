@@ -1,6 +1,7 @@
 package com.peltebex.halowarehouse.order;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,7 +27,7 @@ import testutil.OrderSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Writing an order from ticked list goods: the preview, the address it needs, then placing it and going on to pay. */
+/** Writing an order from ticked list goods: the preview, the address it needs (default, then a chosen one), placing it and going on to pay. */
 @RunWith(RobolectricTestRunner.class)
 public class WriteOrderActivityTest {
     private BackendServer server;
@@ -71,11 +72,21 @@ public class WriteOrderActivityTest {
         GoodsSupport.await(() -> "家\t\t\t13912345678".equals(text(screen, R.id.tvRecipients)));
         assertEquals("北京市北京城区海淀区\t家路1号", text(screen, R.id.tvReceiveAddress));
 
+        // choose the office address instead, in the screen the head opens
+        OrderSupport.newAddress(server, "公司", false);
+        OrderSupport.click(screen.findViewById(R.id.llChooseAddress));
+        ChooseOderAddressActivity choose = Robolectric.buildActivity(ChooseOderAddressActivity.class,
+                GoodsSupport.nextStarted(screen)).setup().get();
+        RecyclerView addresses = choose.findViewById(R.id.mRecyclerView);
+        GoodsSupport.await(() -> addresses.getAdapter().getItemCount() == 2);
+        OrderSupport.click(OrderSupport.row(addresses, 1));
+        GoodsSupport.await(() -> "公司\t\t\t13912345678".equals(text(screen, R.id.tvRecipients)));
+
         OrderSupport.click(screen.findViewById(R.id.tvGoToPay));
         GoodsSupport.await(screen::isFinishing);
         Store.Order order = server.orders(GoodsSupport.PHONE).get(0);
         assertEquals("295.00", order.amount);
-        assertEquals("家", order.address_name);
+        assertEquals("公司", order.address_name);
         assertEquals(Collections.emptyMap(), list.goods);
         Intent next = GoodsSupport.nextStarted(screen);
         assertEquals(PayCenterActivity.class.getName(), next.getComponent().getClassName());

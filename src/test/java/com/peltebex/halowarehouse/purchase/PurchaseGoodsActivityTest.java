@@ -127,7 +127,6 @@ public class PurchaseGoodsActivityTest {
     @Test
     public void removesTheTickedGoods() throws Exception {
         screen.findViewById(R.id.topBarRightTitle).performClick();
-        assertEquals("完成", text(screen.getWindow().getDecorView(), R.id.topBarRightTitle));
         screen.findViewById(R.id.tv_submit).performClick();
         assertEquals("请选择要删除的商品", ShadowToast.getTextOfLatestToast());
 

@@ -77,6 +77,7 @@ public class SecondHandMarketActivityTest {
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         await(() -> rows() == 17);
 
+        later();
         recommended.performItemClick(null, 0, 0);
         assertEquals("2001", nextStarted(screen).getStringExtra("id"));
         later();
@@ -113,6 +114,7 @@ public class SecondHandMarketActivityTest {
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         GridView categories = (GridView) menu.getContentView().findViewById(R.id.gridView);
         assertEquals(9, categories.getAdapter().getCount());
+        later();
         categories.performItemClick(null, 3, 3);                  // 布艺
         Intent intent = nextStarted(screen);
         HomeChooseSecondDropListActivity drops = Robolectric.buildActivity(HomeChooseSecondDropListActivity.class, intent).setup().get();

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 
@@ -57,7 +58,7 @@ public class ImagePickActivityTest {
         camera.activityInfo.packageName = "com.example.camera";
         camera.activityInfo.name = "Camera";
         shadowOf(CentreSupport.app().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        java.nio.file.Path storage = Files.createTempDirectory("sdcard");   // public Pictures lies under external storage, as on a device
+        Path storage = Files.createTempDirectory("sdcard");   // public Pictures lies under external storage, as on a device
         ShadowEnvironment.setExternalStorageDirectory(storage);
         ShadowEnvironment.setExternalStoragePublicDirectory(storage);
         ImagePickActivity screen = Robolectric.buildActivity(ImagePickActivity.class).setup().get();
@@ -69,6 +70,7 @@ public class ImagePickActivityTest {
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         ShadowActivity.IntentForResult shot = CentreSupport.started(screen);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+        assertEquals(333, shot.requestCode);
         Uri output = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("com.peltebex.halowarehouse.provider", output.getAuthority());
         File taken = storage.resolve(output.getPath().replaceFirst("^/external_files/", "")).toFile();
@@ -77,6 +79,6 @@ public class ImagePickActivityTest {
         assertTrue(showsAPhoto(screen));
 
         screen.findViewById(R.id.bt2).performClick();   // permissions granted now: straight to the camera
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, CentreSupport.started(screen).intent.getAction());
+        assertEquals(333, CentreSupport.started(screen).requestCode);
     }
 }

@@ -143,10 +143,13 @@ public class MySendActivityTest {
         assertEquals("1", g.sell_type);
         assertEquals(2, g.image_ids.size());
 
-        // closing the success card hands the change back: my posts reload
+        // sharing from the success card (once its cover has loaded) closes it and hands the change back: my posts reload
         Dialog success = ShadowDialog.getLatestDialog();
-        success.findViewById(R.id.iv_close).performClick();
-        await(edit::isFinishing);
+        await(() -> {
+            success.findViewById(R.id.ll_friends).performClick();
+            return edit.isFinishing();
+        });
+        assertTrue(edit.isFinishing());
         handBack(posts, edit);
         await(() -> indexOf(posts.items, "1001") >= 0);
         assertEquals("欧式金色餐椅（十把）", ((MySendItem) posts.items.get(indexOf(posts.items, "1001"))).name);

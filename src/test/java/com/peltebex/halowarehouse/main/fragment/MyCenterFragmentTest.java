@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
@@ -65,7 +66,8 @@ public class MyCenterFragmentTest {
     @Test
     public void countsAndBadgesAfterAPurchaseAndAPost() throws Exception {
         GoodsSupport.logIn(server);
-        RuntimeEnvironmentPrefs.name("小王");
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_login_info", Context.MODE_PRIVATE)
+                .edit().putString("user_name", "小王").commit();
         OrderSupport.newOrder(server, "0", "1001");
         synchronized (server.store) {
             Store.Goods post = new Store.Goods();
@@ -106,14 +108,6 @@ public class MyCenterFragmentTest {
                 assertEquals(expected.getName(), next.getComponent().getClassName());
                 if (expected == MyOrderActivity.class) assertEquals(i - 3, next.getIntExtra("page_index", -1));
             }
-        }
-    }
-
-    /** Stores the user's name where a login stores it. */
-    private static final class RuntimeEnvironmentPrefs {
-        static void name(String name) {
-            org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("user_login_info", Context.MODE_PRIVATE)
-                    .edit().putString("user_name", name).commit();
         }
     }
 }

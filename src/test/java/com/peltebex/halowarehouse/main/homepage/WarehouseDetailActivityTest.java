@@ -147,6 +147,7 @@ public class WarehouseDetailActivityTest {
     @Test
     public void addsAnItemToAPurchaseListAfterLoggingInAndOpensTheLists() throws Exception {
         open();
+        later();
         rightRow(0).findViewById(R.id.frAddDrop).performClick();      // not logged in yet
         assertEquals(LoginActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
         screen.findViewById(R.id.shopping_cart_layout).performClick();

@@ -18,6 +18,7 @@ import com.peltebex.halowarehouse.main.publish.activity.DropListActivity;
 import com.peltebex.halowarehouse.main.publish.activity.PublishDropActivity;
 import com.peltebex.halowarehouse.main.publish.activity.SearchMapActivity;
 import com.peltebex.halowarehouse.market.GoodsDetailActivity;
+import com.peltebex.halowarehouse.session.LocationHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -263,6 +264,19 @@ public class PublishDropActivityTest {
         tap(R.id.topBarLeftTitle);
         tapDialog(DialogAction.NEGATIVE);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void mapConfirmsTheSavedLocationWithItsAdcode() {
+        LocationHelper.getInstance().startLocation();
+        shadowOf(getMainLooper()).idle();
+        SearchMapActivity map = Robolectric.buildActivity(SearchMapActivity.class).setup().get();
+        later();
+        map.findViewById(R.id.tvConfirm).performClick();
+        Intent result = shadowOf(map).getResultIntent();
+        assertEquals(8195, shadowOf(map).getResultCode());
+        assertEquals("440305", result.getStringExtra("adcode"));
+        assertEquals("22.540503", result.getStringExtra("lat"));
     }
 
     private interface Fix {
