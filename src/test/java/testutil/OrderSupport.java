@@ -80,6 +80,12 @@ public final class OrderSupport {
 
     /** Taps a view as a first tap: the app's static fast-tap guard (ClickUtil) is cleared first. */
     public static void click(View view) {
+        resetClickGuard();
+        view.performClick();
+    }
+
+    /** Forgets the last tap ClickUtil saw; the tests call it when done, so no tap time leaks into the next test. */
+    public static void resetClickGuard() {
         try {
             java.lang.reflect.Field last = library.util.ClickUtil.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);
@@ -87,7 +93,6 @@ public final class OrderSupport {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        view.performClick();
     }
 
     public static String toast() {

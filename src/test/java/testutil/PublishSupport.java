@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Parcel;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -41,13 +42,25 @@ public final class PublishSupport {
         if (!type.getName().equals(next.intent.getComponent().getClassName())) {
             throw new AssertionError("started " + next.intent.getComponent());
         }
-        return Robolectric.buildActivity(type, next.intent).setup().get();
+        return Robolectric.buildActivity(type, copied(next.intent)).setup().get();
     }
 
-    /** Hands a finished screen's result back to the caller under the request code it was started with. */
+    /** The intent with its extras copied as the system copies them between screens. */
+    private static Intent copied(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
+    }
+
+    /** Hands a finished screen's result back to the caller under the request code it was started with, its
+     *  extras copied as the system copies them (not the finished screen's own objects). */
     public static void handBack(Activity caller, Activity finished) {
         ShadowActivity done = shadowOf(finished);
-        shadowOf(caller).receiveResult(finished.getIntent(), done.getResultCode(), done.getResultIntent());
+        Intent result = done.getResultIntent();
+        shadowOf(caller).receiveResult(finished.getIntent(), done.getResultCode(), result == null ? null : copied(result));
     }
 
     public static String text(Activity screen, int id) {

@@ -129,6 +129,9 @@ public class HLImagePreviewDelActivity extends BaseActivity implements View.OnCl
                         // Deleting any image, cover or not, makes the new first image the cover.
                         imageItems.remove(currentPosition);
                         if (imageItems.size() > 0) {
+                            for (ImageItem temp : imageItems) {
+                                temp.isSetFirst = false;
+                            }
                             imageItems.get(0).isSetFirst = true;
                             imageAdapter.setImages(imageItems);
                             imageAdapter.notifyDataSetChanged();

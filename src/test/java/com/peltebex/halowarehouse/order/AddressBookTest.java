@@ -52,6 +52,7 @@ public class AddressBookTest {
     @After
     public void tearDown() {
         server.stop();
+        OrderSupport.resetClickGuard();
     }
 
     private List<Store.Address> addresses() {

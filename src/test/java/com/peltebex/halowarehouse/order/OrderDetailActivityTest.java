@@ -43,6 +43,7 @@ public class OrderDetailActivityTest {
     @After
     public void tearDown() {
         server.stop();
+        OrderSupport.resetClickGuard();
     }
 
     private OrderDetailActivity open(Store.Order order) throws Exception {

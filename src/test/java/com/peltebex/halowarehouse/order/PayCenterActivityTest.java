@@ -44,6 +44,7 @@ public class PayCenterActivityTest {
     public void tearDown() {
         Pingpp.answerPaidForTests(false);
         server.stop();
+        OrderSupport.resetClickGuard();
     }
 
     private PayCenterActivity open(Store.Order order) throws Exception {

@@ -42,6 +42,7 @@ public class WriteOrderActivityTest {
     @After
     public void tearDown() {
         server.stop();
+        OrderSupport.resetClickGuard();
     }
 
     private static String text(WriteOrderActivity screen, int id) {

@@ -61,6 +61,7 @@ public class MyOrderActivityTest {
     @After
     public void tearDown() {
         server.stop();
+        OrderSupport.resetClickGuard();
     }
 
     private BaseRecyclerFragment tab(int index) {

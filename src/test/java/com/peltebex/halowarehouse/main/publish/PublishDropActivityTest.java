@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.HLImageGridActivity;
+import com.lzy.imagepicker.ui.HLImagePreviewDelActivity;
 import com.peltebex.halowarehouse.R;
 import com.peltebex.halowarehouse.main.publish.activity.DropListActivity;
 import com.peltebex.halowarehouse.main.publish.activity.PublishDropActivity;
@@ -156,6 +157,13 @@ public class PublishDropActivityTest {
         layOut(strip);
         assertEquals(2, strip.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, strip.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvFirst).getVisibility());
+        later();
+        strip.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_selected_pic).performClick();
+        HLImagePreviewDelActivity preview = startNext(screen, HLImagePreviewDelActivity.class);
+        preview.onBackPressed();
+        handBack(screen, preview);
+        layOut(strip);
+        assertEquals(2, strip.getAdapter().getItemCount());
 
         // the place: searched on the map screen
         tap(R.id.tvDropCount);

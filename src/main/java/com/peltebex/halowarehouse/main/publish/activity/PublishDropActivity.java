@@ -56,9 +56,9 @@ import com.peltebex.halowarehouse.session.LocationHelper;
 import com.peltebex.halowarehouse.session.LoginStorage;
 import com.lzy.imagepicker.util.ImagePickerHelper;
 import com.lzy.imagepicker.bean.ImageItem;
-import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
+import com.peltebex.halowarehouse.main.centre.UploadConfig;
 import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
@@ -958,7 +958,7 @@ public class PublishDropActivity extends BaseDialogActivity {
     @Override
     public void onError2(String key, int errorType, String msg, BaseHaloBean baseBean) {
         super.onError2(key, errorType, msg, baseBean);
-        // Any request error stops the resend countdown.
+        // Any request error ends the resend countdown: the button and the phone field work again.
         if (countDownTimer3 != null) {
             countDownTimer3.onFinish();
         }
@@ -1217,10 +1217,9 @@ public class PublishDropActivity extends BaseDialogActivity {
         UploadOptions uploadOptions = new UploadOptions(map, null, false, upProgressHandler, cancellationSigna);
 
         //设置请求超时,其余未设置
-        Configuration config = new Configuration.Builder()
+        Configuration config = UploadConfig.builder()
                 .connectTimeout(20) // 链接超时
                 .responseTimeout(60) // 服务器响应超时
-                .zone(new FixedZone(new String[]{ApiConfig.UPLOAD_HOST})).useHttps(false)
                 .build();
         UploadManager uploadManager = new UploadManager(config);
         //有上传token时才上传
