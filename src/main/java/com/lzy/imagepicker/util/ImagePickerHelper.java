@@ -11,7 +11,6 @@ import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.imp.GlideImageLoader;
 import com.lzy.imagepicker.ui.HLImageGridActivity;
 import com.lzy.imagepicker.ui.HLImagePreviewDelActivity;
-import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.lzy.imagepicker.view.CropImageView;
 
 import java.util.ArrayList;
@@ -64,7 +63,7 @@ public class ImagePickerHelper {
         // Only the select limit is set. Camera, crop and multi-mode stay as whichever earlier call
         // on ImagePicker.getInstance() left them.
         ImagePicker.getInstance().setSelectLimit(maxSelectNum);
-        Intent intent = new Intent(act, ImageGridActivity.class);
+        Intent intent = new Intent(act, HLImageGridActivity.class);
         intent.putExtra("IMAGES",selectedItems);
         act.startActivityForResult(intent, requestCode);
         act.overridePendingTransition(ImagePickerRes.AnimRes.right_in,ImagePickerRes.AnimRes.left_out);
@@ -74,7 +73,7 @@ public class ImagePickerHelper {
         ImagePicker.getInstance().setShowCamera(false);
         ImagePicker.getInstance().setCrop(false);        //不允许裁剪
         ImagePicker.getInstance().setMultiMode(true);
-        Intent intent = new Intent(act, ImageGridActivity.class);
+        Intent intent = new Intent(act, HLImageGridActivity.class);
         intent.putExtra("IMAGES",selectedItems);
         act.startActivityForResult(intent, requestCode);
         act.overridePendingTransition(ImagePickerRes.AnimRes.right_in,ImagePickerRes.AnimRes.left_out);
@@ -85,7 +84,7 @@ public class ImagePickerHelper {
         ImagePicker.getInstance().setSaveRectangle(false); //是否按矩形区域保存
         ImagePicker.getInstance().setMultiMode(true);
         // No IMAGES extra is sent, so the grid starts with no preselected items.
-        act.startActivityForResult(new Intent(act, ImageGridActivity.class), requestCode);
+        act.startActivityForResult(new Intent(act, HLImageGridActivity.class), requestCode);
         act.overridePendingTransition(ImagePickerRes.AnimRes.right_in,ImagePickerRes.AnimRes.left_out);
     }
 

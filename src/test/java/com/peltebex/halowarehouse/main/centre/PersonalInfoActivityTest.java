@@ -8,7 +8,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.districtchoose.lib.WheelView;
-import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.lzy.imagepicker.ui.HLImageGridActivity;
 import com.peltebex.halowarehouse.R;
 import com.peltebex.halowarehouse.main.centre.activity.CropImageActivity;
 import com.peltebex.halowarehouse.main.centre.activity.PersonalInfoActivity;
@@ -65,7 +65,7 @@ public class PersonalInfoActivityTest {
         screen.findViewById(R.id.rlPersonalInfo).performClick();
         ShadowActivity.IntentForResult grid = CentreSupport.started(screen);
         assertEquals(4099, grid.requestCode);
-        assertEquals(ImageGridActivity.class.getName(), grid.intent.getComponent().getClassName());
+        assertEquals(HLImageGridActivity.class.getName(), grid.intent.getComponent().getClassName());
         CentreSupport.answer(screen, grid, 1004, CentreSupport.picked(CentreSupport.photo("me.png")));
         ShadowActivity.IntentForResult crop = CentreSupport.started(screen);
         assertEquals(4104, crop.requestCode);
