@@ -355,7 +355,7 @@ public class SecondHandMarketActivity extends BaseDialogActivity {
                 stateLayout.showEmpty(R.drawable.my_default_publish, R.string.no_goods, false);
             } else {
                 dataList.addAll(bean.data.list);
-                if (library.util.convert.ConvertUtil.toInt(bean.data.total) <= dataList.size()) {
+                if (library.util.StringUtils.toInt(bean.data.total) <= dataList.size()) {
                     recyclerView.setLoadingMoreEnabled(false);
                 }
                 adapter.notifyDataSetChanged();
