@@ -16,4 +16,8 @@ public class NumberUtil {
     public static int toNumber(String text) {
         return StringUtils.toInt(text);
     }
+
+    public static int parse(String text) {
+        return toNumber(text);
+    }
 }
