@@ -387,8 +387,8 @@ public class OrderListFragment extends BaseRecyclerFragment {
                 .autoDismiss(false)
                 .canceledOnTouchOutside(false)
                 .title(title)
-                .positiveText("确定")
-                .negativeText("取消")
+                .positiveText("")
+                .negativeText("")
                 .negativeColorRes(R.color.app_theme_main_color)
                 .positiveColorRes(R.color.app_theme_main_color)
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
