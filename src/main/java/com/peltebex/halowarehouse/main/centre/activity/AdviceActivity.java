@@ -237,7 +237,7 @@ public class AdviceActivity extends BaseDialogActivity {
             public void onItemClick(View v, int position) {
                 // Uses the same arguments as the addPic click, so results from either path reach
                 // the same branch in onActivityResult.
-                ImagePickerHelper.startImageSelect(AdviceActivity.this, selectedImages, 4, 4099);
+                ImagePickerHelper.startImageGridWithLimit(AdviceActivity.this, selectedImages, 4, 4099);
             }
         });
         BinderRegistry.register(adapter, choosePhotoBinder, addMoreImageBinder);
@@ -320,7 +320,7 @@ public class AdviceActivity extends BaseDialogActivity {
                 checkReplyType(R.id.rBtnBug);
                 break;
             case R.id.addPic:
-                ImagePickerHelper.startImageSelect(this, selectedImages, 4, 4099);
+                ImagePickerHelper.startImageGridWithLimit(this, selectedImages, 4, 4099);
                 break;
             case R.id.topBarRightTitle:
                 validateAndSubmit();

@@ -52,7 +52,7 @@ public class HomeHeaderHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 if (!ClickUtil.isFastClick(800)) {
-                    SearchDropActivity.start2(activity);
+                    SearchDropActivity.startWithEditMode(activity, true);
                 }
 
             }

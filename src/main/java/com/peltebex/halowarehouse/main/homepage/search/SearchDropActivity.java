@@ -102,9 +102,9 @@ public class SearchDropActivity extends BaseDialogActivity {
      * The extra is read in initStateLayout and passed back to the toolbar when the exit animation
      * runs.
      */
-    public static void start2(Activity activity) {
+    public static void startWithEditMode(Activity activity, boolean defaultEditMode) {
         Intent intent = new Intent(activity, SearchDropActivity.class);
-        intent.putExtra("toolbar_default_edit_mode", true);
+        intent.putExtra("toolbar_default_edit_mode", defaultEditMode);
         activity.startActivity(intent);
     }
 

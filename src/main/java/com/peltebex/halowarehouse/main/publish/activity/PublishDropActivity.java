@@ -1512,38 +1512,40 @@ public class PublishDropActivity extends BaseDialogActivity {
                     // uploads just started.
                     uploadCancelled = false;
                     // The upload timeout is cancelled and replaced on each attempt.
-                    if (countDownTimer != null) countDownTimer.cancel();
-                    // Allows 6 s per new image, with a floor of 5 images. Example: 3 new
-                    // images give 5 × 6000 = 30000 ms, and 8 give 48000 ms.
-                    final int needUpImageCountTime = countNewImages(selectedImages) <= 5 ? 5 : countNewImages(selectedImages);
-                    final int secondsInFuture = needUpImageCountTime * 6000;
-                    //上传图片计时器
-                    countDownTimer = new CountDownTimer(secondsInFuture, 1000) {
-                        @Override
-                        public void onTick(long millisUntilFinished) {
-                        }
-
-                        @Override
-                        public void onFinish() {
-                            // Acts only while the progress dialog is still up. The success and
-                            // error paths dismiss it and cancel this timer, so a late tick
-                            // changes nothing.
-                            if (progressDialog != null && progressDialog.isShowing()) {
-                                progressDialog.dismiss();
-                                // The upload cancellation signal polls this flag, so any
-                                // upload still running stops.
-                                uploadCancelled = true;
-                                uploadedCount = 0;
-                                Message msg = handler.obtainMessage();
-                                msg.what = MSG_ERROR;
-                                Bundle data = new Bundle();
-                                data.putString("mess", "图片上传失败,请重试");
-                                msg.setData(data);
-                                handler.sendMessage(msg);
+                    {
+                        if (countDownTimer != null) countDownTimer.cancel();
+                        // Allows 6 s per new image, with a floor of 5 images. Example: 3 new
+                        // images give 5 × 6000 = 30000 ms, and 8 give 48000 ms.
+                        final int needUpImageCountTime = countNewImages(selectedImages) <= 5 ? 5 : countNewImages(selectedImages);
+                        final int secondsInFuture = needUpImageCountTime * 6000;
+                        //上传图片计时器
+                        countDownTimer = new CountDownTimer(secondsInFuture, 1000) {
+                            @Override
+                            public void onTick(long millisUntilFinished) {
                             }
-                        }
-                    };
-                    countDownTimer.start();
+
+                            @Override
+                            public void onFinish() {
+                                // Acts only while the progress dialog is still up. The success and
+                                // error paths dismiss it and cancel this timer, so a late tick
+                                // changes nothing.
+                                if (progressDialog != null && progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                    // The upload cancellation signal polls this flag, so any
+                                    // upload still running stops.
+                                    uploadCancelled = true;
+                                    uploadedCount = 0;
+                                    Message msg = handler.obtainMessage();
+                                    msg.what = MSG_ERROR;
+                                    Bundle data = new Bundle();
+                                    data.putString("mess", "图片上传失败,请重试");
+                                    msg.setData(data);
+                                    handler.sendMessage(msg);
+                                }
+                            }
+                        };
+                        countDownTimer.start();
+                    }
                     showProgress("正在发布道具，请耐心等待");
                     break;
 
