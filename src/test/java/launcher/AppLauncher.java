@@ -8,19 +8,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.peltebex.halowarehouse.main.HomePageActivity;
-import com.peltebex.halowarehouse.session.ApiConfig;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.BackendServer;
+import testutil.AppTest;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
@@ -31,14 +27,11 @@ import static org.robolectric.Shadows.shadowOf;
  * splash delay run and prints each activity reached with the texts it shows.
  * Run: mvn -B -q test -Dtest=AppLauncher
  */
-@RunWith(RobolectricTestRunner.class)
-public class AppLauncher {
+public class AppLauncher extends AppTest {
 
     @Test
     public void launcherIntentReachesTheHomePage() throws Exception {
-        BackendServer server = new BackendServer(0).start();
-        ApiConfig.setBaseUrl(server.getBaseUrl());
-        Context app = RuntimeEnvironment.getApplication();
+        Context app = app();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity last = null;
         while (intent != null && intent.getComponent() != null) {
@@ -54,7 +47,6 @@ public class AppLauncher {
             System.out.println("[app] " + screen.getName() + ": " + texts);
             intent = shadowOf(last).getNextStartedActivity();
         }
-        server.stop();
         assertTrue(last instanceof HomePageActivity);
     }
 

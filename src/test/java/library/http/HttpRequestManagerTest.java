@@ -6,8 +6,6 @@ import android.net.ConnectivityManager;
 import com.peltebex.halowarehouse.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import library.base.bean.BaseHaloBean;
 
@@ -15,7 +13,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
 public class HttpRequestManagerTest extends LoopbackHttpBase {
     @Test
     public void eachMethodCodeSendsItsMethodWithUrlFormAndSignedHeaders() throws Exception {

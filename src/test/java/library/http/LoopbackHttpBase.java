@@ -8,11 +8,9 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -21,12 +19,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import library.base.bean.BaseHaloBean;
 import library.http.callback.ResponseListener;
+import testutil.AppTest;
 
-import static android.os.Looper.getMainLooper;
-import static org.robolectric.Shadows.shadowOf;
-
-/** A loopback HTTP server that records each request, and a listener that records the callback. */
-public abstract class LoopbackHttpBase {
+/**
+ * For the request manager's own tests: a raw loopback HTTP server that records each request as sent (method,
+ * URI, body, headers) and answers a fixed reply, and a listener that records the callback.
+ */
+public abstract class LoopbackHttpBase extends AppTest {
     /** One request as the local server saw it. */
     static class Seen {
         String method, uri, body;
@@ -42,39 +41,31 @@ public abstract class LoopbackHttpBase {
         public void onResult2(String tag, int status, String msg) { record(tag, status, msg, null); }
         public void onResultWithData(String tag, int status, String msg, BaseHaloBean bean) { record(tag, status, msg, bean); }
         public void onError2(String tag, int status, String msg, BaseHaloBean bean) { record(tag, status, msg, bean); }
-        public Context getContext() { return RuntimeEnvironment.getApplication(); }
+        public Context getContext() { return app(); }
 
         private void record(String tag, int status, String msg, BaseHaloBean bean) {
             this.tag = tag; this.status = status; this.msg = msg; this.bean = bean;
         }
 
-        Recorder await() throws InterruptedException {
-            for (int i = 0; i < 500 && status == null; i++) {
-                shadowOf(getMainLooper()).idle();
-                Thread.sleep(10);
-            }
+        Recorder await() throws Exception {
+            AppTest.await(() -> status != null);
             return this;
         }
     }
 
     final List<Seen> seen = new CopyOnWriteArrayList<>();
-    HttpServer server;
+    HttpServer loopback;
     String base;
     Application app;
     HttpRequestManager manager;
 
-    /** Starts a loopback server that records each request and answers replyFor(path). */
+    /** Starts a loopback server that records each request; a path ending in /expired gets the expired-login reply. */
     @Before
-    public void setUp() throws Exception {
-        for (Class<?> c : new Class<?>[]{HttpRequestManager.class, CacheStorage.class}) {
-            Field instance = c.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        app = RuntimeEnvironment.getApplication();
+    public void startLoopback() throws Exception {
+        app = app();
         manager = HttpRequestManager.getInstance(app);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
+        loopback = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        loopback.createContext("/", exchange -> {
             Seen s = new Seen();
             s.method = exchange.getRequestMethod();
             s.uri = exchange.getRequestURI().toString();
@@ -87,13 +78,13 @@ public abstract class LoopbackHttpBase {
             exchange.getResponseBody().write(reply);
             exchange.close();
         });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        loopback.start();
+        base = "http://127.0.0.1:" + loopback.getAddress().getPort();
     }
 
     @After
-    public void tearDown() {
-        server.stop(0);
+    public void stopLoopback() {
+        loopback.stop(0);
     }
 
     static String sign(String values) throws Exception {

@@ -1,8 +1,6 @@
 package library.http;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.net.SocketTimeoutException;
 
@@ -10,7 +8,6 @@ import library.base.bean.BaseHaloBean;
 
 import static org.junit.Assert.assertEquals;
 
-@RunWith(RobolectricTestRunner.class)
 public class ResponseHandlerTest extends LoopbackHttpBase {
 
     @Test
@@ -48,7 +45,7 @@ public class ResponseHandlerTest extends LoopbackHttpBase {
                 BaseHaloBean.class, first);
         assertEquals(200, (int) first.await().status);
 
-        server.stop(0);
+        loopback.stop(0);
         Recorder cached = new Recorder();
         manager.sendRequestWithCode(2001, 4002, 3002, "banner", new HLRequestParamsEntity(), base + "/v1/banner",
                 BaseHaloBean.class, cached);

@@ -6,17 +6,16 @@ import static org.junit.Assert.assertTrue;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import testutil.AppTest;
+
 /** The rules the screens' checks stand on: the tap debounce and the phone-number checks. */
-@RunWith(RobolectricTestRunner.class)
-public class UtilRulesTest {
+public class UtilRulesTest extends AppTest {
 
     @Test
     public void tapWithinIntervalIsDroppedAndDoesNotRestartIt() {
-        ClickUtil.isFastClick(800); // whatever tap came before in this JVM
+        ClickUtil.isFastClick(800); // a first tap
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         assertFalse(ClickUtil.isFastClick(800));
         ShadowSystemClock.advanceBy(Duration.ofMillis(500));

@@ -15,27 +15,25 @@ import com.peltebex.halowarehouse.R;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import testutil.AppTest;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The list screens' pull-to-refresh and load-more, and the state views' retry and login actions. */
-@RunWith(RobolectricTestRunner.class)
-public class StateAndPullTest {
+public class StateAndPullTest extends AppTest {
     private Activity activity;
     private final List<String> calls = new ArrayList<>();
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = launch(Activity.class);
     }
 
     @Test

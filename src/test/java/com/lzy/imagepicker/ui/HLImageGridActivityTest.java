@@ -2,10 +2,8 @@ package com.lzy.imagepicker.ui;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -13,31 +11,25 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 
-import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.R;
 import com.lzy.imagepicker.bean.ImageItem;
-import com.lzy.imagepicker.imp.GlideImageLoader;
 import com.lzy.imagepicker.util.ImagePickerHelper;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-import static android.os.Looper.getMainLooper;
+import testutil.AppTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Picking photos from the device's media store in the grid: the select limit and the result it returns. */
-@RunWith(RobolectricTestRunner.class)
-public class HLImageGridActivityTest {
+public class HLImageGridActivityTest extends AppTest {
 
     /** The device's image list: three photos in DCIM. */
     public static class MediaStoreImages extends ContentProvider {
@@ -83,23 +75,18 @@ public class HLImageGridActivityTest {
     @Test
     public void tickingPastTheLimitIsRefusedAndCommitReturnsTheSelectionCoverFirst() throws Exception {
         Robolectric.setupContentProvider(MediaStoreImages.class, MediaStore.AUTHORITY);
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ImagePicker.getInstance().setImageLoader(new GlideImageLoader());
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity caller = launch(Activity.class);
         ImagePickerHelper.startImageSelect(caller, new ArrayList<ImageItem>(), 2, 4099);
-        Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
 
-        HLImageGridActivity grid = Robolectric.buildActivity(HLImageGridActivity.class, intent).setup().get();
+        HLImageGridActivity grid = launch(HLImageGridActivity.class, nextForResult(caller).intent);
         RecyclerView recycler = (RecyclerView) grid.findViewById(R.id.recycler);
-        for (int i = 0; i < 100 && (recycler.getAdapter() == null || recycler.getAdapter().getItemCount() < 4); i++) {
-            Thread.sleep(20);   // the media store is read on a loader thread
-            shadowOf(getMainLooper()).idle();
-        }
-        shadowOf(getMainLooper()).idle();
+        // the media store is read on a loader thread
+        await(() -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() >= 4);
         tick(recycler, 1);     // cell 0 is the camera
         tick(recycler, 2);
         tick(recycler, 3);
-        assertEquals("最多选择2张图片", ShadowToast.getTextOfLatestToast());
+        assertEquals("最多选择2张图片", toast());
         assertFalse(((CheckBox) recycler.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.cb_check)).isChecked());
 
         grid.findViewById(R.id.commit).performClick();

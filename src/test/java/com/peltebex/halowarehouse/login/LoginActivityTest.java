@@ -1,86 +1,51 @@
 package com.peltebex.halowarehouse.login;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.peltebex.halowarehouse.R;
 import com.peltebex.halowarehouse.login.activity.LoginActivity;
-import com.peltebex.halowarehouse.session.ApiConfig;
 import com.peltebex.halowarehouse.session.BroadcastManager;
 import com.peltebex.halowarehouse.session.LoginStorage;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
-import java.util.concurrent.Callable;
 
 import library.http.HttpRequestManager;
-import stubserver.BackendServer;
+import testutil.AppTest;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Logging in with phone and SMS code through LoginActivity, against the backend stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
-    private static final String PHONE = "13800138000";
-
-    private BackendServer server;
+public class LoginActivityTest extends AppTest {
     private LoginActivity activity;
 
     @Before
-    public void setUp() throws Exception {
-        Field instance = HttpRequestManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        server = new BackendServer(0).start();
-        ApiConfig.setBaseUrl(server.getBaseUrl());
-        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+    public void setUp() {
+        activity = launch(LoginActivity.class);
     }
 
     private void awaitToast(final String text) throws Exception {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
+        await(() -> text.equals(toast()));
+        assertEquals(text, toast());
     }
 
     /** Asks for the code, reads it from the stand-in and submits it. */
-    private void logIn() throws Exception {
+    private void logInWithCode() throws Exception {
         type(activity, R.id.et_phone, PHONE);
         activity.findViewById(R.id.tv_btn_version_code).performClick();
-        assertEquals("60s", ((TextView) activity.findViewById(R.id.tv_btn_version_code)).getText().toString());
+        assertEquals("60s", text(activity, R.id.tv_btn_version_code));
         awaitToast("验证码已发送");
         type(activity, R.id.et_ver_code, server.lastSmsCode(PHONE));
         activity.findViewById(R.id.tv_submit).performClick();
@@ -99,10 +64,10 @@ public class LoginActivityTest {
                     }
                 });
 
-        logIn();
+        logInWithCode();
         await(() -> activity.isFinishing() && broadcast[0]);
         assertEquals(8192, shadowOf(activity).getResultCode());
-        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("登录成功", toast());
         assertTrue(broadcast[0]);
         String token = LoginStorage.getUserTokenValue(activity, "login_token");
         assertTrue(server.store.tokens.containsKey(token));
@@ -116,13 +81,13 @@ public class LoginActivityTest {
     @Test
     public void inputChecksAndAWrongCodeKeepTheScreen() throws Exception {
         activity.findViewById(R.id.tv_btn_version_code).performClick();
-        assertEquals("请输入您的手机号", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入您的手机号", toast());
         type(activity, R.id.et_phone, "12345");
         activity.findViewById(R.id.tv_btn_version_code).performClick();
-        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入正确的手机号", toast());
         type(activity, R.id.et_phone, PHONE);
         activity.findViewById(R.id.tv_submit).performClick();
-        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入验证码", toast());
 
         type(activity, R.id.et_ver_code, "000000");
         activity.findViewById(R.id.tv_submit).performClick();
@@ -133,7 +98,7 @@ public class LoginActivityTest {
 
     @Test
     public void firstLoginGoesThroughTheProfileStep() throws Exception {
-        logIn();
+        logInWithCode();
         await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.et_nick_name) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

@@ -3,13 +3,9 @@ package com.peltebex.halowarehouse.market;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.peltebex.halowarehouse.R;
 import com.peltebex.halowarehouse.login.activity.LoginActivity;
@@ -17,74 +13,41 @@ import com.peltebex.halowarehouse.main.homepage.activity.AddNewPurchaseActivity;
 import com.peltebex.halowarehouse.purchase.PurchaseCarActivity;
 import com.peltebex.halowarehouse.view.PhotoViewActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import stubserver.BackendServer;
 import stubserver.Store;
+import testutil.AppTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static testutil.GoodsSupport.PHONE;
-import static testutil.GoodsSupport.await;
-import static testutil.GoodsSupport.later;
-import static testutil.GoodsSupport.layOut;
-import static testutil.GoodsSupport.logIn;
-import static testutil.GoodsSupport.newList;
-import static testutil.GoodsSupport.nextStarted;
-import static testutil.GoodsSupport.row;
-import static testutil.GoodsSupport.startServer;
 
 /** The goods detail screen (market.GoodsDetailActivity) against the backend stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class GoodsDetailActivityTest {
-    private BackendServer server;
+public class GoodsDetailActivityTest extends AppTest {
     private GoodsDetailActivity screen;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     /** Opens goods 1001 (two pictures, in warehouse 101) the way GoodsDetailActivity.start does. */
     private void open() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("id", "1001");
-        screen = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        screen = launch(GoodsDetailActivity.class, new Intent().putExtra("id", "1001"));
         await(() -> screen.items.size() == 3);
-    }
-
-    private TextView text(int id) {
-        return (TextView) screen.findViewById(id);
     }
 
     @Test
     public void showsTheGoodsItsPicturesFullScreenAndShares() throws Exception {
         open();
-        assertEquals("道具详情", text(R.id.topBarCenterTitle).getText().toString());
-        assertEquals("欧式金色餐椅", ((TextView) row(screen, 0).findViewById(R.id.tv_goods_name)).getText().toString());
-        assertEquals("联系仓主", text(R.id.tv_btn_connect).getText().toString());
-        assertEquals("收藏", text(R.id.tv_btn_collection).getText().toString());
+        assertEquals("道具详情", text(screen, R.id.topBarCenterTitle));
+        assertEquals("欧式金色餐椅", text(row(screen, 0), R.id.tv_goods_name));
+        assertEquals("联系仓主", text(screen, R.id.tv_btn_connect));
+        assertEquals("收藏", text(screen, R.id.tv_btn_collection));
 
         row(screen, 2).findViewById(R.id.iv_content).performClick();
         Intent photos = nextStarted(screen);
         assertEquals(PhotoViewActivity.class.getName(), photos.getComponent().getClassName());
-        PhotoViewActivity viewer = Robolectric.buildActivity(PhotoViewActivity.class, photos).setup().get();
+        PhotoViewActivity viewer = launch(PhotoViewActivity.class, photos);
         ViewPager pager = (ViewPager) viewer.findViewById(R.id.view_pager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
@@ -96,7 +59,7 @@ public class GoodsDetailActivityTest {
         for (int id : new int[]{R.id.tv_btn_collection, R.id.tv_btn_add_car, R.id.tv_btn_car}) {
             later();
             screen.findViewById(id).performClick();
-            assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
+            assertEquals(LoginActivity.class.getName(), nextForResult(screen).intent.getComponent().getClassName());
         }
 
         later();
@@ -109,21 +72,20 @@ public class GoodsDetailActivityTest {
 
     @Test
     public void favouritesUnfavouritesAndCallsTheSeller() throws Exception {
-        logIn(server);
+        Store.User me = logIn(PHONE);
         open();
-        Store.User me = server.user(PHONE);
         screen.findViewById(R.id.tv_btn_collection).performClick();
-        await(() -> "取消".equals(text(R.id.tv_btn_collection).getText().toString()));
+        await(() -> "取消".equals(text(screen, R.id.tv_btn_collection)));
         assertTrue(me.favorites.contains("1001"));
         screen.findViewById(R.id.tv_btn_collection).performClick();
-        await(() -> "收藏".equals(text(R.id.tv_btn_collection).getText().toString()));
+        await(() -> "收藏".equals(text(screen, R.id.tv_btn_collection)));
         assertFalse(me.favorites.contains("1001"));
 
         screen.findViewById(R.id.tv_btn_connect).performClick();
         MaterialDialog call = (MaterialDialog) ShadowDialog.getLatestDialog();
         String phone = server.store.goods.get("1001").phone;
         assertEquals(phone, call.getContentView().getText().toString());
-        call.getActionButton(DialogAction.POSITIVE).performClick();
+        confirm();
         Intent dial = nextStarted(screen);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + phone, dial.getDataString());
@@ -132,34 +94,34 @@ public class GoodsDetailActivityTest {
 
     @Test
     public void addsToAListOrANewOneAndOpensTheLists() throws Exception {
-        logIn(server);
-        Store.PurchaseList wedding = newList(server, "婚礼");
+        logIn(PHONE);
+        Store.PurchaseList wedding = newList("婚礼");
         open();
-        await(() -> server.requestLog.contains("GET /v1/purchase_lists"));
+        awaitReplies();                                    // the purchase lists, loaded after the goods
 
         screen.findViewById(R.id.tv_btn_add_car).performClick();
         ListView lists = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView);
         layOut(lists);
-        assertEquals("婚礼", ((TextView) lists.getChildAt(1).findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("婚礼", text(lists.getChildAt(1), R.id.tvTitle));
         lists.performItemClick(lists.getChildAt(1), 1, 1);
         await(() -> wedding.goods.containsKey("1001"));
-        await(() -> "已加入采购清单".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("已加入采购清单", ShadowToast.getTextOfLatestToast());
+        await(() -> "已加入采购清单".equals(toast()));
+        assertEquals("已加入采购清单", toast());
 
         later();
         screen.findViewById(R.id.tv_btn_add_car).performClick();
         lists = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView);
         layOut(lists);
         lists.performItemClick(lists.getChildAt(0), 0, 0);
-        Intent create = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Intent create = nextForResult(screen).intent;
         assertEquals(AddNewPurchaseActivity.class.getName(), create.getComponent().getClassName());
-        AddNewPurchaseActivity add = Robolectric.buildActivity(AddNewPurchaseActivity.class, create).setup().get();
+        AddNewPurchaseActivity add = launch(AddNewPurchaseActivity.class, create);
         add.findViewById(R.id.topBarRightTitle).performClick();
-        assertEquals("清单不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) add.findViewById(R.id.etContent)).setText("生日会");
+        assertEquals("清单不能为空", toast());
+        type(add, R.id.etContent, "生日会");
         later();
         add.findViewById(R.id.topBarRightTitle).performClick();
-        await(() -> "创建成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "创建成功".equals(toast()));
         later();                                           // the screen closes 800 ms after the reply
         assertTrue(add.isFinishing());
         assertEquals(8193, shadowOf(add).getResultCode());
@@ -168,6 +130,6 @@ public class GoodsDetailActivityTest {
 
         later();
         screen.findViewById(R.id.tv_btn_car).performClick();
-        assertEquals(PurchaseCarActivity.class.getName(), shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertEquals(PurchaseCarActivity.class.getName(), nextForResult(screen).intent.getComponent().getClassName());
     }
 }

@@ -6,8 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.bigkoo.pickerview.districtchoose.lib.WheelView;
 import com.peltebex.halowarehouse.R;
@@ -15,22 +13,15 @@ import com.peltebex.halowarehouse.order.bean.OrderAddressBean;
 import com.peltebex.halowarehouse.session.BroadcastManager;
 import com.peltebex.halowarehouse.session.OrderAddressCache;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
-import stubserver.BackendServer;
 import stubserver.Store;
-import testutil.GoodsSupport;
-import testutil.OrderSupport;
+import testutil.AppTest;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -38,52 +29,37 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The address book: add (with its checks), edit, make default, delete, and choose an address for an order. */
-@RunWith(RobolectricTestRunner.class)
-public class AddressBookTest {
-    private BackendServer server;
+public class AddressBookTest extends AppTest {
 
     @Before
-    public void setUp() throws Exception {
-        server = GoodsSupport.startServer();
-        GoodsSupport.logIn(server);
-        OrderAddressCache.clearOrderAddress();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        OrderSupport.resetClickGuard();
+    public void setUp() {
+        logIn(PHONE);
     }
 
     private List<Store.Address> addresses() {
-        return server.addresses(GoodsSupport.PHONE);
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
+        return server.addresses(PHONE);
     }
 
     private static String saveAndToast(Activity screen) {
         screen.findViewById(R.id.llSave).performClick();
-        return OrderSupport.toast();
+        return toast();
     }
 
     private static RecyclerView awaitRows(Activity screen, int count) throws Exception {
         RecyclerView list = screen.findViewById(R.id.mRecyclerView);
-        GoodsSupport.await(() -> list.getAdapter().getItemCount() == count);
+        await(() -> list.getAdapter().getItemCount() == count);
         assertEquals(count, list.getAdapter().getItemCount());
         return list;
     }
 
-    private static void tap(RecyclerView list, int row, int id) {
-        OrderSupport.click(OrderSupport.row(list, row).findViewById(id));
+    private static void tap(RecyclerView list, int row, int id) throws Exception {
+        tap(row(list, row).findViewById(id));
     }
 
     @Test
     public void addChecksEachFieldThenSavesTheDefaultAddress() throws Exception {
-        AddNewAddressActivity screen = Robolectric.buildActivity(AddNewAddressActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AddNewAddressActivity.class)).setup().get();
-        assertEquals("新增地址", ((TextView) screen.findViewById(R.id.topBarCenterTitle)).getText().toString());
+        AddNewAddressActivity screen = launch(AddNewAddressActivity.class);
+        assertEquals("新增地址", text(screen, R.id.topBarCenterTitle));
 
         assertEquals("收件人姓名不能为空", saveAndToast(screen));
         type(screen, R.id.etName, "张三");
@@ -100,13 +76,13 @@ public class AddressBookTest {
         ((WheelView) screen.findViewById(R.id.city)).setCurrentItem(0);
         ((WheelView) screen.findViewById(R.id.district)).setCurrentItem(5);
         screen.findViewById(R.id.btnSubmit).performClick();
-        assertEquals("北京市\t北京城区\t海淀区", ((TextView) screen.findViewById(R.id.tvAddress)).getText().toString());
+        assertEquals("北京市\t北京城区\t海淀区", text(screen, R.id.tvAddress));
         assertEquals("收件人详细地址不能为空", saveAndToast(screen));
 
         type(screen, R.id.etAddress, "中关村大街1号");
         screen.findViewById(R.id.llSet).performClick();
         screen.findViewById(R.id.llSave).performClick();
-        GoodsSupport.await(screen::isFinishing);
+        await(screen::isFinishing);
 
         assertTrue(screen.isFinishing());
         Store.Address saved = addresses().get(0);
@@ -119,62 +95,59 @@ public class AddressBookTest {
 
     @Test
     public void manageEditsMakesDefaultAndDeletes() throws Exception {
-        Store.Address home = OrderSupport.newAddress(server, "家", true);
-        Store.Address office = OrderSupport.newAddress(server, "公司", false);
-        ManagerOderAddressActivity screen = Robolectric.buildActivity(ManagerOderAddressActivity.class).setup().get();
+        Store.Address home = newAddress("家", true);
+        Store.Address office = newAddress("公司", false);
+        ManagerOderAddressActivity screen = launch(ManagerOderAddressActivity.class);
         RecyclerView list = awaitRows(screen, 2);
-        assertEquals("家\t\t\t13912345678", ((TextView) OrderSupport.row(list, 0).findViewById(R.id.tvRecipients)).getText().toString());
+        assertEquals("家\t\t\t13912345678", text(row(list, 0), R.id.tvRecipients));
 
         // edit the office address in the form the edit button opens
         tap(list, 1, R.id.tvEdit);
-        Intent edit = GoodsSupport.nextStarted(screen);
-        AddNewAddressActivity form = Robolectric.buildActivity(AddNewAddressActivity.class, edit).setup().get();
-        assertEquals("编辑地址", ((TextView) form.findViewById(R.id.topBarCenterTitle)).getText().toString());
-        assertEquals("公司", ((EditText) form.findViewById(R.id.etName)).getText().toString());
+        AddNewAddressActivity form = launch(AddNewAddressActivity.class, nextStarted(screen));
+        assertEquals("编辑地址", text(form, R.id.topBarCenterTitle));
+        assertEquals("公司", text(form, R.id.etName));
         type(form, R.id.etName, "新公司");
         form.findViewById(R.id.llSave).performClick();
-        GoodsSupport.await(form::isFinishing);
-        assertEquals("修改成功", OrderSupport.toast());
+        await(form::isFinishing);
+        assertEquals("修改成功", toast());
         assertEquals("新公司", office.name);
         assertEquals("0", office.is_default);
 
         // make the office the default: the list reloads with it first
-        GoodsSupport.await(() -> "新公司\t\t\t13912345678".equals(
-                ((TextView) OrderSupport.row(list, 1).findViewById(R.id.tvRecipients)).getText().toString()));
+        await(() -> "新公司\t\t\t13912345678".equals(text(row(list, 1), R.id.tvRecipients)));
         tap(list, 1, R.id.tvSetDefault);
-        GoodsSupport.await(() -> "新公司\t\t\t13912345678".equals(
-                ((TextView) OrderSupport.row(list, 0).findViewById(R.id.tvRecipients)).getText().toString()));
-        assertEquals("默认地址", ((TextView) OrderSupport.row(list, 0).findViewById(R.id.tvSetDefault)).getText().toString());
+        await(() -> "新公司\t\t\t13912345678".equals(text(row(list, 0), R.id.tvRecipients)));
+        assertEquals("默认地址", text(row(list, 0), R.id.tvSetDefault));
         assertEquals("1", office.is_default);
         assertEquals("0", home.is_default);
         assertEquals(office.id, OrderAddressCache.loadOrderAddress().id);
 
         // delete the old home address after confirming
         tap(list, 1, R.id.tvDelete);
-        OrderSupport.confirmDialog();
+        confirm();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(900));
         awaitRows(screen, 1);
         assertEquals(Collections.singletonList(office), addresses());
-        assertEquals("删除成功", OrderSupport.toast());
+        assertEquals("删除成功", toast());
     }
 
     @Test
     public void chooseHandsTheTappedAddressBackAndDeletes() throws Exception {
-        OrderSupport.newAddress(server, "家", true);
-        Store.Address office = OrderSupport.newAddress(server, "公司", false);
+        newAddress("家", true);
+        Store.Address office = newAddress("公司", false);
         final OrderAddressBean[] chosen = new OrderAddressBean[1];
-        BroadcastManager.getInstance().registerAll(RuntimeEnvironment.getApplication(),
-                Collections.singletonList("halo_houserefresh_address_list"), new BroadcastReceiver() {
+        BroadcastManager.getInstance().registerAll(app(), Collections.singletonList("halo_houserefresh_address_list"),
+                new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
                         chosen[0] = (OrderAddressBean) intent.getSerializableExtra("result");
                     }
                 });
 
-        ChooseOderAddressActivity screen = Robolectric.buildActivity(ChooseOderAddressActivity.class).setup().get();
+        ChooseOderAddressActivity screen = launch(ChooseOderAddressActivity.class);
         RecyclerView list = awaitRows(screen, 2);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.topBarRightTitle).getVisibility());
-        assertEquals(View.VISIBLE, OrderSupport.row(list, 0).findViewById(R.id.tvIsDefault).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tvIsDefault).getVisibility());
 
         // delete the home address from this screen
         tap(list, 0, R.id.tvDelete);
@@ -182,7 +155,7 @@ public class AddressBookTest {
         assertEquals(Collections.singletonList(office), addresses());
         assertEquals(null, OrderAddressCache.loadOrderAddress());
 
-        OrderSupport.click(OrderSupport.row(list, 0));
+        tap(row(list, 0));
         shadowOf(getMainLooper()).idle();
         assertEquals(office.id, chosen[0].id);
         assertTrue(screen.isFinishing());

@@ -1,52 +1,30 @@
 package com.peltebex.halowarehouse.purchase;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.peltebex.halowarehouse.R;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
-import stubserver.BackendServer;
 import stubserver.Store;
+import testutil.AppTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
-import static testutil.GoodsSupport.PHONE;
-import static testutil.GoodsSupport.await;
-import static testutil.GoodsSupport.later;
-import static testutil.GoodsSupport.logIn;
-import static testutil.GoodsSupport.newList;
-import static testutil.GoodsSupport.nextStarted;
-import static testutil.GoodsSupport.row;
-import static testutil.GoodsSupport.startServer;
 
 /** The purchase lists screen (purchase.PurchaseCarActivity) against the backend stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class PurchaseCarActivityTest {
-    private BackendServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class PurchaseCarActivityTest extends AppTest {
 
     @Test
     public void browsesOpensAndDeletesAList() throws Exception {
-        server = startServer();
-        logIn(server);
-        Store.PurchaseList party = newList(server, "年会", "1001");
-        Store.PurchaseList wedding = newList(server, "婚礼", "1011", "1012");
-        final PurchaseCarActivity screen = Robolectric.buildActivity(PurchaseCarActivity.class).setup().get();
+        logIn(PHONE);
+        Store.PurchaseList party = newList("年会", "1001");
+        Store.PurchaseList wedding = newList("婚礼", "1011", "1012");
+        final PurchaseCarActivity screen = launch(PurchaseCarActivity.class);
         await(() -> screen.items.size() == 2);
-        assertEquals("年会", ((TextView) row(screen, 0).findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("2个道具", ((TextView) row(screen, 1).findViewById(R.id.tv_subtitle)).getText().toString());
+        assertEquals("年会", text(row(screen, 0), R.id.tv_title));
+        assertEquals("2个道具", text(row(screen, 1), R.id.tv_subtitle));
 
         row(screen, 1).findViewById(R.id.ll_content).performClick();
         Intent open = nextStarted(screen);
@@ -58,7 +36,7 @@ public class PurchaseCarActivityTest {
         row(screen, 0).findViewById(R.id.iv_delete_left).performClick();
         later();
         row(screen, 0).findViewById(R.id.tv_delete_right).performClick();
-        await(() -> "删除完成".equals(ShadowToast.getTextOfLatestToast()) && screen.items.size() == 1);
+        await(() -> "删除完成".equals(toast()) && screen.items.size() == 1);
         assertFalse(server.store.purchaseLists.containsKey(party.id));
         assertEquals(1, server.purchaseLists(PHONE).size());
         assertEquals(8199, shadowOf(screen).getResultCode());

@@ -4,67 +4,35 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.TextView;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.peltebex.halowarehouse.R;
 import com.peltebex.halowarehouse.order.WriteOrderActivity;
 import com.peltebex.halowarehouse.view.QuantitySelector;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import stubserver.BackendServer;
 import stubserver.Store;
+import testutil.AppTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
-import static testutil.GoodsSupport.await;
-import static testutil.GoodsSupport.later;
-import static testutil.GoodsSupport.logIn;
-import static testutil.GoodsSupport.newList;
-import static testutil.GoodsSupport.nextStarted;
-import static testutil.GoodsSupport.row;
-import static testutil.GoodsSupport.startServer;
 
 /**
  * One list's goods (purchase.PurchaseGoodsActivity) against the backend stand-in. The list holds, in rows:
  * 0 warehouse 101, 1 goods 1001 (35.00), 2 goods 1002 (880.00, 6 in stock), 3 warehouse 102, 4 goods 1011 (150.00),
  * 5 warehouse 104, 6 goods 1031 (offline sale only).
  */
-@RunWith(RobolectricTestRunner.class)
-public class PurchaseGoodsActivityTest {
-    private BackendServer server;
+public class PurchaseGoodsActivityTest extends AppTest {
     private Store.PurchaseList list;
     private PurchaseGoodsActivity screen;
 
     @Before
     public void setUp() throws Exception {
-        server = startServer();
-        logIn(server);
-        list = newList(server, "婚礼", "1001", "1002", "1011", "1031");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PurchaseGoodsActivity.class)
-                .putExtra("", list.id).putExtra("name", list.name);
-        screen = Robolectric.buildActivity(PurchaseGoodsActivity.class, intent).setup().get();
+        logIn(PHONE);
+        list = newList("婚礼", "1001", "1002", "1011", "1031");
+        screen = launch(PurchaseGoodsActivity.class, new Intent().putExtra("", list.id).putExtra("name", list.name));
         await(() -> screen.items.size() == 7);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private void tick(int position) {
@@ -73,7 +41,7 @@ public class PurchaseGoodsActivityTest {
 
     @Test
     public void groupsByWarehouseAndTotalsTheTickedGoods() {
-        assertEquals("婚礼", text(screen.getWindow().getDecorView(), R.id.topBarCenterTitle));
+        assertEquals("婚礼", text(screen, R.id.topBarCenterTitle));
         assertEquals("深圳南山道具仓", text(row(screen, 0), R.id.tv_warehouse_name));
         assertEquals("线下", text(row(screen, 6), R.id.tv_status));
         View bar = (View) screen.findViewById(R.id.tv_select_all).getParent();
@@ -93,16 +61,15 @@ public class PurchaseGoodsActivityTest {
     public void changesAQuantityAndCountsItInTheTotal() throws Exception {
         View bar = (View) screen.findViewById(R.id.tv_select_all).getParent();
         tick(2);
-        row(screen, 2).findViewById(R.id.tv_selector_add).performClick();
+        tap(row(screen, 2).findViewById(R.id.tv_selector_add));
         await(() -> list.goods.get("1002") == 2 && "1760.00".equals(text(bar, R.id.tv_price)));
         assertEquals("2", text(row(screen, 2), R.id.tv_selector_num));
         assertEquals("1760.00", text(bar, R.id.tv_price));
     }
 
     @Test
-    public void quantityStaysWithinOneAndTheStock() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        View row = LayoutInflater.from(host).inflate(R.layout.item_purchase_goods, null);
+    public void quantityStaysWithinOneAndTheStock() throws Exception {
+        View row = LayoutInflater.from(launch(Activity.class)).inflate(R.layout.item_purchase_goods, null);
         QuantitySelector selector = new QuantitySelector(row.findViewById(R.id.ll_selector));
         final int[] reported = {0};
         selector.setOnCountChangeListener((count, flag) -> reported[0] = count);
@@ -110,11 +77,11 @@ public class PurchaseGoodsActivityTest {
         selector.setCount(1);
         View add = row.findViewById(R.id.tv_selector_add), minus = row.findViewById(R.id.tv_selector_subtraction);
 
-        add.performClick();
+        tap(add);
         assertEquals(2, reported[0]);
         later();
         add.performClick();                                // at the stock: refused with a toast
-        assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
+        assertEquals("库存不足", toast());
         assertEquals("2", text(row, R.id.tv_selector_num));
         later();
         minus.performClick();
@@ -128,12 +95,11 @@ public class PurchaseGoodsActivityTest {
     public void removesTheTickedGoods() throws Exception {
         screen.findViewById(R.id.topBarRightTitle).performClick();
         screen.findViewById(R.id.tv_submit).performClick();
-        assertEquals("请选择要删除的商品", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择要删除的商品", toast());
 
         tick(1);
         screen.findViewById(R.id.tv_submit).performClick();
-        MaterialDialog sure = (MaterialDialog) ShadowDialog.getLatestDialog();
-        sure.getActionButton(DialogAction.POSITIVE).performClick();
+        confirm();
         await(() -> screen.items.size() == 6);
         assertFalse(list.goods.containsKey("1001"));
         assertEquals(3, list.goods.size());
@@ -142,7 +108,7 @@ public class PurchaseGoodsActivityTest {
     @Test
     public void checksOutTheTickedGoods() {
         screen.findViewById(R.id.tv_submit).performClick();
-        assertEquals("请选择要购买的商品", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择要购买的商品", toast());
 
         tick(1);
         tick(4);

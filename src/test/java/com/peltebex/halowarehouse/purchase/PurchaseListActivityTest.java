@@ -2,61 +2,39 @@ package com.peltebex.halowarehouse.purchase;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.peltebex.halowarehouse.R;
 import com.peltebex.halowarehouse.main.homepage.activity.AddNewPurchaseActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.BackendServer;
 import stubserver.Store;
+import testutil.AppTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-import static testutil.GoodsSupport.await;
-import static testutil.GoodsSupport.logIn;
-import static testutil.GoodsSupport.newList;
-import static testutil.GoodsSupport.nextStarted;
-import static testutil.GoodsSupport.row;
-import static testutil.GoodsSupport.startServer;
 
 /** A list's items (purchase.PurchaseListActivity, opened from the list's goods) and PurchaseMoveActivity. */
-@RunWith(RobolectricTestRunner.class)
-public class PurchaseListActivityTest {
-    private BackendServer server;
+public class PurchaseListActivityTest extends AppTest {
     private Store.PurchaseList party;
     private Store.PurchaseList wedding;
     private PurchaseListActivity screen;
 
     @Before
     public void setUp() throws Exception {
-        server = startServer();
-        logIn(server);
-        party = newList(server, "年会", "1001", "1002");
-        wedding = newList(server, "婚礼");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PurchaseGoodsActivity.class)
-                .putExtra("", party.id).putExtra("name", party.name);
-        PurchaseGoodsActivity goods = Robolectric.buildActivity(PurchaseGoodsActivity.class, intent).setup().get();
+        logIn(PHONE);
+        party = newList("年会", "1001", "1002");
+        wedding = newList("婚礼");
+        PurchaseGoodsActivity goods = launch(PurchaseGoodsActivity.class,
+                new Intent().putExtra("", party.id).putExtra("name", party.name));
         goods.findViewById(R.id.topBarRightImage).performClick();
         Intent items = nextStarted(goods);
         assertEquals(PurchaseListActivity.class.getName(), items.getComponent().getClassName());
-        screen = Robolectric.buildActivity(PurchaseListActivity.class, items).setup().get();
+        screen = launch(PurchaseListActivity.class, items);
         await(() -> screen.items.size() == 2);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Opens the row's menu and taps one of its entries. */
@@ -70,9 +48,9 @@ public class PurchaseListActivityTest {
 
     @Test
     public void listsTheItemsAndRemovesOne() throws Exception {
-        assertEquals("年会", ((TextView) screen.findViewById(R.id.topBarCenterTitle)).getText().toString());
-        assertEquals("欧式金色餐椅", ((TextView) row(screen, 0).findViewById(R.id.tvTitle)).getText().toString());
-        assertEquals("¥35.00", ((TextView) row(screen, 0).findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("年会", text(screen, R.id.topBarCenterTitle));
+        assertEquals("欧式金色餐椅", text(row(screen, 0), R.id.tvTitle));
+        assertEquals("¥35.00", text(row(screen, 0), R.id.tv_price));
 
         Dialog menu = menu(0, R.id.tv_delete);
         Dialog sure = ShadowDialog.getLatestDialog();
@@ -87,13 +65,12 @@ public class PurchaseListActivityTest {
         menu(1, R.id.tv_move);
         Intent intent = nextStarted(screen);
         assertEquals("1002", intent.getStringExtra("goods_id"));
-        final PurchaseMoveActivity move = Robolectric.buildActivity(PurchaseMoveActivity.class, intent).setup().get();
+        final PurchaseMoveActivity move = launch(PurchaseMoveActivity.class, intent);
         await(() -> move.items.size() == 1);               // every list but the item's own
-        assertEquals("婚礼", ((TextView) row(move, 0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("婚礼", text(row(move, 0), R.id.tv_title));
 
         move.findViewById(R.id.topBarRightTitle).performClick();
-        assertEquals(AddNewPurchaseActivity.class.getName(),
-                shadowOf(move).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertEquals(AddNewPurchaseActivity.class.getName(), nextForResult(move).intent.getComponent().getClassName());
 
         row(move, 0).performClick();
         await(move::isFinishing);

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.peltebex.halowarehouse.R;
 import com.peltebex.halowarehouse.main.homepage.activity.HomeChooseSecondDropListActivity;
@@ -16,48 +15,28 @@ import com.peltebex.halowarehouse.main.homepage.bean.DropBeanDataList;
 import com.peltebex.halowarehouse.main.homepage.search.SearchSecondDropActivity;
 import com.peltebex.halowarehouse.market.GoodsDetailActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import library.special.webview.activity.TenCentWebViewActivity;
-import stubserver.BackendServer;
+import testutil.AppTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static testutil.BrowseSupport.addGoods;
-import static testutil.GoodsSupport.await;
-import static testutil.GoodsSupport.later;
-import static testutil.GoodsSupport.layOut;
-import static testutil.GoodsSupport.nextStarted;
-import static testutil.GoodsSupport.row;
-import static testutil.GoodsSupport.startServer;
 
 /** The second-hand market (SecondHandMarketActivity), its category goods and the in-app web page, against the stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class SecondHandMarketActivityTest {
-    private BackendServer server;
+public class SecondHandMarketActivityTest extends AppTest {
     private SecondHandMarketActivity screen;
     private RecyclerView list;
 
     @Before
     public void setUp() throws Exception {
-        server = startServer();
-        addGoods(server, "0", "4", "旧桌布", 12);   // 17 second-hand goods in all, 3 recommended
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        addGoods("0", "4", "旧桌布", 12);   // 17 second-hand goods in all, 3 recommended
+        Activity home = launch(Activity.class);
         SecondHandMarketActivity.start(home);
-        screen = Robolectric.buildActivity(SecondHandMarketActivity.class, nextStarted(home)).setup().get();
+        screen = launch(SecondHandMarketActivity.class, nextStarted(home));
         list = (RecyclerView) screen.findViewById(R.id.mXRecyclerView);
         await(() -> rows() == 10);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Latest goods shown: the list minus the pull header, the market header and the footer. */
@@ -67,7 +46,7 @@ public class SecondHandMarketActivityTest {
 
     @Test
     public void showsBannerRecommendedAndLatestGoodsPagedAndOpensThem() throws Exception {
-        assertEquals("二手优品", ((TextView) screen.findViewById(R.id.topBarCenterTitle)).getText().toString());
+        assertEquals("二手优品", text(screen, R.id.topBarCenterTitle));
         GridView recommended = (GridView) screen.findViewById(R.id.gridView);
         assertEquals(3, recommended.getAdapter().getCount());
 
@@ -94,9 +73,9 @@ public class SecondHandMarketActivityTest {
         assertEquals(TenCentWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(server.getBaseUrl() + "/share/goods/2003", page.getStringExtra("web_site"));
 
-        TenCentWebViewActivity web = Robolectric.buildActivity(TenCentWebViewActivity.class, page).setup().get();
+        TenCentWebViewActivity web = launch(TenCentWebViewActivity.class, page);
         await(() -> web.webView != null && page.getStringExtra("web_site").equals(web.webView.getUrl()));
-        assertEquals("二手好物", ((TextView) web.findViewById(R.id.topBarCenterTitle)).getText().toString());
+        assertEquals("二手好物", text(web, R.id.topBarCenterTitle));
     }
 
     private static View pager(View v) {
@@ -111,15 +90,15 @@ public class SecondHandMarketActivityTest {
     @Test
     public void aCategoryFromTheMenuListsItsSecondHandGoodsAndSearchOpens() throws Exception {
         screen.findViewById(R.id.btnMenu).performClick();
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow menu = shadowOf(app()).getLatestPopupWindow();
         GridView categories = (GridView) menu.getContentView().findViewById(R.id.gridView);
         assertEquals(9, categories.getAdapter().getCount());
         later();
         categories.performItemClick(null, 3, 3);                  // 布艺
         Intent intent = nextStarted(screen);
-        HomeChooseSecondDropListActivity drops = Robolectric.buildActivity(HomeChooseSecondDropListActivity.class, intent).setup().get();
+        HomeChooseSecondDropListActivity drops = launch(HomeChooseSecondDropListActivity.class, intent);
         await(() -> drops.items.size() == 10);
-        assertEquals("布艺", ((TextView) drops.findViewById(R.id.topBarCenterTitle)).getText().toString());
+        assertEquals("布艺", text(drops, R.id.topBarCenterTitle));
         assertEquals(true, ((DropBeanDataList) drops.items.get(0)).name.startsWith("旧桌布"));
 
         later();

@@ -1,20 +1,19 @@
 package com.bigkoo.pickerview.districtchoose.view;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.bigkoo.pickerview.R;
 import com.bigkoo.pickerview.districtchoose.lib.WheelView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+
+import testutil.AppTest;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -22,8 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The district picker over the bundled region list: the names and region ids it hands to its caller. */
-@RunWith(RobolectricTestRunner.class)
-public class DistrictPickerViewTest {
+public class DistrictPickerViewTest extends AppTest {
 
     private DistrictPickerView picker;
     private String names;
@@ -31,7 +29,7 @@ public class DistrictPickerViewTest {
 
     @Before
     public void setUp() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = launch(Activity.class);
         picker = new DistrictPickerView(activity,
                 Robolectric.buildAttributeSet().addAttribute(R.attr.district_type, "all").build());
         activity.setContentView(picker);

@@ -3,59 +3,39 @@ package com.peltebex.halowarehouse.main.centre;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.TextView;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.peltebex.halowarehouse.R;
 import com.peltebex.halowarehouse.main.centre.activity.AboutUsActivity;
 import com.peltebex.halowarehouse.main.centre.activity.AppSetActivity;
 import com.peltebex.halowarehouse.session.LoginStorage;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import stubserver.BackendServer;
-import testutil.CentreSupport;
-import testutil.GoodsSupport;
+import testutil.AppTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Settings (cache, rating, sharing, push settings, logout) and the about screen. */
-@RunWith(RobolectricTestRunner.class)
-public class AppSetActivityTest {
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static void confirm() {
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-    }
+public class AppSetActivityTest extends AppTest {
 
     @Test
     public void aboutShowsTitleAndVersion() {
-        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        AboutUsActivity about = launch(AboutUsActivity.class);
         assertEquals("关于我们", text(about, R.id.topBarCenterTitle));
         assertEquals("版本号V1.0.0", text(about, R.id.tv_version));
     }
 
     @Test
     public void clearsTheCacheAndOpensRatingSharingAndPushSettings() throws Exception {
-        FileOutputStream out = new FileOutputStream(new File(CentreSupport.app().getCacheDir(), "page.cache"));
+        FileOutputStream out = new FileOutputStream(new File(app().getCacheDir(), "page.cache"));
         out.write(new byte[2048]);
         out.close();
-        AppSetActivity screen = Robolectric.buildActivity(AppSetActivity.class).setup().get();
+        AppSetActivity screen = launch(AppSetActivity.class);
         assertEquals("设置", text(screen, R.id.topBarCenterTitle));
         assertEquals("2.00KB", text(screen, R.id.tvCacheTotal));
         assertEquals(View.GONE, screen.findViewById(R.id.rlLogout).getVisibility());
@@ -63,12 +43,12 @@ public class AppSetActivityTest {
         screen.findViewById(R.id.rlCleanCache).performClick();
         confirm();
         assertEquals("0K", text(screen, R.id.tvCacheTotal));
-        assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
+        assertEquals("缓存已清除", toast());
 
         screen.findViewById(R.id.rlGivePraise).performClick();
-        assertEquals("market://details?id=com.peltebex.halowarehouse", GoodsSupport.nextStarted(screen).getDataString());
+        assertEquals("market://details?id=com.peltebex.halowarehouse", nextStarted(screen).getDataString());
         screen.findViewById(R.id.rlPushSetting).performClick();
-        Intent settings = GoodsSupport.nextStarted(screen);
+        Intent settings = nextStarted(screen);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:com.peltebex.halowarehouse", settings.getDataString());
 
@@ -81,18 +61,13 @@ public class AppSetActivityTest {
 
     @Test
     public void logsOut() throws Exception {
-        BackendServer server = GoodsSupport.startServer();
-        try {
-            CentreSupport.logIn(server, "小仓", "1");
-            AppSetActivity screen = Robolectric.buildActivity(AppSetActivity.class).setup().get();
-            assertEquals(View.VISIBLE, screen.findViewById(R.id.rlLogout).getVisibility());
-            screen.findViewById(R.id.rlLogout).performClick();
-            confirm();
-            assertTrue(screen.isFinishing());
-            assertFalse(LoginStorage.isLogin(screen));
-            assertEquals("", LoginStorage.getUserValue(screen, "user_name"));
-        } finally {
-            server.stop();
-        }
+        logIn(PHONE, "小仓", "1");
+        AppSetActivity screen = launch(AppSetActivity.class);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rlLogout).getVisibility());
+        screen.findViewById(R.id.rlLogout).performClick();
+        confirm();
+        assertTrue(screen.isFinishing());
+        assertFalse(LoginStorage.isLogin(screen));
+        assertEquals("", LoginStorage.getUserValue(screen, "user_name"));
     }
 }

@@ -2,10 +2,8 @@ package com.peltebex.halowarehouse.main.centre;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 
-import com.afollestad.materialdialogs.DialogAction;
 import com.peltebex.halowarehouse.R;
 import com.peltebex.halowarehouse.baserooter.recyrule.RecyclerItem;
 import com.peltebex.halowarehouse.main.centre.activity.MySendActivity;
@@ -13,53 +11,24 @@ import com.peltebex.halowarehouse.main.centre.bean.MySendItem;
 import com.peltebex.halowarehouse.main.publish.activity.DropListActivity;
 import com.peltebex.halowarehouse.main.publish.activity.PublishDropActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import stubserver.BackendServer;
 import stubserver.Store;
+import testutil.AppTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static testutil.GoodsSupport.await;
-import static testutil.GoodsSupport.later;
-import static testutil.GoodsSupport.nextStarted;
-import static testutil.GoodsSupport.row;
-import static testutil.GoodsSupport.startServer;
-import static testutil.PublishSupport.handBack;
-import static testutil.PublishSupport.logIn;
-import static testutil.PublishSupport.startNext;
-import static testutil.PublishSupport.tapDialog;
-import static testutil.PublishSupport.text;
 
 /** My posts (main.centre.activity.MySendActivity) and editing one of them, against the backend stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class MySendActivityTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class MySendActivityTest extends AppTest {
 
     private ActivityController<MySendActivity> open(String type) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MySendActivity.class).putExtra("type", type);
-        return Robolectric.buildActivity(MySendActivity.class, intent).setup();
+        return Robolectric.buildActivity(MySendActivity.class, new Intent(app(), MySendActivity.class).putExtra("type", type)).setup();
     }
 
     private static int indexOf(List<RecyclerItem> items, String id) {
@@ -73,13 +42,13 @@ public class MySendActivityTest {
     private void confirmed(MySendActivity screen, int position, int button) {
         later();
         row(screen, position).findViewById(button).performClick();
-        tapDialog(DialogAction.POSITIVE);
+        confirm();
         later();
     }
 
     @Test
     public void takesOffShelfPutsBackAndDeletes() throws Exception {
-        logIn(server, "13800000002");
+        logIn(SELLER);
         server.store.goods.get("2005").state = "0";
         ActivityController<MySendActivity> onlineController = open("online");
         MySendActivity online = onlineController.get();
@@ -89,12 +58,12 @@ public class MySendActivityTest {
 
         confirmed(online, 0, R.id.tvDelete);                   // 下架
         await(() -> online.items.size() == 4);
-        assertEquals("下架成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("下架成功", toast());
         assertEquals("0", server.store.goods.get(taken).state);
 
         later();
         row(online, 3).performClick();
-        MySendActivity offline = Robolectric.buildActivity(MySendActivity.class, nextStarted(online)).setup().get();
+        MySendActivity offline = launch(MySendActivity.class, nextStarted(online));
         await(() -> offline.items.size() == 2);
         assertEquals("已下架道具", text(offline, R.id.topBarCenterTitle));
 
@@ -114,7 +83,7 @@ public class MySendActivityTest {
 
     @Test
     public void editsAPostWithItsPicturesKeptAndTheListReloads() throws Exception {
-        logIn(server, "13800000001");
+        logIn(OWNER);
         MySendActivity posts = open("online").get();
         await(() -> indexOf(posts.items, "1001") >= 0);
         later();
@@ -133,10 +102,10 @@ public class MySendActivityTest {
         handBack(edit, rooms);
         assertEquals("租赁", text(edit, R.id.tvChooseSell));
 
-        ((EditText) edit.findViewById(R.id.etTitle)).setText("欧式金色餐椅（十把）");
+        type(edit, R.id.etTitle, "欧式金色餐椅（十把）");
         later();
         edit.findViewById(R.id.tvSend).performClick();
-        await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "修改成功".equals(toast()));
         Store.Goods g = server.store.goods.get("1001");
         assertEquals("欧式金色餐椅（十把）", g.name);
         assertEquals("102", g.wareroom_id);

@@ -1,11 +1,8 @@
 package com.peltebex.halowarehouse.main.centre;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.bigkoo.pickerview.districtchoose.lib.WheelView;
 import com.lzy.imagepicker.ui.HLImageGridActivity;
@@ -14,21 +11,14 @@ import com.peltebex.halowarehouse.main.centre.activity.CropImageActivity;
 import com.peltebex.halowarehouse.main.centre.activity.PersonalInfoActivity;
 import com.peltebex.halowarehouse.session.LoginStorage;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import stubserver.BackendServer;
 import stubserver.Store;
-import testutil.CentreSupport;
-import testutil.GoodsSupport;
+import testutil.AppTest;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -38,45 +28,33 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Editing my profile: avatar picked, cropped and uploaded, nickname, sex, region, saved by PATCH and stored. */
-@RunWith(RobolectricTestRunner.class)
-public class PersonalInfoActivityTest {
-    private BackendServer server;
+public class PersonalInfoActivityTest extends AppTest {
     private Store.User user;
     private PersonalInfoActivity screen;
 
     @Before
-    public void setUp() throws Exception {
-        server = GoodsSupport.startServer();
-        user = CentreSupport.logIn(server, "小仓", "2");
-        screen = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    public void setUp() {
+        user = logIn(PHONE, "小仓", "2");
+        screen = launch(PersonalInfoActivity.class);
     }
 
     /** Picks one photo in the grid picker; answers the crop request with the given result, or runs the real crop. */
     private void pickAvatar(Intent cropResult) throws Exception {
         screen.findViewById(R.id.rlPersonalInfo).performClick();
-        ShadowActivity.IntentForResult grid = CentreSupport.started(screen);
+        ShadowActivity.IntentForResult grid = nextForResult(screen);
         assertEquals(4099, grid.requestCode);
         assertEquals(HLImageGridActivity.class.getName(), grid.intent.getComponent().getClassName());
-        CentreSupport.answer(screen, grid, 1004, CentreSupport.picked(CentreSupport.photo("me.png")));
-        ShadowActivity.IntentForResult crop = CentreSupport.started(screen);
+        shadowOf(screen).receiveResult(grid.intent, 1004, picked(photo("me.png")));
+        ShadowActivity.IntentForResult crop = nextForResult(screen);
         assertEquals(4104, crop.requestCode);
         if (cropResult == null) {
-            final CropImageActivity cropScreen = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
+            final CropImageActivity cropScreen = launch(CropImageActivity.class, crop.intent);
             cropScreen.findViewById(R.id.topBarRightTitle).performClick();
-            GoodsSupport.await(cropScreen::isFinishing);
+            await(cropScreen::isFinishing);
             cropResult = shadowOf(cropScreen).getResultIntent();
             assertEquals(Activity.RESULT_OK, shadowOf(cropScreen).getResultCode());
         }
-        CentreSupport.answer(screen, crop, Activity.RESULT_OK, cropResult);
+        shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, cropResult);
     }
 
     @Test
@@ -86,9 +64,9 @@ public class PersonalInfoActivityTest {
         assertEquals("女", text(screen, R.id.tv_sex));
 
         pickAvatar(null);
-        ((EditText) screen.findViewById(R.id.et_nick_name)).setText("阿仓");
+        type(screen, R.id.et_nick_name, "阿仓");
         screen.findViewById(R.id.rlSex).performClick();
-        PopupWindow sexPicker = shadowOf((Application) CentreSupport.app()).getLatestPopupWindow();
+        PopupWindow sexPicker = shadowOf(app()).getLatestPopupWindow();
         sexPicker.getContentView().findViewById(R.id.tv_ok).performClick();
         assertEquals("男", text(screen, R.id.tv_sex));
         screen.findViewById(R.id.rlDistrict).performClick();
@@ -97,15 +75,15 @@ public class PersonalInfoActivityTest {
         screen.findViewById(com.bigkoo.pickerview.R.id.btnSubmit).performClick();
 
         screen.findViewById(R.id.topBarRightTitle).performClick();
-        GoodsSupport.await(screen::isFinishing);
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        await(screen::isFinishing);
+        assertEquals("保存成功", toast());
         assertEquals("阿仓", user.username);
         assertEquals("1", user.sex);
         assertEquals("110108", user.district);
         assertTrue(server.store.images.values().stream().anyMatch(im -> im.path.equals(user.avatar) && "avatar".equals(im.module)));
         assertEquals(server.store.fileUrl(user.avatar), LoginStorage.getUserValue(screen, "user_avatar"));
 
-        PersonalInfoActivity again = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        PersonalInfoActivity again = launch(PersonalInfoActivity.class);
         assertEquals("阿仓", text(again, R.id.et_nick_name));
         assertEquals("男", text(again, R.id.tv_sex));
         assertEquals(user.region_name, text(again, R.id.tvDistrict));
@@ -114,19 +92,19 @@ public class PersonalInfoActivityTest {
 
     @Test
     public void checksAndAFailedUploadKeepTheScreen() throws Exception {
-        ((EditText) screen.findViewById(R.id.et_nick_name)).setText(" ");
+        type(screen, R.id.et_nick_name, " ");
         screen.findViewById(R.id.topBarRightTitle).performClick();
-        assertEquals("请输入您的昵称", ShadowToast.getTextOfLatestToast());
-        ((EditText) screen.findViewById(R.id.et_nick_name)).setText("阿仓");
+        assertEquals("请输入您的昵称", toast());
+        type(screen, R.id.et_nick_name, "阿仓");
         screen.findViewById(R.id.topBarRightTitle).performClick();
-        assertEquals("请选择您的地区", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择您的地区", toast());
         assertNull(screen.progressDialog);
 
-        CentreSupport.app().getSharedPreferences("user_login_token", 0).edit().putString("up_token", user.upToken.replaceFirst(":[^:]+:", ":forged:")).commit();
-        pickAvatar(new Intent().putExtra("path", CentreSupport.photo("cropped.png")));
+        app().getSharedPreferences("user_login_token", 0).edit().putString("up_token", user.upToken.replaceFirst(":[^:]+:", ":forged:")).commit();
+        pickAvatar(new Intent().putExtra("path", photo("cropped.png")));
         screen.findViewById(R.id.topBarRightTitle).performClick();
-        GoodsSupport.await(() -> "头像上传失败,请重试".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("头像上传失败,请重试", ShadowToast.getTextOfLatestToast());
+        await(() -> "头像上传失败,请重试".equals(toast()));
+        assertEquals("头像上传失败,请重试", toast());
         assertFalse(screen.isFinishing());
         assertEquals("小仓", user.username);
         assertTrue(server.store.images.values().stream().noneMatch(im -> "avatar".equals(im.module)));

@@ -4,8 +4,9 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
+import android.view.ViewGroup;
 
+import com.peltebex.app.pulltorefresh.xrecyclerview.XRecyclerView;
 import com.peltebex.halowarehouse.R;
 import com.peltebex.halowarehouse.main.HomePageActivity;
 import com.peltebex.halowarehouse.main.fragment.fragment.HomepageFragVpFragment;
@@ -18,55 +19,53 @@ import com.peltebex.halowarehouse.market.GoodsDetailActivity;
 import com.peltebex.halowarehouse.secondhandmarket.SecondHandMarketActivity;
 import com.peltebex.halowarehouse.warehouse.WareHouseListActivity;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import library.view.HorizontalListView;
 import library.view.scrollview.NestGridView;
-import stubserver.BackendServer;
 import stubserver.Store;
-import testutil.GoodsSupport;
-import testutil.HomeSupport;
+import testutil.AppTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The home tab: header (search, banner, category grid), second-hand goods, recommended warehouses, see all. */
-@RunWith(RobolectricTestRunner.class)
-public class HomeFragmentTest {
-    private BackendServer server;
+public class HomeFragmentTest extends AppTest {
     private HomePageActivity home;
     private RecyclerView list;
 
     @Before
     public void setUp() throws Exception {
-        server = GoodsSupport.startServer();
-        home = HomeSupport.home();
-        list = (RecyclerView) HomeSupport.tab(home, 0, HomeFragment.class).getView().findViewById(R.id.mXRecyclerView);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        home = home();
+        list = (RecyclerView) tab(home, 0, HomeFragment.class).getView().findViewById(R.id.mXRecyclerView);
     }
 
     private View row(int position) {
-        GoodsSupport.layOut(list);
-        return list.findViewHolderForAdapterPosition(position + 1).itemView;
+        return row(list, position + 1);
     }
 
     private Intent tap(View view, Class<?> opens) {
-        GoodsSupport.later();
+        later();
         view.performClick();
-        Intent next = GoodsSupport.nextStarted(home);
+        Intent next = nextStarted(home);
         assertEquals(opens.getName(), next.getComponent().getClassName());
         return next;
+    }
+
+    /** Every view under root with this id. */
+    private static List<View> all(View root, int id) {
+        List<View> found = new ArrayList<>();
+        if (root.getId() == id) found.add(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found.addAll(all(((ViewGroup) root).getChildAt(i), id));
+        }
+        return found;
     }
 
     @Test
@@ -81,17 +80,17 @@ public class HomeFragmentTest {
         NestGridView grid = (NestGridView) pages.getFragment(0).getView().findViewById(R.id.ngv_goods);
         assertEquals(8, grid.getAdapter().getCount());
         grid.performItemClick(null, 1, 1);
-        Intent category = GoodsSupport.nextStarted(home);
+        Intent category = nextStarted(home);
         assertEquals(HomeDropListActivity.class.getName(), category.getComponent().getClassName());
         assertEquals("灯具", ((HomepageFragVpItem) category.getSerializableExtra("cate_bean")).name);
         assertEquals(1, ((HomepageFragVpFragment) pages.getFragment(1)).getView().<NestGridView>findViewById(R.id.ngv_goods).getAdapter().getCount());
 
         // the banners: type "1" opens the web page, type "2" the goods
         Set<String> opened = new HashSet<>();
-        for (View image : HomeSupport.all(header, R.id.auto_slider_image)) {
-            GoodsSupport.later();
+        for (View image : all(header, R.id.auto_slider_image)) {
+            later();
             ((View) image.getParent()).performClick();
-            Intent next = GoodsSupport.nextStarted(home);
+            Intent next = nextStarted(home);
             opened.add(next.getComponent().getShortClassName() + " " + next.getStringExtra("id"));
         }
         assertTrue(opened.toString(), opened.contains(".market.GoodsDetailActivity 1002"));
@@ -107,10 +106,10 @@ public class HomeFragmentTest {
         // three of the four warehouses, then "see all"
         Store.Wareroom first = server.store.warerooms.values().iterator().next();
         View warehouse = row(2);
-        assertEquals(first.name, ((TextView) warehouse.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(first.name, text(warehouse, R.id.tv_title));
         assertEquals(first.id, tap(warehouse, WarehouseDetailActivity.class).getStringExtra("ware_house_id"));
         View seeAll = row(5);
-        assertEquals("查看全部4家云仓", ((TextView) seeAll.findViewById(R.id.tvSeeAll)).getText().toString());
+        assertEquals("查看全部4家云仓", text(seeAll, R.id.tvSeeAll));
         tap(seeAll, WareHouseListActivity.class);
     }
 
@@ -125,8 +124,8 @@ public class HomeFragmentTest {
             w.recommend = true;
             server.store.warerooms.put(w.id, w);
         }
-        ((com.peltebex.app.pulltorefresh.xrecyclerview.XRecyclerView) list).refresh();
-        GoodsSupport.await(() -> "查看全部5家云仓".equals(((TextView) row(5).findViewById(R.id.tvSeeAll)).getText().toString()));
-        assertEquals("查看全部5家云仓", ((TextView) row(5).findViewById(R.id.tvSeeAll)).getText().toString());
+        ((XRecyclerView) list).refresh();
+        await(() -> "查看全部5家云仓".equals(text(row(5), R.id.tvSeeAll)));
+        assertEquals("查看全部5家云仓", text(row(5), R.id.tvSeeAll));
     }
 }

@@ -1,10 +1,8 @@
 package com.peltebex.halowarehouse.main.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.peltebex.halowarehouse.R;
 import com.peltebex.halowarehouse.login.activity.LoginActivity;
@@ -18,42 +16,18 @@ import com.peltebex.halowarehouse.main.centre.activity.PersonalInfoActivity;
 import com.peltebex.halowarehouse.order.ManagerOderAddressActivity;
 import com.peltebex.halowarehouse.usercenter.MyOrderActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
-import stubserver.BackendServer;
 import stubserver.Store;
-import testutil.GoodsSupport;
-import testutil.HomeSupport;
-import testutil.OrderSupport;
+import testutil.AppTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /** My centre: the header and counts from URL_USER_COUNT, and each entry opening its screen. */
-@RunWith(RobolectricTestRunner.class)
-public class MyCenterFragmentTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = GoodsSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
+public class MyCenterFragmentTest extends AppTest {
 
     /** The number on the order entry's badge (StatusView beside it), null when none. */
     private static Object badge(View page, int id) throws Exception {
@@ -65,21 +39,18 @@ public class MyCenterFragmentTest {
 
     @Test
     public void countsAndBadgesAfterAPurchaseAndAPost() throws Exception {
-        GoodsSupport.logIn(server);
-        RuntimeEnvironment.getApplication().getSharedPreferences("user_login_info", Context.MODE_PRIVATE)
-                .edit().putString("user_name", "小王").commit();
-        OrderSupport.newOrder(server, "0", "1001");
+        Store.User me = logIn(PHONE, "小王", "1");
+        newOrder("0", "1001");
         synchronized (server.store) {
             Store.Goods post = new Store.Goods();
             post.id = server.store.newId();
-            post.uid = server.user(GoodsSupport.PHONE).id;
+            post.uid = me.id;
             post.name = "九成新餐椅";
             post.is_second = "1";
             server.store.goods.put(post.id, post);
         }
-        HomePageActivity home = HomeSupport.home();
-        View page = HomeSupport.tab(home, 4, MyCenterFragment.class).getView();
-        GoodsSupport.await(() -> text(page, R.id.tvMySend).equals("我发布的\t1"));
+        View page = tab(home(), 4, MyCenterFragment.class).getView();
+        await(() -> text(page, R.id.tvMySend).equals("我发布的\t1"));
         assertEquals("我发布的\t1", text(page, R.id.tvMySend));
         assertEquals("我想要的\t0", text(page, R.id.tvMyWant));
         assertEquals("小王", text(page, R.id.tvUserName));
@@ -90,8 +61,8 @@ public class MyCenterFragmentTest {
 
     @Test
     public void entriesOpenTheirScreensAskingLoginWhereTheCodeDoes() throws Exception {
-        HomePageActivity home = HomeSupport.home();
-        View page = HomeSupport.tab(home, 4, MyCenterFragment.class).getView();
+        HomePageActivity home = home();
+        View page = tab(home, 4, MyCenterFragment.class).getView();
         assertEquals(home.getString(R.string.need_login), text(page, R.id.tvUserName));
         int[] ids = {R.id.frameLayout, R.id.tvMySend, R.id.tvMyWant, R.id.tvOrder, R.id.tvPendingPayment, R.id.tvShipmentPending,
                 R.id.tvShipped, R.id.rlAddressManager, R.id.rlAdvice, R.id.rlAppSet, R.id.rlAboutUs};
@@ -99,11 +70,11 @@ public class MyCenterFragmentTest {
                 MyOrderActivity.class, MyOrderActivity.class, MyOrderActivity.class, ManagerOderAddressActivity.class,
                 AdviceActivity.class, AppSetActivity.class, AboutUsActivity.class};
         for (int pass = 0; pass < 2; pass++) {
-            if (pass == 1) GoodsSupport.logIn(server);
+            if (pass == 1) logIn(PHONE);
             for (int i = 0; i < ids.length; i++) {
-                GoodsSupport.later();
+                later();
                 page.findViewById(ids[i]).performClick();
-                Intent next = GoodsSupport.nextStarted(home);
+                Intent next = nextStarted(home);
                 Class<?> expected = pass == 0 && i < 9 ? LoginActivity.class : loggedIn[i];
                 assertEquals(expected.getName(), next.getComponent().getClassName());
                 if (expected == MyOrderActivity.class) assertEquals(i - 3, next.getIntExtra("page_index", -1));

@@ -2,10 +2,10 @@ package com.peltebex.halowarehouse.main.homepage;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.flyco.tablayout.CustomSlidingTabLayout;
 import com.peltebex.halowarehouse.R;
+import com.peltebex.halowarehouse.main.fragment.fragment.bean.HomepageFragVpItem;
 import com.peltebex.halowarehouse.main.fragment.bean.HomePageShopItem;
 import com.peltebex.halowarehouse.main.homepage.activity.HomeDropListActivity;
 import com.peltebex.halowarehouse.main.homepage.activity.WarehouseDetailActivity;
@@ -13,43 +13,17 @@ import com.peltebex.halowarehouse.main.homepage.bean.DropBeanDataList;
 import com.peltebex.halowarehouse.market.GoodsDetailActivity;
 import com.peltebex.halowarehouse.warehouse.WareHouseListActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.BackendServer;
+import testutil.AppTest;
 
 import static org.junit.Assert.assertEquals;
-import static testutil.BrowseSupport.addGoods;
-import static testutil.BrowseSupport.category;
-import static testutil.GoodsSupport.await;
-import static testutil.GoodsSupport.later;
-import static testutil.GoodsSupport.layOut;
-import static testutil.GoodsSupport.nextStarted;
-import static testutil.GoodsSupport.row;
-import static testutil.GoodsSupport.startServer;
 
 /** A home-page category's goods (sorted, paged) and the "see all" warehouse list, against the backend stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class GoodsListsTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class GoodsListsTest extends AppTest {
 
     private static List<String> names(List<?> items) {
         List<String> out = new ArrayList<>();
@@ -67,12 +41,13 @@ public class GoodsListsTest {
 
     @Test
     public void categoryGoodsSortByPriceAndSalesAndPage() throws Exception {
-        addGoods(server, "101", "1", "椅子", 11);   // with 1001 (35.00, 56 sold) and 1031 (450.00): 13 in 桌椅
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeDropListActivity.class)
-                .putExtra("cate_bean", category("1", "桌椅"));
-        HomeDropListActivity screen = Robolectric.buildActivity(HomeDropListActivity.class, intent).setup().get();
+        addGoods("101", "1", "椅子", 11);   // with 1001 (35.00, 56 sold) and 1031 (450.00): 13 in 桌椅
+        HomepageFragVpItem category = new HomepageFragVpItem();
+        category.id = "1";
+        category.name = "桌椅";
+        HomeDropListActivity screen = launch(HomeDropListActivity.class, new Intent().putExtra("cate_bean", category));
         await(() -> screen.items.size() == 10);
-        assertEquals("桌椅", ((TextView) screen.findViewById(R.id.topBarCenterTitle)).getText().toString());
+        assertEquals("桌椅", text(screen, R.id.topBarCenterTitle));
 
         scrollToEnd(screen.recyclerView);           // page 2 brings the last 3, then paging stops
         await(() -> screen.items.size() == 13);
@@ -100,10 +75,10 @@ public class GoodsListsTest {
 
     @Test
     public void seeAllListsEveryWarehouseAndOpensOne() throws Exception {
-        WareHouseListActivity screen = Robolectric.buildActivity(WareHouseListActivity.class).setup().get();
+        WareHouseListActivity screen = launch(WareHouseListActivity.class);
         await(() -> screen.items.size() == 4);
-        assertEquals("全部云仓", ((TextView) screen.findViewById(R.id.topBarCenterTitle)).getText().toString());
-        assertEquals("深圳南山道具仓", ((TextView) row(screen, 0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("全部云仓", text(screen, R.id.topBarCenterTitle));
+        assertEquals("深圳南山道具仓", text(row(screen, 0), R.id.tv_title));
         assertEquals("上海浦东道具仓", ((HomePageShopItem) screen.items.get(3)).name);
 
         row(screen, 1).performClick();

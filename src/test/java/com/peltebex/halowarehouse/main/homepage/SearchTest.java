@@ -1,15 +1,12 @@
 package com.peltebex.halowarehouse.main.homepage;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.peltebex.halowarehouse.R;
 import com.peltebex.halowarehouse.main.homepage.bean.DropBeanDataList;
 import com.peltebex.halowarehouse.main.homepage.search.SearchDropActivity;
@@ -17,14 +14,7 @@ import com.peltebex.halowarehouse.main.homepage.search.SearchSecondDropActivity;
 import com.peltebex.halowarehouse.main.homepage.search.db.DropHistoryDbHelper;
 import com.peltebex.halowarehouse.market.GoodsDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,31 +22,13 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import stubserver.BackendServer;
+import testutil.AppTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static testutil.BrowseSupport.forgetHistory;
-import static testutil.GoodsSupport.await;
-import static testutil.GoodsSupport.later;
-import static testutil.GoodsSupport.nextStarted;
-import static testutil.GoodsSupport.startServer;
 
 /** Searching goods and second-hand goods, with the search history database. */
-@RunWith(RobolectricTestRunner.class)
-public class SearchTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-        forgetHistory();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class SearchTest extends AppTest {
 
     private static List<String> names(ListView list) {
         List<String> out = new ArrayList<>();
@@ -64,9 +36,9 @@ public class SearchTest {
         return out;
     }
 
-    private static List<String> history(Context context) {
+    private static List<String> history() {
         List<String> out = new ArrayList<>();
-        for (DropBeanDataList d : DropHistoryDbHelper.getInstance(context).getLatest(3)) out.add(d.name);
+        for (DropBeanDataList d : DropHistoryDbHelper.getInstance(app()).getLatest(3)) out.add(d.name);
         return out;
     }
 
@@ -77,12 +49,13 @@ public class SearchTest {
         box.setText(keyword);                                   // typing asks for tips
         await(() -> results.getVisibility() == View.VISIBLE && names(results).contains(found));
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);      // the full search
+        awaitReplies();                                         // its list may look like the tips' list
         await(() -> Integer.valueOf(1).equals(results.getTag()) && names(results).equals(Arrays.asList(found)));
         later();
         Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
         results.performItemClick(null, 0, 0);
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (!before.contains(t)) t.join(5000);            // the history write runs on its own thread
+        for (Thread t : Thread.getAllStackTraces().keySet()) {   // the history write runs on a plain new thread
+            if (!before.contains(t) && t.getName().startsWith("Thread-")) t.join(5000);
         }
         Intent detail = nextStarted(screen);
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -90,35 +63,32 @@ public class SearchTest {
 
     @Test
     public void searchesGoodsKeepsHistoryNewestFirstAndClearsIt() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        SearchDropActivity.start2(home);
-        Intent intent = nextStarted(home);
-        SearchDropActivity screen = Robolectric.buildActivity(SearchDropActivity.class, intent).setup().get();
+        Activity home = launch(Activity.class);
+        SearchDropActivity.startWithEditMode(home, true);
+        SearchDropActivity screen = launch(SearchDropActivity.class, nextStarted(home));
 
         searchAndOpen(screen, "水晶", "水晶吊灯");              // the second-hand 水晶烛台 is not among the goods
-        assertEquals(Arrays.asList("水晶吊灯"), history(app));
+        assertEquals(Arrays.asList("水晶吊灯"), history());
         searchAndOpen(screen, "地毯", "红色地毯（10米）");
-        assertEquals(Arrays.asList("红色地毯（10米）", "水晶吊灯"), history(app));
+        assertEquals(Arrays.asList("红色地毯（10米）", "水晶吊灯"), history());
         later();
         searchAndOpen(screen, "吊灯", "水晶吊灯");              // searched again: back to the top, once
-        assertEquals(Arrays.asList("水晶吊灯", "红色地毯（10米）"), history(app));
+        assertEquals(Arrays.asList("水晶吊灯", "红色地毯（10米）"), history());
 
-        SearchDropActivity again = Robolectric.buildActivity(SearchDropActivity.class).setup().get();
+        SearchDropActivity again = launch(SearchDropActivity.class);
         ListView records = (ListView) again.findViewById(R.id.lv_hotel_search_record);
         assertEquals(Arrays.asList("水晶吊灯", "红色地毯（10米）"), names(records));
         later();
         again.findViewById(R.id.imageDeleteRecord).performClick();
-        MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
-        confirm.getActionButton(DialogAction.POSITIVE).performClick();
-        assertTrue(history(app).isEmpty());
+        confirm();
+        assertTrue(history().isEmpty());
         assertEquals(View.GONE, again.findViewById(R.id.ll_search_records).getVisibility());
     }
 
     @Test
     public void searchesSecondHandGoodsOnly() throws Exception {
-        SearchSecondDropActivity screen = Robolectric.buildActivity(SearchSecondDropActivity.class).setup().get();
+        SearchSecondDropActivity screen = launch(SearchSecondDropActivity.class);
         searchAndOpen(screen, "水晶", "二手水晶烛台（一对）");
-        assertEquals(Arrays.asList("二手水晶烛台（一对）"), history(RuntimeEnvironment.getApplication()));
+        assertEquals(Arrays.asList("二手水晶烛台（一对）"), history());
     }
 }

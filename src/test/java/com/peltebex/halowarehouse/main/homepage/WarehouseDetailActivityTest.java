@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.peltebex.halowarehouse.R;
 import com.peltebex.halowarehouse.login.activity.LoginActivity;
@@ -19,13 +18,7 @@ import com.peltebex.halowarehouse.main.homepage.bean.WareHouseDropList;
 import com.peltebex.halowarehouse.main.homepage.bean.WareHouseLeftItemBean;
 import com.peltebex.halowarehouse.purchase.PurchaseCarActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,50 +26,23 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import stubserver.BackendServer;
 import stubserver.Store;
+import testutil.AppTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static testutil.BrowseSupport.addGoods;
-import static testutil.GoodsSupport.PHONE;
-import static testutil.GoodsSupport.await;
-import static testutil.GoodsSupport.later;
-import static testutil.GoodsSupport.layOut;
-import static testutil.GoodsSupport.logIn;
-import static testutil.GoodsSupport.newList;
-import static testutil.GoodsSupport.nextStarted;
-import static testutil.GoodsSupport.startServer;
 
 /** A warehouse's goods by category (WarehouseDetailActivity) against the backend stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class WarehouseDetailActivityTest {
-    private BackendServer server;
+public class WarehouseDetailActivityTest extends AppTest {
     private WarehouseDetailActivity screen;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     /** Opens warehouse 101 the way a home-page warehouse card does. */
     private void open() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WarehouseDetailActivity.class)
-                .putExtra("ware_house_id", "101");
-        screen = Robolectric.buildActivity(WarehouseDetailActivity.class, intent).setup().get();
+        screen = launch(WarehouseDetailActivity.class, new Intent().putExtra("ware_house_id", "101"));
         await(() -> screen.rightAdapter.getItemCount() > 0);
         layOut(screen.leftMenu);
         layOut(screen.rightMenu);
-    }
-
-    private String text(int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private View leftRow(int position) {
@@ -101,18 +67,18 @@ public class WarehouseDetailActivityTest {
 
     @Test
     public void showsGoodsByCategoryAndATappedCategoryScrollsToItsGroup() throws Exception {
-        addGoods(server, "101", "2", "吊灯", 6);   // groups: 桌椅 1, 灯具 7, 花艺 7, 拱门 7
-        addGoods(server, "101", "3", "花束", 6);
-        addGoods(server, "101", "7", "拱门", 6);
+        addGoods("101", "2", "吊灯", 6);   // groups: 桌椅 1, 灯具 7, 花艺 7, 拱门 7
+        addGoods("101", "3", "花束", 6);
+        addGoods("101", "7", "拱门", 6);
         open();
-        assertEquals("深圳南山道具仓", text(R.id.tvTitle));
-        assertEquals("深圳市 南山区", text(R.id.tvLocation));
-        assertEquals("22", text(R.id.tvDropCount));
+        assertEquals("深圳南山道具仓", text(screen, R.id.tvTitle));
+        assertEquals("深圳市 南山区", text(screen, R.id.tvLocation));
+        assertEquals("22", text(screen, R.id.tvDropCount));
         assertEquals(4, screen.leftAdapter.getItemCount());
-        assertEquals("花艺", ((TextView) leftRow(2).findViewById(R.id.tvLeftMenu)).getText().toString());
+        assertEquals("花艺", text(leftRow(2), R.id.tvLeftMenu));
         assertTrue(((TextView) leftRow(0).findViewById(R.id.tvLeftMenu)).isSelected());
         assertEquals(22, screen.rightAdapter.getItemCount());
-        assertEquals("欧式金色餐椅", ((TextView) rightRow(0).findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("欧式金色餐椅", text(rightRow(0), R.id.tvTitle));
 
         LinearLayoutManager right = (LinearLayoutManager) screen.rightMenu.getLayoutManager();
         layOutTo(screen.rightMenu, 600);
@@ -131,7 +97,7 @@ public class WarehouseDetailActivityTest {
         screen.findViewById(R.id.tvCallPerson).performClick();
         MaterialDialog call = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("13800000001", call.getContentView().getText().toString());
-        call.getActionButton(DialogAction.POSITIVE).performClick();
+        confirm();
         Intent dial = nextStarted(screen);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertTrue(dial.getDataString().endsWith("13800000001"));
@@ -153,8 +119,8 @@ public class WarehouseDetailActivityTest {
         screen.findViewById(R.id.shopping_cart_layout).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
 
-        logIn(server);
-        Store.PurchaseList list = newList(server, "周末婚礼");
+        logIn(PHONE);
+        Store.PurchaseList list = newList("周末婚礼");
         later();
         rightRow(0).findViewById(R.id.frAddDrop).performClick();
         await(() -> popupList() != null);
@@ -176,7 +142,7 @@ public class WarehouseDetailActivityTest {
 
     @Test
     public void eachRowBelongsToTheGroupOfItsCategory() {
-        LeftMenuAdapter adapter = new LeftMenuAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>());
+        LeftMenuAdapter adapter = new LeftMenuAdapter(app(), new ArrayList<>());
         List rows = new ArrayList();
         adapter.addSectionItems(rows, Arrays.asList(section("桌椅", 0, 3), section("灯具", 1, 2)));
         assertEquals(5, rows.size());

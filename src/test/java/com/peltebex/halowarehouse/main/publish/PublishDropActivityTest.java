@@ -8,10 +8,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.HLImageGridActivity;
 import com.lzy.imagepicker.ui.HLImagePreviewDelActivity;
 import com.peltebex.halowarehouse.R;
@@ -21,56 +19,24 @@ import com.peltebex.halowarehouse.main.publish.activity.SearchMapActivity;
 import com.peltebex.halowarehouse.market.GoodsDetailActivity;
 import com.peltebex.halowarehouse.session.LocationHelper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 
-import stubserver.BackendServer;
 import stubserver.Store;
+import testutil.AppTest;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static testutil.GoodsSupport.await;
-import static testutil.GoodsSupport.later;
-import static testutil.GoodsSupport.layOut;
-import static testutil.GoodsSupport.startServer;
-import static testutil.PublishSupport.handBack;
-import static testutil.PublishSupport.logIn;
-import static testutil.PublishSupport.startNext;
-import static testutil.PublishSupport.tapDialog;
-import static testutil.PublishSupport.text;
 
 /** Publishing an item (main.publish.activity.PublishDropActivity and its pickers) against the backend stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class PublishDropActivityTest {
-    static final String SELLER = "13800000002";   // no warehouse: market mode
-    static final String OWNER = "13800000001";    // two warehouses
-    private BackendServer server;
+public class PublishDropActivityTest extends AppTest {
     private PublishDropActivity screen;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private void tap(int id) {
         later();
@@ -78,7 +44,7 @@ public class PublishDropActivityTest {
     }
 
     private void type(int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
+        type(screen, id, text);
     }
 
     /** Types on the keypad dialog that the tap opened, then taps 完成. */
@@ -111,25 +77,12 @@ public class PublishDropActivityTest {
         handBack(screen, picker);
     }
 
-    /** What the image picker hands back: the chosen files. */
-    private void pickPhotos(File... files) {
+    /** Picks the photos in the image picker the add button opens. */
+    private void pickPhotos(String... paths) {
         tap(R.id.tvAddPicture);
-        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult picker = nextForResult(screen);
         assertEquals(HLImageGridActivity.class.getName(), picker.intent.getComponent().getClassName());
-        ArrayList<ImageItem> items = new ArrayList<>();
-        for (File f : files) {
-            ImageItem item = new ImageItem();
-            item.path = f.getAbsolutePath();
-            items.add(item);
-        }
-        shadowOf(screen).receiveResult(picker.intent, 1004, new Intent().putExtra("extra_result_items", items));
-    }
-
-    private File png(String name) throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Files.write(f.toPath(), java.util.Base64.getDecoder().decode(
-                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg=="));
-        return f;
+        shadowOf(screen).receiveResult(picker.intent, 1004, picked(paths));
     }
 
     private Store.Goods newest() {
@@ -142,14 +95,15 @@ public class PublishDropActivityTest {
 
     @Test
     public void publishesAMarketItemWithAPhotoFoundInTheStandInAndItsDetail() throws Exception {
-        logIn(server, SELLER);
-        screen = Robolectric.buildActivity(PublishDropActivity.class).setup().get();
+        logIn(SELLER);
+        screen = launch(PublishDropActivity.class);
         await(() -> text(screen, R.id.tvDropCount).contains("南山区"));
         assertEquals("市集", text(screen, R.id.tvWareHouse));
         assertEquals("线下", text(screen, R.id.tvChooseSell));
 
         // two photos picked, the second deleted again: the first stays as the cover
-        pickPhotos(png("a.png"), png("b.png"));
+        String cover = photo("a.png");
+        pickPhotos(cover, photo("b.png"));
         RecyclerView strip = (RecyclerView) screen.findViewById(R.id.recyclerAddPicture);
         layOut(strip);
         later();
@@ -168,7 +122,7 @@ public class PublishDropActivityTest {
         // the place: searched on the map screen
         tap(R.id.tvDropCount);
         SearchMapActivity map = startNext(screen, SearchMapActivity.class);
-        ((EditText) map.findViewById(R.id.et_search)).setText("平湖");
+        type(map, R.id.et_search, "平湖");
         ListView tips = (ListView) map.findViewById(R.id.lv_address);
         await(() -> tips.getAdapter().getCount() == 1);
         tips.performItemClick(null, 0, 0);
@@ -193,11 +147,11 @@ public class PublishDropActivityTest {
         type(R.id.et_phone, "13912345678");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_ver_code).getVisibility());
         tap(R.id.tv_btn_version_code);
-        await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "验证码已发送".equals(toast()));
         type(R.id.et_ver_code, server.lastSmsCode("13912345678"));
 
         tap(R.id.tvSend);
-        await(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "发布成功".equals(toast()));
         Store.Goods g = newest();
         assertEquals("白色折叠椅", g.name);
         assertEquals("20", g.sell_price);
@@ -207,31 +161,29 @@ public class PublishDropActivityTest {
         assertEquals("13912345678", g.phone);
         assertEquals("[1, 3]", g.category_ids.toString());
         assertEquals(1, g.image_ids.size());
-        assertEquals(Files.size(png("a.png").toPath()), server.store.images.get(g.image_ids.get(0)).data.length);
+        assertEquals(new File(cover).length(), server.store.images.get(g.image_ids.get(0)).data.length);
 
         // the success card opens the item's detail
         Dialog success = ShadowDialog.getLatestDialog();
         later();
         success.findViewById(R.id.cardView).performClick();
-        Intent detail = shadowOf(screen).getNextStartedActivity();
+        Intent detail = nextStarted(screen);
         assertEquals(g.id, detail.getStringExtra("id"));
-        GoodsDetailActivity shown = Robolectric.buildActivity(GoodsDetailActivity.class, detail).setup().get();
+        GoodsDetailActivity shown = launch(GoodsDetailActivity.class, detail);
         await(() -> shown.items.size() > 0);
-        RecyclerView rows = (RecyclerView) shown.findViewById(R.id.mXRecyclerView);
-        layOut(rows);
-        assertEquals("白色折叠椅", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_goods_name)).getText().toString());
+        assertEquals("白色折叠椅", text(row(shown, 0), R.id.tv_goods_name));
     }
 
     @Test
     public void everyCheckShowsItsToastAndCancelAsksFirst() throws Exception {
-        logIn(server, OWNER);
-        screen = Robolectric.buildActivity(PublishDropActivity.class).setup().get();
+        logIn(OWNER);
+        screen = launch(PublishDropActivity.class);
         await(() -> screen.findViewById(R.id.rlWareHouse).hasOnClickListeners());
         String[] expected = {"还没有上传图片", "标题不能为空", "描述不能为空", "还没有选择仓库", "还没有选择分类", "还没有选择租售方式",
                 "还没有输入价格", "还没有填写规格", "还没有输入库存个数", "库存个数不能为0", "还没有输入联系方式", "请输入正确的手机号",
                 "验证码不能为空"};
         Fix[] fix = {
-                () -> pickPhotos(png("c.png")),
+                () -> pickPhotos(photo("c.png")),
                 () -> type(R.id.etTitle, "舞台灯"),
                 () -> type(R.id.etDescription, "八成新"),
                 () -> pick(R.id.rlWareHouse, 2, 0),
@@ -247,7 +199,7 @@ public class PublishDropActivityTest {
         for (int i = 0; i < expected.length; i++) {
             if (i > 0) fix[i - 1].run();
             tap(R.id.tvSend);
-            assertEquals(expected[i], ShadowToast.getTextOfLatestToast());
+            assertEquals(expected[i], toast());
         }
         assertEquals("销售", text(screen, R.id.tvChooseSell));
 
@@ -259,15 +211,15 @@ public class PublishDropActivityTest {
         assertTrue(screen.findViewById(R.id.et_phone).isEnabled());
 
         // without an upload token nothing uploads: the upload timeout takes the progress down
-        RuntimeEnvironment.getApplication().getSharedPreferences("user_login_token", 0).edit().putString("up_token", "").commit();
+        app().getSharedPreferences("user_login_token", 0).edit().putString("up_token", "").commit();
         type(R.id.et_ver_code, "123456");
         tap(R.id.tvSend);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(31));
-        assertEquals("图片上传失败,请重试", ShadowToast.getTextOfLatestToast());
+        assertEquals("图片上传失败,请重试", toast());
 
         // cancel asks first
         tap(R.id.topBarLeftTitle);
-        tapDialog(DialogAction.POSITIVE);
+        confirm();
         assertTrue(!screen.isFinishing());
         tap(R.id.topBarLeftTitle);
         tapDialog(DialogAction.NEGATIVE);
@@ -278,7 +230,7 @@ public class PublishDropActivityTest {
     public void mapConfirmsTheSavedLocationWithItsAdcode() {
         LocationHelper.getInstance().startLocation();
         shadowOf(getMainLooper()).idle();
-        SearchMapActivity map = Robolectric.buildActivity(SearchMapActivity.class).setup().get();
+        SearchMapActivity map = launch(SearchMapActivity.class);
         later();
         map.findViewById(R.id.tvConfirm).performClick();
         Intent result = shadowOf(map).getResultIntent();
