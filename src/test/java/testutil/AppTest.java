@@ -106,7 +106,7 @@ public abstract class AppTest {
         forget(ClickUtil.class, "lastClickTime");
         OrderAddressCache.clearOrderAddress();
         HomePageActivity.pendingMiddleId = HomePageActivity.pendingMiddleExtra = null;
-        Pingpp.answerPaidForTests(false);
+        Pingpp.answer = Pingpp.UNPAID;
         ImagePickerHelper.configImagePicker(9);   // the new picker set up as the app's start does
     }
 
@@ -235,11 +235,10 @@ public abstract class AppTest {
 
     // ---------------------------------------------------------------- time and waiting
 
-    /** Idles the main looper, sleeping a little between rounds for the stand-in's replies, until done holds; fails after 5 s. */
+    /** Idles the main looper, sleeping 10 ms between rounds for the stand-in's replies, until done holds; fails after about 5 s. */
     public static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.call()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("still not done after 5 s of waiting");
+        for (int round = 0; !done.call(); round++) {
+            if (round == 500) throw new AssertionError("still not done after 5 s of waiting");
             shadowOf(getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -23,9 +23,7 @@ public class ClickUtil {
      */
     public static boolean isFastClick(int intervalMs) {
         long time = SystemClock.uptimeMillis();
-        // time < lastClickTime only when the clock was reset under this class (Robolectric resets
-        // it between tests while this static field stays)
-        if (lastClickTime != 0 && time >= lastClickTime && time - lastClickTime < intervalMs) {
+        if (lastClickTime != 0 && time - lastClickTime < intervalMs) {
             return true;
         }
         lastClickTime = time;

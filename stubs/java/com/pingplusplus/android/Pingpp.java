@@ -2,8 +2,8 @@
 // no payment and ALWAYS answers unpaid: createPayment hands the caller, on the main thread, the result
 // the real SDK's payment screen would return to onActivityResult (request code REQUEST_CODE_PAYMENT,
 // RESULT_OK, extras pay_result / error_msg / extra_msg) with pay_result "cancel" ("invalid" when the
-// charge is not a JSON object). Only tests may call answerPaidForTests(true) to get "success" instead;
-// the app never calls it.
+// charge is not a JSON object). The stand-in itself never answers paid: only a test may put its own Answer
+// in place of the unpaid one; the app never does.
 package com.pingplusplus.android;
 
 import android.app.Activity;
@@ -18,28 +18,36 @@ import java.lang.reflect.Method;
 public class Pingpp {
     public static final int REQUEST_CODE_PAYMENT = 241;
 
-    private static boolean answerPaid;
+    /** The result the payment screen hands back for a charge. */
+    public interface Answer {
+        Intent answer(String charge);
+    }
+
+    /** Always unpaid. */
+    public static final Answer UNPAID = new Answer() {
+        @Override
+        public Intent answer(String charge) {
+            Intent result = new Intent();
+            if (!isCharge(charge)) {
+                result.putExtra("pay_result", "invalid");
+                result.putExtra("error_msg", "invalid_charge");
+            } else {
+                result.putExtra("pay_result", "cancel");
+                result.putExtra("error_msg", "user_cancelled");
+            }
+            result.putExtra("extra_msg", "");
+            return result;
+        }
+    };
+
+    /** Tests only may put another answer here. */
+    public static Answer answer = UNPAID;
 
     private Pingpp() {
     }
 
-    /** For tests only: makes the following payments answer "success" (true) or unpaid again (false). */
-    public static void answerPaidForTests(boolean paid) {
-        answerPaid = paid;
-    }
-
     public static void createPayment(final Activity activity, String charge) {
-        final Intent result = new Intent();
-        if (!isCharge(charge)) {
-            result.putExtra("pay_result", "invalid");
-            result.putExtra("error_msg", "invalid_charge");
-        } else if (answerPaid) {
-            result.putExtra("pay_result", "success");
-        } else {
-            result.putExtra("pay_result", "cancel");
-            result.putExtra("error_msg", "user_cancelled");
-        }
-        result.putExtra("extra_msg", "");
+        final Intent result = answer.answer(charge);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -68,7 +68,7 @@ public class PayCenterActivityTest extends AppTest {
     public void alipayIsTheDefaultAndAPaidAnswerShowsSuccess() throws Exception {
         Store.Order order = newOrder("0", "1002");
         PayCenterActivity screen = open(order);
-        Pingpp.answerPaidForTests(true);
+        Pingpp.answer = charge -> new Intent().putExtra("pay_result", "success");   // paid, in this test only
 
         screen.findViewById(R.id.tvConfirmPay).performClick();
         // the success view comes after the 3 s "do not leave" progress
