@@ -180,7 +180,7 @@ public class LoadingImageView extends FrameLayout {
 
     public void loadResourceImage( int resourceId, Type type ){
         setImageLoading(type);
-        Glide.with(getContext().getApplicationContext()).load(resourceId).placeholder(R.color.tran_0).dontTransform().dontAnimate()
+        Glide.with(getContext().getApplicationContext()).load(resourceId).placeholder(R.color.tran_0).dontAnimate().fitCenter()
                 .error(R.color.tran_0)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(image);
@@ -190,7 +190,7 @@ public class LoadingImageView extends FrameLayout {
         setImageLoading(type);
 
         // Nothing here hides the overlay or calls a listener.
-        Glide.with(getContext().getApplicationContext()).load(url).placeholder(R.color.tran_0).dontTransform().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
+        Glide.with(getContext().getApplicationContext()).load(url).placeholder(R.color.tran_0).dontAnimate().fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL)
                 .error(R.color.tran_0).into(image);
 
 
@@ -208,9 +208,9 @@ public class LoadingImageView extends FrameLayout {
 
     public void loadGlideImageWithFade( String url, Type type ){
         setImageLoading(type);
-        Glide.with(getContext().getApplicationContext()).load(url).dontAnimate().placeholder(R.color.tran_0)
+        Glide.with(getContext().getApplicationContext()).load(url).fitCenter().placeholder(R.color.tran_0)
                 .error(R.color.tran_0)
-                .dontTransform().diskCacheStrategy(DiskCacheStrategy.ALL)
+                .dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(image,1) {
                     @Override
                     public void onResourceReady(GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super GlideDrawable> transition) {
@@ -237,9 +237,9 @@ public class LoadingImageView extends FrameLayout {
      */
     public void loadGlideImageWithListener( String url, Type type ,final  LoadListener loadListener){
         setImageLoading(type);
-        Glide.with(getContext().getApplicationContext()).load(url).dontAnimate().placeholder(R.color.tran_0)
+        Glide.with(getContext().getApplicationContext()).load(url).fitCenter().placeholder(R.color.tran_0)
                 .error(R.color.tran_0)
-                .dontTransform().diskCacheStrategy(DiskCacheStrategy.ALL)
+                .dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(image,1) {
                     @Override
                     public void onResourceReady(GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super GlideDrawable> transition) {

@@ -450,8 +450,8 @@ public class HLImageGridActivity extends ImageBaseActivity implements View.OnCli
             Glide.with(context)
                     .load(items.get(position).path)
                     .placeholder(ImagePickerRes.color.transparent)
+                    .dontAnimate()
                     .centerCrop()
-                    .crossFade()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .error(ImagePickerRes.color.transparent)
                     .into(holder.ivContent);

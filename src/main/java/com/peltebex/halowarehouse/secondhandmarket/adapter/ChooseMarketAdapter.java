@@ -73,7 +73,7 @@ public class ChooseMarketAdapter extends BaseAdapter {
         // The item's icon is the image source for the row.
         String cover = item.icon;
 
-        Glide.with(HaloHouseApplication.getInstance()).load(cover).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().crossFade().error(R.drawable.small_img_default_avatar).into(viewHolder.image);
+        Glide.with(HaloHouseApplication.getInstance()).load(cover).diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().dontAnimate().error(R.drawable.small_img_default_avatar).into(viewHolder.image);
         TextViewUtil.setText(viewHolder.name, name);
 
         return convertView;

@@ -25,6 +25,6 @@ public class BannerImageHolder implements Holder<BannerItem> {
         private ImageView image;
         @Override
         public void UpdateUI(Context context, int position, BannerItem data) {
-            Glide.with(context).load(data.src).fitCenter().crossFade().placeholder(R.drawable.img_placeholder_big).error(R.drawable.img_placeholder_big).into(image);
+            Glide.with(context).load(data.src).centerCrop().dontAnimate().placeholder(R.drawable.img_placeholder_big).error(R.drawable.img_placeholder_big).into(image);
         }
     }

@@ -74,7 +74,7 @@ public class DropSellViewHolder extends RecyclerView.ViewHolder {
         String urlImage = item.cover;
         // A null or empty cover skips the image request entirely.
         if (!TextUtils.isEmpty(urlImage)) {
-            Glide.with(activity).load(urlImage).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(image);
+            Glide.with(activity).load(urlImage).fitCenter().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).into(image);
         }
 
         // frAddDrop has its own click listener, so its taps are consumed there and do not also
