@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.peltebex.halowarehouse.main.HomePageActivity;
+import com.peltebex.halowarehouse.session.AddressStorage;
+import com.peltebex.halowarehouse.splash.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,13 +21,14 @@ import java.util.List;
 import testutil.AppTest;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app in its host: starts the backend stand-in, sends the manifest's launcher intent, lets the
  * splash delay run and prints each activity reached with the texts it shows.
- * Run: mvn -B -q test -Dtest=AppLauncher
+ * Run: mvn -B -q test -Dtest=AppLauncher -Dtest.redirect=false
  */
 public class AppLauncher extends AppTest {
 
@@ -33,10 +36,11 @@ public class AppLauncher extends AppTest {
     public void launcherIntentReachesTheHomePage() throws Exception {
         Context app = app();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity last = null;
+        Activity last = null, splash = null;
         while (intent != null && intent.getComponent() != null) {
             Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             last = Robolectric.buildActivity(screen, intent).setup().get();
+            if (splash == null) splash = last;
             // the splash waits 3 s; the home page's tabs load from the stand-in meanwhile
             for (int i = 0; i < 40; i++) {
                 shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -48,6 +52,8 @@ public class AppLauncher extends AppTest {
             intent = shadowOf(last).getNextStartedActivity();
         }
         assertTrue(last instanceof HomePageActivity);
+        assertTrue(splash instanceof SplashActivity && splash.isFinishing());
+        assertEquals("440305", AddressStorage.getAddressString(app, "adCode"));   // the splash started location
     }
 
     private static void collect(View view, List<String> texts) {
