@@ -83,8 +83,8 @@ public class ImagePickerHelper {
         ImagePicker.getInstance().setCrop(isCrop);        //是否允许裁剪
         ImagePicker.getInstance().setSaveRectangle(false); //是否按矩形区域保存
         ImagePicker.getInstance().setMultiMode(true);
-        // No IMAGES extra is sent, so the grid starts with no preselected items.
-        act.startActivityForResult(new Intent(act, HLImageGridActivity.class), requestCode);
+        // An empty IMAGES list is sent, so the grid starts with no preselected items.
+        act.startActivityForResult(new Intent(act, HLImageGridActivity.class).putExtra("IMAGES", new ArrayList<ImageItem>()), requestCode);
         act.overridePendingTransition(ImagePickerRes.AnimRes.right_in,ImagePickerRes.AnimRes.left_out);
     }
 

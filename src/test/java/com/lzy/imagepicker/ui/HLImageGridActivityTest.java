@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import testutil.AppTest;
@@ -31,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Picking photos from the device's media store in the grid: the select limit and the result it returns. */
 public class HLImageGridActivityTest extends AppTest {
 
-    /** The device's image list: three photos in DCIM. */
+    /** The device's image list: three photos in the app's files folder. */
     public static class MediaStoreImages extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -42,7 +43,7 @@ public class HLImageGridActivityTest extends AppTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(projection);
             for (int i = 1; i <= 3; i++) {
-                cursor.addRow(new Object[]{"p" + i + ".jpg", "/sdcard/DCIM/p" + i + ".jpg", 1000L * i, 100L - i});
+                cursor.addRow(new Object[]{"p" + i + ".jpg", new File(app().getFilesDir(), "p" + i + ".jpg").getPath(), 1000L * i, 100L - i});
             }
             return cursor;
         }
@@ -94,7 +95,7 @@ public class HLImageGridActivityTest extends AppTest {
         assertEquals(1004, shadow.getResultCode());
         ArrayList<ImageItem> items = (ArrayList<ImageItem>) shadow.getResultIntent().getSerializableExtra("extra_result_items");
         assertEquals(2, items.size());
-        assertEquals("/sdcard/DCIM/p1.jpg", items.get(0).path);
+        assertEquals(new File(app().getFilesDir(), "p1.jpg").getPath(), items.get(0).path);
         assertTrue(items.get(0).isSetFirst);
         assertTrue(grid.isFinishing());
     }

@@ -1,11 +1,15 @@
 package com.peltebex.halowarehouse.main.centre;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.widget.PopupWindow;
 
 import com.bigkoo.pickerview.districtchoose.lib.WheelView;
 import com.lzy.imagepicker.ui.HLImageGridActivity;
+import com.lzy.imagepicker.ui.HLImageGridActivityTest.MediaStoreImages;
 import com.peltebex.halowarehouse.R;
 import com.peltebex.halowarehouse.main.centre.activity.CropImageActivity;
 import com.peltebex.halowarehouse.main.centre.activity.PersonalInfoActivity;
@@ -13,6 +17,7 @@ import com.peltebex.halowarehouse.session.LoginStorage;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -40,13 +45,19 @@ public class PersonalInfoActivityTest extends AppTest {
 
     /** Picks one photo in the grid picker; answers the crop request with the given result, or runs the real crop. */
     private void pickAvatar(Intent cropResult) throws Exception {
+        Robolectric.setupContentProvider(MediaStoreImages.class, MediaStore.AUTHORITY);
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String picked = photo("p1.jpg");
         screen.findViewById(R.id.rlPersonalInfo).performClick();
-        ShadowActivity.IntentForResult grid = nextForResult(screen);
-        assertEquals(4099, grid.requestCode);
-        assertEquals(HLImageGridActivity.class.getName(), grid.intent.getComponent().getClassName());
-        shadowOf(screen).receiveResult(grid.intent, 1004, picked(photo("me.png")));
+        HLImageGridActivity grid = startNext(screen, HLImageGridActivity.class);
+        RecyclerView photos = (RecyclerView) grid.findViewById(R.id.recycler);
+        await(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() == 3);
+        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_check).performClick();
+        grid.findViewById(R.id.commit).performClick();
+        handBack(screen, grid);
         ShadowActivity.IntentForResult crop = nextForResult(screen);
         assertEquals(4104, crop.requestCode);
+        assertEquals(picked, crop.intent.getStringExtra("path"));
         if (cropResult == null) {
             final CropImageActivity cropScreen = launch(CropImageActivity.class, crop.intent);
             cropScreen.findViewById(R.id.topBarRightTitle).performClick();
