@@ -4,12 +4,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.lzy.imagepicker.ui.HLImageGridActivity;
 import com.lzy.imagepicker.ui.HLImagePreviewDelActivity;
 import com.peltebex.halowarehouse.R;
@@ -91,6 +94,19 @@ public class PublishDropActivityTest extends AppTest {
             for (Store.Goods g : server.store.goods.values()) last = g;
             return last;
         }
+    }
+
+    @Test
+    public void aPickedPhotoShowsOverItsGreyLoadingPlaceholder() throws Exception {
+        logIn(SELLER);
+        screen = launch(PublishDropActivity.class);
+        pickPhotos(photo("a.png"));
+        RecyclerView strip = (RecyclerView) screen.findViewById(R.id.recyclerAddPicture);
+        layOut(strip);
+        ViewGroup tile = (ViewGroup) strip.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_selected_pic);
+        ImageView picture = (ImageView) tile.findViewById(R.id.image_wedding);
+        await(() -> picture.getDrawable() instanceof GlideDrawable);    // the loaded picture, not the transparent placeholder
+        assertTrue(tile.indexOfChild(picture) > tile.indexOfChild(tile.findViewById(R.id.fr_tag)));   // drawn last, on top
     }
 
     @Test
