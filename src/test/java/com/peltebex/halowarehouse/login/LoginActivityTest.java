@@ -7,8 +7,10 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import com.bigkoo.pickerview.districtchoose.lib.WheelView;
 import com.peltebex.halowarehouse.R;
 import com.peltebex.halowarehouse.login.activity.LoginActivity;
+import com.peltebex.halowarehouse.login.bean.UserBean;
 import com.peltebex.halowarehouse.session.BroadcastManager;
 import com.peltebex.halowarehouse.session.LoginStorage;
 
@@ -20,6 +22,7 @@ import java.lang.reflect.Field;
 import java.util.Collections;
 
 import library.http.HttpRequestManager;
+import stubserver.Store;
 import testutil.AppTest;
 
 import static org.junit.Assert.assertEquals;
@@ -106,13 +109,22 @@ public class LoginActivityTest extends AppTest {
 
         ((EditText) dialog.findViewById(R.id.et_nick_name)).setText("小仓");
         ((RadioButton) dialog.findViewById(R.id.rb_sex_female)).setChecked(true);
-        ((EditText) dialog.findViewById(R.id.et_region)).setText("杭州");
+        dialog.findViewById(R.id.et_region).performClick();
+        assertTrue(dialog.findViewById(R.id.district_picker).isShown());
+        later();                                                 // the picker reads its regions after 100 ms
+        ((WheelView) dialog.findViewById(com.bigkoo.pickerview.R.id.district)).setCurrentItem(5);   // 北京市 / 北京城区 / 海淀区
+        dialog.findViewById(com.bigkoo.pickerview.R.id.btnSubmit).performClick();
         dialog.findViewById(R.id.tv_submit).performClick();
         await(activity::isFinishing);
         assertEquals(8192, shadowOf(activity).getResultCode());
         assertFalse(dialog.isShowing());
-        assertEquals("2", server.user(PHONE).sex);
+        Store.User user = server.user(PHONE);
+        assertEquals("2", user.sex);
+        assertEquals("110000 110100 110108 110108", String.join(" ", user.province, user.city, user.district, user.region_code));
+        assertTrue(user.region_name.contains("海淀区"));
         assertEquals("小仓", LoginStorage.getUserValue(activity, "user_name"));
+        UserBean saved = LoginStorage.loadUserLogin(activity).data.user;
+        assertEquals("110000 110100 110108 110108", String.join(" ", saved.province, saved.city, saved.district, saved.region_code));
         assertTrue(LoginStorage.isLogin(activity));
     }
 }
