@@ -224,6 +224,7 @@ public abstract class AppTest {
                 g.name = name + i;
                 g.wareroom_id = wareroomId;
                 g.is_second = "0".equals(wareroomId) ? "1" : "0";
+                if ("0".equals(wareroomId)) g.uid = server.user(SELLER).id;   // second-hand goods have a seller
                 g.sell_price = (i * 10) + ".00";
                 g.inventory = "5";
                 g.sales = count - i;

@@ -332,7 +332,7 @@ class OrderApi {
     private JsonObject cancel(Req r, String id) {
         Order o = order(r, id);
         if (!"012".contains(o.status)) throw new Fail("0", "该订单不能取消");
-        if (!"0".equals(o.status)) o.refund_status = "1";
+        if (!"0".equals(o.status)) o.refund_status = "已退款";
         o.status = "4";
         for (Store.OrderGoods line : o.goods) {
             Goods g = s.goods.get(line.goods_id);

@@ -69,7 +69,8 @@ public class Store {
     public static class OrderGoods { public String id, goods_id, name, cover, spec, price; public int num; }
 
     public static class Order {
-        public String id, uid, order_no, status = "0", wareroom_id, wareroom_name, pay_channel = "", refund_status = "0";
+        // refund_status is the text an order row shows: empty when nothing is refunded
+        public String id, uid, order_no, status = "0", wareroom_id, wareroom_name, pay_channel = "", refund_status = "";
         public String address_name, address_phone, address_region_name, address;
         public String price, deposit = "0.00", freight = "0.00", amount;
         public long created = System.currentTimeMillis(), exp_time;

@@ -38,11 +38,19 @@ public class MarketListFragmentTest extends AppTest {
     }
 
     @Test
-    public void recommendedFeedListsSecondHandGoodsRecommendedFirst() throws Exception {
-        MarketListFragment feed = show(MarketListFragment.TYPE_RECOMMEND, 5);
+    public void recommendedFeedListsSecondHandGoodsRecommendedFirstAndPagesFromItsFirstLoad() throws Exception {
+        addGoods("0", "1", "旧椅", 22);                   // 27 second-hand goods, 20 a page
+        MarketListFragment feed = show(MarketListFragment.TYPE_RECOMMEND, 20);
         assertTrue(ids(feed).subList(0, 3).containsAll(Arrays.asList("2001", "2002", "2003")));
         GoodsListItem first = AppTest.<GoodsListItem>items(feed).get(0);
-        assertEquals(first.content, text(row((RecyclerView) feed.getView().findViewById(R.id.mXRecyclerView), 1), R.id.tv_content));
+        RecyclerView list = (RecyclerView) feed.getView().findViewById(R.id.mXRecyclerView);
+        assertEquals(first.content, text(row(list, 1), R.id.tv_content));
+
+        layOut(list);                                    // pulled up to the end: the next page
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        layOut(list);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        await(() -> items(feed).size() == 27);
     }
 
     @Test

@@ -38,6 +38,7 @@ public class MyOrderActivityTest extends AppTest {
     public void setUp() throws Exception {
         logIn(PHONE);
         closed = newOrder("4", "1001", "1004");
+        closed.refund_status = "已退款";                    // cancelled after payment
         shipped = newOrder("2", "1011");
         paid = newOrder("1", "1021");
         unpaid = newOrder("0", "1002");
@@ -77,6 +78,8 @@ public class MyOrderActivityTest extends AppTest {
         assertEquals(List.of(shipped.id), ids(3));
         assertEquals("确认收货", text(orderRow(3, 0), R.id.tv_btn_2));
         assertEquals("删除订单", text(orderRow(0, 3), R.id.tv_btn_1));
+        assertEquals(View.GONE, orderRow(0, 0).findViewById(R.id.tv_goods_backpay_1).getVisibility());   // nothing refunded
+        assertEquals("已退款", text(orderRow(0, 3), R.id.tv_goods_backpay_2));
     }
 
     @Test

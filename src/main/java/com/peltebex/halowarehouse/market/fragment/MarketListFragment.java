@@ -74,6 +74,7 @@ public class MarketListFragment extends BaseRecyclerFragment {
         super.initEvent();
         pageType = getArguments().getString("page_type");
         // Pull-down reloads from page 0, and scrolling to the end asks for the next page.
+        recyclerView.setLoadingMoreEnabled(true);
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
