@@ -20,6 +20,7 @@ public class RegionDatabaseCopier {
             dbFile.getParentFile().mkdirs();
             SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(dbFile, null);
             db.beginTransaction();
+            boolean built = false;
             try {
                 db.execSQL("create table " + dbName + " (id INTEGER, code TEXT, name TEXT, parent_id INTEGER, level TEXT)");
                 BufferedReader reader = new BufferedReader(new InputStreamReader(
@@ -33,11 +34,15 @@ public class RegionDatabaseCopier {
                 }
                 reader.close();
                 db.setTransactionSuccessful();
+                built = true;
             } catch (IOException e) {
                 throw new RuntimeException(e);
             } finally {
                 db.endTransaction();
                 db.close();
+                if (!built) {
+                    context.deleteDatabase(dbName);
+                }
             }
         }
         return SQLiteDatabase.openDatabase(dbFile.getPath(), null, SQLiteDatabase.OPEN_READONLY);
