@@ -71,9 +71,8 @@ public class DistrictPickerView extends BasePickerView implements View.OnClickLi
     public DistrictPickerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context,attrs,defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.DistrictPickerView);
-        // The default of 1 matches none of the type constants, so a view without district_type
-        // gets no wheel controller.
-        districtType = typedArray.getInt(R.styleable.DistrictPickerView_district_type,1);
+        // A view without district_type defaults to showing province, city and district.
+        districtType = typedArray.getInt(R.styleable.DistrictPickerView_district_type,DISTRICT_TYPE_ALL);
         title = typedArray.getString(R.styleable.DistrictPickerView_picker_district_title);
         typedArray.recycle();
 
