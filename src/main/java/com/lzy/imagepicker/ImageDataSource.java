@@ -68,6 +68,7 @@ public class ImageDataSource implements LoaderManager.LoaderCallbacks<Cursor> {
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         imageFolders.clear();
         if (data != null) {
+            data.moveToPosition(-1);
             ArrayList<ImageItem> allImages = new ArrayList<>();
             while (data.moveToNext()) {
                 ImageItem imageItem = new ImageItem();
