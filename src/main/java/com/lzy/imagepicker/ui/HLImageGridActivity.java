@@ -243,7 +243,7 @@ public class HLImageGridActivity extends ImageBaseActivity implements View.OnCli
                     imageAdapter.setImages(imageFolder.images);
                     btnDir.setText(imageFolder.name);  //当文件夹变化的时候，选择查看的文件夹也发生改变
                 }
-                gridView.smoothScrollToPosition(0);//滑动到顶部
+                recyclerView.smoothScrollToPosition(0);//滑动到顶部
             }
         });
         // Uses the footer's measured height, so this only gives a real size once layout has run.
