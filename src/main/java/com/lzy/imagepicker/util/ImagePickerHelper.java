@@ -144,6 +144,8 @@ public class ImagePickerHelper {
                 }
             }
             images=data!=null?images:null;
+        } else {
+            images.addAll(ResultItems);
         }
         return images;
     }
