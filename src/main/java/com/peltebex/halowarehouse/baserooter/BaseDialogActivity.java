@@ -183,6 +183,7 @@ public abstract class BaseDialogActivity extends library.base.core.HttpAppCompat
             countDownTimer.cancel();
         }
         dismissProgress();
+        dismissLoadingDialog();
     }
 
     @Override
