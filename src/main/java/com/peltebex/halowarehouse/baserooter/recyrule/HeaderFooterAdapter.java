@@ -117,7 +117,7 @@ public class HeaderFooterAdapter<V extends RecyclerView.ViewHolder> extends Mult
 
     public void addHeaderHolder(ViewTypeHolder v) {
         headers.add(v);
-        notifyItemInserted(headers.size());
+        notifyItemInserted(headers.size() - 1);
     }
 
     public void removeHeaders(int viewType) {
@@ -152,7 +152,7 @@ public class HeaderFooterAdapter<V extends RecyclerView.ViewHolder> extends Mult
 
     public void addFooterHolder(ViewTypeHolder v) {
         footers.add(v);
-        notifyItemInserted(getItemCount());
+        notifyItemInserted(getItemCount() - 1);
     }
 
     public void removeFooters(int viewType) {
@@ -190,12 +190,12 @@ public class HeaderFooterAdapter<V extends RecyclerView.ViewHolder> extends Mult
 
     @Override
     public final int getItemViewType(int position) {
-        // Header and footer positions get fixed types. Data positions map to provider indices once
-        // the header offset is removed.
+        // Header and footer positions get the view type of their holder. Data positions map to
+        // provider indices once the header offset is removed.
         if (position < headers.size()) {
-            return TYPE_HEADER;
+            return headers.get(position).viewType;
         } else if (position >= headers.size() + dataItems.size()) {
-            return TYPE_FOOTER;
+            return footers.get(position - headers.size() - dataItems.size()).viewType;
         }
         return super.getItemViewType(position - headers.size());
     }
@@ -205,20 +205,15 @@ public class HeaderFooterAdapter<V extends RecyclerView.ViewHolder> extends Mult
         Log.e("viewType", viewType + "");
         // Header and footer views are not inflated; the prebuilt holder whose viewType matches is
         // returned.
-        if (viewType == TYPE_HEADER) {
-            for (ViewTypeHolder vth : headers) {
-                if (viewType == vth.viewType) {
-                    return vth.holder;
-                }
+        for (ViewTypeHolder vth : headers) {
+            if (viewType == vth.viewType) {
+                return vth.holder;
             }
-        } else if (viewType == TYPE_FOOTER) {
-            for (ViewTypeHolder vth : footers) {
-                if (viewType == vth.viewType) {
-                    return vth.holder;
-                }
+        }
+        for (ViewTypeHolder vth : footers) {
+            if (viewType == vth.viewType) {
+                return vth.holder;
             }
-        } else {
-            return super.onCreateViewHolder(parent, viewType);
         }
         return super.onCreateViewHolder(parent, viewType);
     }
