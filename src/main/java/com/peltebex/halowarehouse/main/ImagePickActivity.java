@@ -1,6 +1,7 @@
 package com.peltebex.halowarehouse.main;
 
 import android.Manifest;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -112,6 +113,8 @@ public class ImagePickActivity extends BaseTopBarActivity {
                     // directory must be among that provider's paths.
                     Uri uri = FileProvider.getUriForFile(this, "com.peltebex.halowarehouse.provider", photoFile);
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+                    takePictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    takePictureIntent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, uri));
                     cameraFilePath = photoFile.getAbsolutePath();
                     startActivityForResult(takePictureIntent, REQUEST_CAMERA);
                 }
@@ -175,12 +178,13 @@ public class ImagePickActivity extends BaseTopBarActivity {
             // Continue only if the File was successfully created
             if (photoFile != null) {
                 intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
-                // Lets the camera app open the content Uri handed over in EXTRA_OUTPUT.
-                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                // Lets the camera app open and write the content Uri handed over in EXTRA_OUTPUT.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
 
                 Uri uri = FileProvider.getUriForFile(this, "com.peltebex.halowarehouse.provider", photoFile);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+                intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, uri));
 
                 startActivityForResult(intent, REQUEST_CAMERA);
             }
