@@ -479,6 +479,8 @@ public class AdviceActivity extends BaseDialogActivity {
         UploadManager uploadManager = new UploadManager(config);
         if (!TextUtils.isEmpty(token)) {
             uploadManager.put(imagePath, null, token, upCompletionHandler, uploadOptions);
+        } else {
+            onUploadFailed();
         }
     }
 
