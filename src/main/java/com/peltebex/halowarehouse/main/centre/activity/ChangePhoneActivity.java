@@ -257,4 +257,12 @@ public class ChangePhoneActivity extends BaseTopBarActivity {
             dismissProgress();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }
