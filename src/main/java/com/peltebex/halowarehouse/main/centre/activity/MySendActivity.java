@@ -365,8 +365,8 @@ public class MySendActivity extends BaseListActivity {
             }
 
         } else if (tag.equals(REQUEST_GOODS_FORBID)) {
+            dismissProgress();
             if ("1".equals(baseBean.iRet)) {
-                dismissProgress();
                 if (selectedItem != null && items.size() > 0) {
                     items.remove(selectedItem);
                     ToastUtil.show(this, baseBean.info);
@@ -380,8 +380,8 @@ public class MySendActivity extends BaseListActivity {
             }
 
         } else if (tag.equals(REQUEST_GOODS_RESUME)) {
+            dismissProgress();
             if ("1".equals(baseBean.iRet)) {
-                dismissProgress();
                 if (selectedItem != null && items.size() > 0) {
                     items.remove(selectedItem);
                     ToastUtil.show(this, baseBean.info);
@@ -408,6 +408,7 @@ public class MySendActivity extends BaseListActivity {
                 // An empty off-shelf list shows the empty view and returns without touching items
                 // or the load-more state.
                 if (mySendBean.data.total == 0) {
+                    adapter.notifyDataSetChanged();
                     stateLayout.showEmpty(R.drawable.my_default_publish, R.string.no_send, false);
                     return;
                 }
