@@ -196,6 +196,7 @@ public class MyWantActivity extends BaseListActivity {
                         }
                 }
             } else {
+                dismissProgress();
                 ToastUtil.show(this, baseBean.info);
             }
 
@@ -204,8 +205,9 @@ public class MyWantActivity extends BaseListActivity {
 
     private void showData(MyWantBean myWantBean) {
         if (myWantBean != null && myWantBean.data != null) {
-            // A zero total shows the empty view and leaves items and the adapter unchanged.
+            // A zero total shows the empty view, adds no rows and refreshes the adapter.
             if (myWantBean.data.total==0) {
+                adapter.notifyDataSetChanged();
                 stateLayout.showEmpty(R.drawable.my_default_publish, R.string.no_want, false);
                 }
             else {
