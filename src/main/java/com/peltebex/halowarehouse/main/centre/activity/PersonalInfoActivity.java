@@ -354,6 +354,9 @@ public class PersonalInfoActivity extends BaseDialogActivity {
                             }
                         }
                     }, option);
+                } else {
+                    dismissProgress();
+                    ToastUtil.show(PersonalInfoActivity.this, "头像上传失败,请重试");
                 }
             }
         } else {
