@@ -224,7 +224,7 @@ public class HomeFragment extends BaseRecyclerFragment {
                 if ("1".equals(fiu.iRet)) {
                     homeVpItem = (HomePageVpItemBean) fiu;
                     //请求二手商品列表数据
-                    requestSecondMarket(true);
+                    requestSecondMarket("1".equals(homeVpItem.requestParamsEntity.paramsMap.get("isRefresh")));
                     return;
                 }
                 ToastUtil.show(HaloHouseApplication.getInstance(), fiu.info);
@@ -234,8 +234,8 @@ public class HomeFragment extends BaseRecyclerFragment {
                 //获取二手货商品列表数据，存储3个二手货商品对象
                 if ("1".equals(fiu.iRet)) {
                     secondMarket = (SecondMarketBean) fiu;
-                    // The flag is taken from the goods-type response because the second-hand
-                    // request always sends isRefresh true.
+                    // The flag is taken from the goods-type response, which carries the
+                    // refresh state of the chain.
                     requestRecommendHouse("1".equals(homeVpItem.requestParamsEntity.paramsMap.get("isRefresh")));
                     return;
                 }
