@@ -351,7 +351,8 @@ public class MyCenterFragment extends BaseStateFragment {
 
     /**
      * loadAvatar calls this with true when the user is not logged in. It then sets the name to the
-     * need-login text and the count entries to labels without numbers. With false nothing changes.
+     * need-login text, the count entries to labels without numbers and clears the order badges.
+     * With false nothing changes.
      */
     public void refreshUserInfo(boolean isLogin) {
         if (isLogin) {
@@ -365,6 +366,9 @@ public class MyCenterFragment extends BaseStateFragment {
             TextViewUtil.setTextOrHide(userNameView, getResources().getString(R.string.need_login));
             TextViewUtil.setTextOrHide(mySendView, "我发布的");
             TextViewUtil.setTextOrHide(myWantView, "我想要的");
+            payBadge.setBadgeNumber(0);
+            sendBadge.setBadgeNumber(0);
+            confirmBadge.setBadgeNumber(0);
         }
     }
 
