@@ -118,6 +118,8 @@ public class PurchaseCarFragment extends BaseRecyclerFragment {
         super.loadData();
         if (LoginStorage.isLogin(getActivity())) {
             rightTitle.setVisibility(View.VISIBLE);
+            editing = false;
+            recyclerView.setPullRefreshEnabled(true);
             rightTitle.setText("编辑");
             requestCarList(false);
         } else {
