@@ -113,7 +113,7 @@ public class HomeHeaderProvider extends ItemProvider {
             // Page fragments go to the host fragment's child manager, so they follow the host's
             // lifecycle.
             pagerAdapter = new HomepageFragVpPagerAdapter(fragment.getChildFragmentManager(), fragments);
-            holder.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            holder.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
