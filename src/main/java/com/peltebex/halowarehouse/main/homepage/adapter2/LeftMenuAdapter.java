@@ -59,6 +59,10 @@ public class LeftMenuAdapter extends ItemProvider<WareHouseLeftItemBean, com.pel
                     }
                 }
             });
+        } else {
+            holder.label.setText("");
+            holder.label.setSelected(false);
+            holder.itemView.setOnClickListener(null);
         }
 
     }
