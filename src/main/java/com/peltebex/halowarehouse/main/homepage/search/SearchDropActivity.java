@@ -211,8 +211,8 @@ public class SearchDropActivity extends BaseDialogActivity {
                     skipNextSearch = false;
                 } else {
                     // Typed input only requests tips (type goods_tips, tag 0, view type 100).
-                    // Empty input clears the result list and cancels requests, yet a tips request
-                    // is still sent.
+                    // Empty input clears the result list, shows the history and cancels requests
+                    // without sending a tips request.
                     if (!TextUtils.isEmpty(s.toString().trim())) {
                         resultAdapter.setKeyword(s.toString().trim());
                         resultListView.setTag(0);
@@ -220,15 +220,16 @@ public class SearchDropActivity extends BaseDialogActivity {
                                 .setViewType(100);
                         clearButton.setVisibility(View.VISIBLE);
                         isSearching = true;
+                        requestSearchTips(GOODS_TIPS_TYPE);
                     } else {
                         resultList.clear();
                         resultAdapter.notifyDataSetChanged();
                         isSearching = false;
 
+                        showSearchRecords();
                         HttpRequestManager.getInstance(SearchDropActivity.this).cancelRequests(getContext());
                         clearButton.setVisibility(View.INVISIBLE);
                     }
-                    requestSearchTips(GOODS_TIPS_TYPE);
                 }
             }
         });
@@ -289,13 +290,13 @@ public class SearchDropActivity extends BaseDialogActivity {
                                     // The search time is stored as epoch milliseconds in text
                                     // form.
                                     bean.searchTime = Calendar.getInstance().getTimeInMillis() + "";
-                                    DropHistoryDbHelper.getInstance(SearchDropActivity.this).insert(bean);
 
                                     Message msg = handler.obtainMessage();
                                     Bundle bundle = new Bundle();
                                     if (TextUtils.isEmpty(name) || TextUtils.isEmpty(hotelId)) {
                                         handler.sendEmptyMessage(1);
                                     } else {
+                                        DropHistoryDbHelper.getInstance(SearchDropActivity.this).insert(bean);
                                         bundle.putString("name", name);
                                         bundle.putString("hotelId", hotelId);
                                         msg.setData(bundle);
@@ -303,7 +304,9 @@ public class SearchDropActivity extends BaseDialogActivity {
                                     }
                                 }
                             }).start();
-                            GoodsDetailActivity.start(SearchDropActivity.this, hotelId);
+                            if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(hotelId)) {
+                                GoodsDetailActivity.start(SearchDropActivity.this, hotelId);
+                            }
                         } else {
                             // A tapped tip is written into the box as a full search. The tag is
                             // set to 1 afterwards so the next tap on a result opens its detail
@@ -458,7 +461,7 @@ public class SearchDropActivity extends BaseDialogActivity {
             // screen.
             case R.id.tv_search_cancel:
                 KeyboardUtils.hideSoftInput(searchEditText);
-                this.finish();
+                playExitAnimation();
                 break;
             case R.id.image_clear:
                 if (!TextUtils.isEmpty(searchEditText.getText().toString())) {
