@@ -193,17 +193,17 @@ public class SearchSecondDropActivity extends BaseDialogActivity {
                         resultAdapter.setViewType(100);
                         clearButton.setVisibility(View.VISIBLE);
                         hasSearchText = true;
+                        // A tips request is sent after every typed edit that leaves text in the box.
+                        requestSearchData(GOODS_TIPS_TYPE);
                     } else {
+                        // Emptying the box cancels pending requests and brings back the history list.
                         resultList.clear();
                         resultAdapter.notifyDataSetChanged();
                         hasSearchText = false;
+                        loadSearchHistory();
                         HttpRequestManager.getInstance(SearchSecondDropActivity.this).cancelRequests(getContext());
                         clearButton.setVisibility(View.INVISIBLE);
                     }
-                    // A tips request is sent after every typed edit, including one that empties
-                    // the box; the cancel just above runs first, so only this newest request stays
-                    // pending.
-                    requestSearchData(GOODS_TIPS_TYPE);
                 }
             }
         });
@@ -413,7 +413,7 @@ public class SearchSecondDropActivity extends BaseDialogActivity {
                 break;
             case R.id.tv_search_cancel:
                 KeyboardUtils.hideSoftInput(searchEditText);
-                finish();
+                playExitAnimation();
                 break;
             case R.id.image_clear:
                 // Setting skipNextSearch before clearing sends the text watcher down its empty
