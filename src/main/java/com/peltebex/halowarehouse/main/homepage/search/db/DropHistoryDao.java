@@ -169,8 +169,7 @@ public class DropHistoryDao {
             searchList.clear();
             // The cursor starts before the first row, so each pass moves first and then reads; the
             // loop stops after the last row has been read.
-            while (!cursor.isLast()) {
-                cursor.moveToNext();
+            while (cursor.moveToNext()) {
                 DropBeanDataList data = new DropBeanDataList();
                 // The integer column is turned back into the string id the bean holds.
                 data.id = cursor.getInt(cursor.getColumnIndex("id")) + "";
