@@ -27,7 +27,7 @@ public class DropHistoryDbHelper extends SQLiteOpenHelper {
                     + "id integer,"
                     + "search_time integer,"
                     + "search_number integer default(1),"
-                    + "name real not null)";
+                    + "name text not null)";
 
     /**
      * Created once under the class lock, from the application context, so the static instance
