@@ -46,6 +46,9 @@ public class SearchHotelToolbar extends NoTouchRelativeLayout {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!SearchHotelToolbar.this.shown) {
+                        return;
+                    }
                     editText.requestFocus();
                     KeyboardUtils.showKeyboard(editText);
                 }
@@ -82,8 +85,25 @@ public class SearchHotelToolbar extends NoTouchRelativeLayout {
                 }
             });
 
-            // The hardware layer lasts for the fade. Only showAnimation has the listener that
-            // resets it to none.
+            hideAnimation.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    setLayerType(View.LAYER_TYPE_NONE, null);
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+
+                }
+            });
+
+            // The hardware layer lasts for the fade. Both animations have listeners that
+            // reset it to none.
             setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
             if (shown) {
