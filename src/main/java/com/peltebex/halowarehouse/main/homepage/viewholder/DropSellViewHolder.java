@@ -72,9 +72,11 @@ public class DropSellViewHolder extends RecyclerView.ViewHolder {
         }
 
         String urlImage = item.cover;
-        // A null or empty cover skips the image request entirely.
+        // A null or empty cover replaces any pending request with an empty one, so the view shows no image.
         if (!TextUtils.isEmpty(urlImage)) {
             Glide.with(activity).load(urlImage).fitCenter().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).into(image);
+        } else {
+            Glide.with(activity).load((String) null).into(image);
         }
 
         // frAddDrop has its own click listener, so its taps are consumed there and do not also
