@@ -631,7 +631,7 @@ public class PublishDropActivity extends BaseDialogActivity {
         final String rentalPrice = priceText.getText().toString().trim();
         final String counts = stockText.getText().toString().trim();
         verCode = versionCodeEdit.getText().toString().trim();
-        userPhone = phoneEdit.getText().toString().trim();
+        final String userPhone = phoneEdit.getText().toString().trim();
 
         if (ListUtil.size(selectedImages) == 0) {
             ToastUtil.show(this, "还没有上传图片");
@@ -1491,6 +1491,7 @@ public class PublishDropActivity extends BaseDialogActivity {
                 case MSG_START_UPLOAD: {
                     // Queued before any upload starts, so the progress dialog and the timeout
                     // timer are set up before the first completion arrives.
+                    uploadCancelled = false;
                     handler.sendEmptyMessage(MSG_SHOW_PROGRESS);//显示进度条
                     // Each completion handler gets this total and posts MSG_SUBMIT when
                     // uploadedCount reaches it.
@@ -1508,8 +1509,8 @@ public class PublishDropActivity extends BaseDialogActivity {
                     break;
                 }
                 case MSG_SHOW_PROGRESS:
-                    // Reset first, so a timeout from an earlier attempt does not cancel the
-                    // uploads just started.
+                    // Also reset in MSG_START_UPLOAD, before the uploads start, so a timeout from
+                    // an earlier attempt does not cancel them.
                     uploadCancelled = false;
                     // The upload timeout is cancelled and replaced on each attempt.
                     {
