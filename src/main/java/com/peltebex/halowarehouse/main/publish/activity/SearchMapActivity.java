@@ -120,7 +120,7 @@ public class SearchMapActivity extends BaseTopBarActivity implements Inputtips.I
             @Override
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
-                String searchContent = s.toString().trim();
+                final String searchContent = s.toString().trim();
                 Log.e("searchContent", searchContent);
                 // Each non-empty change starts a new async request. Replies arrive in
                 // onGetInputtips.
@@ -128,7 +128,14 @@ public class SearchMapActivity extends BaseTopBarActivity implements Inputtips.I
                     InputtipsQuery query = new InputtipsQuery(searchContent, "");
                     query.setCityLimit(true);
                     Inputtips inputTips = new Inputtips(SearchMapActivity.this, query);
-                    inputTips.setInputtipsListener(SearchMapActivity.this);
+                    inputTips.setInputtipsListener(new Inputtips.InputtipsListener() {
+                        @Override
+                        public void onGetInputtips(List<Tip> tipList, int rCode) {
+                            if (searchContent.equals(searchKey)) {
+                                SearchMapActivity.this.onGetInputtips(tipList, rCode);
+                            }
+                        }
+                    });
                     inputTips.requestInputtipsAsyn();
                     searchKey = searchContent;
                 } else {
@@ -156,6 +163,7 @@ public class SearchMapActivity extends BaseTopBarActivity implements Inputtips.I
                 district = tips.get(position).getDistrict();
                 Logger.e("district", "district" + district);
                 poiId = tips.get(position).getPoiID();
+                poiName = tips.get(position).getName();
                 addressList.setVisibility(View.GONE);
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
@@ -308,7 +316,7 @@ public class SearchMapActivity extends BaseTopBarActivity implements Inputtips.I
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri
                     .parse("androidamap://viewMap?sourceApplication=" + getResources().
                             getString(R.string.app_name)
-                            + "&poiname=" + poiName
+                            + "&poiname=" + (poiName == null ? "" : poiName)
                             + "&lat=" + latitude + "&lon=" + longitude + "&dev=0"));
             intent.setPackage("com.autonavi.minimap");
             startActivity(intent);
