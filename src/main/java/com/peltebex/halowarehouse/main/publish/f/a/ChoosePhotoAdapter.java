@@ -109,8 +109,8 @@ public class ChoosePhotoAdapter extends RecyclerView.Adapter {
         private ImageView deleteView;
         private LinearLayout addMoreLayout;
         /**
-         * Updated only for photo rows, so a click on the add tile reports the last photo position
-         * this holder bound, or 0 if it bound none.
+         * Updated only for photo rows: the last photo position this holder bound, or 0 if it bound
+         * none.
          */
         private int selectedPosition;
 
@@ -145,7 +145,7 @@ public class ChoosePhotoAdapter extends RecyclerView.Adapter {
                         return;
                     }
                     if (listener != null) {
-                        listener.onItemClick(v, selectedPosition);
+                        listener.onItemClick(v, position);
                     }
                 }
             });
