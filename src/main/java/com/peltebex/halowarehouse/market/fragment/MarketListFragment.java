@@ -134,6 +134,7 @@ public class MarketListFragment extends BaseRecyclerFragment {
 
                 @Override
                 public void onFinish() {
+                    locationTimer = null;
                     ToastUtil.show(HaloHouseApplication.getInstance(), "定位失败，请检查是否开启GPS定位");
                     // Re-enabled here because the nearby branch of loadData turned them off.
                     recyclerView.setLoadingMoreEnabled(true);
@@ -154,7 +155,11 @@ public class MarketListFragment extends BaseRecyclerFragment {
             LocationHelper.getInstance().requestLocation(new LocationHelper.LocationCallback() {
                 @Override
                 public void onLocationSuccess() {
+                    if (locationTimer == null) {
+                        return;
+                    }
                     locationTimer.cancel();
+                    locationTimer = null;
                     recyclerView.setLoadingMoreEnabled(true);
                     recyclerView.setPullRefreshEnabled(true);
                     String adCode = AddressStorage.getAddressString(getActivity(), "adCode");
@@ -230,6 +235,7 @@ public class MarketListFragment extends BaseRecyclerFragment {
         if (bean != null && bean.data != null) {
             // A total of 0 shows the empty view instead of the list.
             if (bean.data.total == 0) {
+                adapter.notifyDataSetChanged();
                 stateLayout.showEmpty(R.drawable.blank_img_market_xxhdpi, R.string.no_recommend, false);
             } else {
                 items.addAll(bean.data.list);
@@ -246,6 +252,10 @@ public class MarketListFragment extends BaseRecyclerFragment {
 
     @Override
     public void onDestroy() {
+        if (locationTimer != null) {
+            locationTimer.cancel();
+            locationTimer = null;
+        }
         super.onDestroy();
         // LocationHelper is a shared instance, so it is destroyed together with this fragment.
         LocationHelper.getInstance().destroy();
