@@ -3,6 +3,7 @@ package com.peltebex.halowarehouse.order;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -474,7 +475,14 @@ public class OrderDetailActivity extends BaseListActivity {
                 dialog.dismiss();
             }
         });
-        builder.build().show();
+        MaterialDialog confirmDialog = builder.build();
+        confirmDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                confirmButton.setEnabled(true);
+            }
+        });
+        confirmDialog.show();
     }
 
 
@@ -509,10 +517,10 @@ public class OrderDetailActivity extends BaseListActivity {
                         requestCancelOrder(orderId);
                         break;
                     case CONFIRM_DETAIL_TAG:
-                        // Confirm reads the current orderId field rather than the captured
-                        // argument. A detail-changed broadcast may have replaced it while the
-                        // dialog or the delay was pending.
-                        requestConfirmOrder(OrderDetailActivity.this.orderId);
+                        // Confirm uses the captured argument, like delete and cancel, so a
+                        // detail-changed broadcast while the dialog or delay was pending has no
+                        // effect on it.
+                        requestConfirmOrder(orderId);
                         break;
                     default:
                         break;
