@@ -246,6 +246,9 @@ public void onClick(View v){
 								OrderAddressCache.clearOrderAddress();
 							}
 
+						} else {
+							OrderAddressCache.getInstance();
+							OrderAddressCache.clearOrderAddress();
 						}
 
 						//判断地址列表的大小
