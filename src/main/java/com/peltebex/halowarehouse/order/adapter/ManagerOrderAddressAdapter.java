@@ -124,13 +124,13 @@ public class ManagerOrderAddressAdapter extends RecyclerView.Adapter {
                 }
             }
         });
-        // isDefault is captured at bind time, so a row already marked default ignores this tap
-        // until it is rebound.
+        // The toggle's current selected state marks the default row, so a row shown as default
+        // ignores this tap.
         holder.setDefault.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!ClickUtil.isFastClick(800)) {
-                    if (!isDefault && null != listener) {
+                    if (!v.isSelected() && null != listener) {
                         listener.onSetDefault(addresses.get(position), position);
                     }
                 }
