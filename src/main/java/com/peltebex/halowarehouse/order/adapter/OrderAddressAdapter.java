@@ -130,13 +130,13 @@ public class OrderAddressAdapter extends RecyclerView.Adapter {
                 }
             }
         });
-        // isDefault is captured at bind time, so a row already marked default ignores the
-        // set-default tap until it is rebound.
+        // The toggle's selected state is read at tap time, so a row currently shown as default
+        // ignores the set-default tap.
         holder.setDefault.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!ClickUtil.isFastClick(800)) {
-                    if (!isDefault && null != listener) {
+                    if (!v.isSelected() && null != listener) {
                         listener.onSetDefault(addresses.get(position), position);
                     }
                 }
