@@ -44,7 +44,7 @@ public class CostDetailViewHolder extends RecyclerView.ViewHolder {
         TextViewUtil.setTextOrHide(rentalText, price);
         // The deposit reads as an addition to the rental, with tabs as spacers. For example,
         // deposit "100" shows as "+\t¥\t100".
-        TextViewUtil.setTextOrHide(bondText, "+\t¥\t" + bond);
+        TextViewUtil.setTextOrHide(bondText, bond == null ? null : "+\t¥\t" + bond);
         // Freight is shown as given, with no currency prefix.
         TextViewUtil.setTextOrHide(freightText, data.freight);
     }
