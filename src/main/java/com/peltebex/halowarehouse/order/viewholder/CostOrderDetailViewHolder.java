@@ -59,7 +59,7 @@ public class CostOrderDetailViewHolder extends RecyclerView.ViewHolder {
         TextViewUtil.setTextOrHide(orderNoText, order_no);
         // Rental and deposit get the same prefix. For example, price "200" shows as "¥\t200".
         TextViewUtil.setTextOrHide(rentalText, "¥\t" + price);
-        TextViewUtil.setTextOrHide(bondText, "¥\t" + bond);
+        TextViewUtil.setTextOrHide(bondText, bond == null ? null : "¥\t" + bond);
         // This row shows postage_type, not the freight amount. The amount is shown in friPriceText
         // below.
         TextViewUtil.setTextOrHide(freightText, postage_type);
@@ -68,6 +68,6 @@ public class CostOrderDetailViewHolder extends RecyclerView.ViewHolder {
         TextViewUtil.setTextOrHide(totalText, "\t¥\t" + amount);
         // Freight is shown inside brackets after the total. For example, freight "20" shows as
         // "(含运费¥\t20)".
-        TextViewUtil.setTextOrHide(friPriceText, "(含运费¥\t" + freight + ")");
+        TextViewUtil.setTextOrHide(friPriceText, freight == null ? null : "(含运费¥\t" + freight + ")");
     }
 }
