@@ -47,16 +47,18 @@ public class MyOrderGoodsViewHolder extends RecyclerView.ViewHolder {
     public void bind(final Activity mContext, final MyOrderBean data) {
         // Clearing first drops the goods of a previous order when the row is recycled.
         goodsList.clear();
-        // When wareroom is null, the title text is not touched.
+        // When wareroom is null, the title is hidden.
         if (data.wareroom != null) {
             String name = data.wareroom.name;
             TextViewUtil.setTextOrHide(titleText, name);
+        } else {
+            TextViewUtil.setTextOrHide(titleText, null);
         }
-        // The adapter is only notified when there are goods to add.
+        // The adapter is notified whether or not there are goods to add.
         if (!ListUtil.isEmpty(data.goods)) {
             goodsList.addAll(data.goods);
-            goodsAdapter.notifyDataSetChanged();
         }
+        goodsAdapter.notifyDataSetChanged();
         // The separator line is hidden under the last order only.
         lineView.setVisibility(data.isLast ? View.GONE : View.VISIBLE);
     }
