@@ -52,8 +52,10 @@ public class PayMethodViewHolder extends RecyclerView.ViewHolder {
         chooseList.clear();
         if (payMethod.isShowMore) {
             chooseList.addAll(payMethod.data);
+            seeMoreFrame.setVisibility(View.GONE);
         } else {
             chooseList.add(payMethod.data.get(0));
+            seeMoreFrame.setVisibility(View.VISIBLE);
         }
         // Tapping the button sets isShowMore on the bean, so a later bind shows every option. It
         // appends only the second entry, so data needs at least two entries here.
