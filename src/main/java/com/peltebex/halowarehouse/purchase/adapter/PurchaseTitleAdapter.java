@@ -61,6 +61,7 @@ public class PurchaseTitleAdapter extends ItemProvider {
         } else {
             // Unclickable headings always show the unselected circle, whatever isChecked holds.
             holder.checkIcon.setImageResource(R.drawable.pay_btn_circle_disselect);
+            holder.checkIcon.setOnClickListener(null);
         }
         holder.warehouseNameText.setText(title.name);
     }
