@@ -352,6 +352,7 @@ public class SecondHandMarketActivity extends BaseDialogActivity {
         // "25" and pages of 10, it turns off after the third page brings dataList to 25.
         if (bean != null && bean.data != null) {
             if ("0".equals(bean.data.total)) {
+                adapter.notifyDataSetChanged();
                 stateLayout.showEmpty(R.drawable.my_default_publish, R.string.no_goods, false);
             } else {
                 dataList.addAll(bean.data.list);
