@@ -41,7 +41,7 @@ public class HttpRequestManager {
      */
     private static String loginToken;
     private OkHttpClient client;
-    private static HttpRequestManager instance;
+    private static volatile HttpRequestManager instance;
     private String locationCode = "";
 
     private String userAgent;
