@@ -58,20 +58,20 @@ public class ResponseHandler implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        // The raw body is stored before parsing, so any reply is cached, an expired-login one
+        // The raw body of a successful reply is stored before parsing, an expired-login one
         // included.
         String result = null;
         try {
             result = response.body().string();
 
             //缓存
-            if (cacheTag == 3002 || cacheTag == 3001) {
+            if ((cacheTag == 3002 || cacheTag == 3001) && response.isSuccessful()) {
                 // Lifetime argument 60*60*24*7 comes to 604800.
                 CacheStorage.getInstance(context).put(cacheKey, result, 60 * 60 * 24 * 7);
             }
             Object object = gson.fromJson(result, Class.forName(responseClass.getName()));
-            // A null parse result, a class that is not a BaseHaloBean, or any exception only logs,
-            // and the listener gets no callback.
+            // A class that is not a BaseHaloBean only logs, and the listener gets no callback; a
+            // null parse result or any exception is reported as a failure.
             if (object != null) {
                 if (object instanceof BaseHaloBean) {
                     // On an expired login the success message is not sent and calls tagged with
@@ -90,13 +90,17 @@ public class ResponseHandler implements Callback {
                 } else {
                     Logger.e("http", "请求返回体不是BaseHaloBean的子类");
                 }
+            } else {
+                sendParseFailure("请求返回体为空");
             }
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
             Logger.e("http", url + ":ClassNotFoundException" + "(" + e.getMessage() + ")");
+            sendParseFailure(String.valueOf(e.getMessage()));
         } catch (Exception e) {
             e.printStackTrace();
             Logger.e("http", url + ":Exception" + "(" + e.getMessage() + ")");
+            sendParseFailure(String.valueOf(e.getMessage()));
         }
     }
 
@@ -129,6 +133,7 @@ public class ResponseHandler implements Callback {
                             Logger.e("http", "请求返回体不是BaseHaloBean的子类");
                         }
                     }
+                    return;
                 } catch (ClassNotFoundException csfe) {
                     csfe.printStackTrace();
                     Logger.e("http", url + ":ClassNotFoundException" + "(" + csfe.getMessage() + ")");
@@ -136,8 +141,7 @@ public class ResponseHandler implements Callback {
                     localException.printStackTrace();
                     Logger.e("http", url + ":Exception" + "(" + localException.getMessage() + ")");
                 }
-                // Once a cached copy exists no error is reported, even if parsing it failed.
-                return;
+                // Once a cached copy parses no error is reported; if parsing it failed the error is.
             }
         }
         if (e != null) {
@@ -195,6 +199,14 @@ public class ResponseHandler implements Callback {
         }
     };
 
+
+    private void sendParseFailure(String info) {
+        Message message = handler.obtainMessage();
+        message.what = MSG_FAILURE;
+        message.arg1 = -6404;
+        message.obj = info;
+        handler.sendMessage(message);
+    }
 
     /**
      * 登陆过期处理
