@@ -1,6 +1,7 @@
 package library.special.parallax;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -139,8 +140,9 @@ public class ParallaxListView extends ListView implements AbsListView.OnScrollLi
     private void init(Context context, AttributeSet attrs) {
 
         if (attrs != null) {
-            scrollFactor = context.getTheme().obtainStyledAttributes(attrs, BannerStyleable.ParallaxScrollView, 0, 0)
-                    .getFloat(0, 1);
+            TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, BannerStyleable.ParallaxScrollView, 0, 0);
+            scrollFactor = typedArray.getFloat(0, 1);
+            typedArray.recycle();
         }
 
         // Deferred so the sizes are read after layout; setImageViewToParallax must run before
