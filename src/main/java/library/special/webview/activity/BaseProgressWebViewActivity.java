@@ -75,7 +75,7 @@ public class BaseProgressWebViewActivity extends BaseDialogActivity implements V
             ZoomButtonsController zbc = new ZoomButtonsController(webView);
             zbc.getZoomControls().setVisibility(View.GONE);
         }
-        String userAgent = System.getProperty("http.agen");
+        String userAgent = System.getProperty("http.agent");
         webSettings.setUserAgentString(userAgent + " @WeddingE/android/" + ClickUtil.getVersionName(this));
     }
 
