@@ -2,6 +2,7 @@ package library.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -28,6 +29,13 @@ public class LoadingImageView extends FrameLayout {
     private ImageView image,loadingImage;
     private LoadListener listener;
     private FrameLayout tagLayout;
+    private final Handler hideTagHandler = new Handler();
+    private final Runnable hideTagRunnable = new Runnable() {
+        @Override
+        public void run() {
+            tagLayout.setVisibility(GONE);
+        }
+    };
 
     public void setOnLoadListener(LoadListener listener) {
         this.listener = listener;
@@ -146,6 +154,7 @@ public class LoadingImageView extends FrameLayout {
      * @param type
      */
     public void setImageLoading(Type type){
+        hideTagHandler.removeCallbacks(hideTagRunnable);
         tagLayout.setVisibility(VISIBLE);
         // NOTHING has no case. The overlay is still shown, and loadingImage keeps whatever
         // drawable it had before.
@@ -217,13 +226,8 @@ public class LoadingImageView extends FrameLayout {
                         super.onResourceReady(resource, transition);
                         image.setBackgroundColor(getResources().getColor(R.color.white));
                         // The overlay is removed 300 ms after the image is set. A pending removal
-                        // still runs if another load starts within that time.
-                        new Handler().postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                    tagLayout.setVisibility(GONE);
-                            }
-                        }, 300);
+                        // is cancelled if another load starts within that time.
+                        hideTagHandler.postDelayed(hideTagRunnable, 300);
 
                     }
                 });
@@ -233,7 +237,7 @@ public class LoadingImageView extends FrameLayout {
 
 
     /**
-     * Only success is reported. onError is never called, and the overlay is not hidden here.
+     * Success and failure are reported to the listener. The overlay is not hidden here.
      */
     public void loadGlideImageWithListener( String url, Type type ,final  LoadListener loadListener){
         setImageLoading(type);
@@ -246,6 +250,14 @@ public class LoadingImageView extends FrameLayout {
                         super.onResourceReady(resource, transition);
                         if(loadListener != null){
                             loadListener.onSuccess();
+                        }
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
+                        if(loadListener != null){
+                            loadListener.onError();
                         }
                     }
                 });
