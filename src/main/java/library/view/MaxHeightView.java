@@ -86,9 +86,8 @@ public class MaxHeightView extends FrameLayout {
         }
 
         if (heightMeasureSpecMode == MeasureSpec.UNSPECIFIED) {
-            if (heightMeasureSpecSize > maxDimen) {
-                heightMeasureSpecSize = (int) maxDimen;
-            }
+            heightMeasureSpecSize = (int) maxDimen;
+            heightMeasureSpecMode = MeasureSpec.AT_MOST;
         }
 
         if (heightMeasureSpecMode == MeasureSpec.AT_MOST) {
@@ -97,8 +96,8 @@ public class MaxHeightView extends FrameLayout {
             }
         }
 
-        // The original mode is kept. Under UNSPECIFIED the incoming size is often 0, so the cap
-        // changes nothing there.
+        // The original mode is kept, except that UNSPECIFIED becomes AT_MOST with the cap as
+        // its size.
         heightMeasureSpec = MeasureSpec.makeMeasureSpec(heightMeasureSpecSize, heightMeasureSpecMode);
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
