@@ -349,6 +349,7 @@ public class OrderListFragment extends BaseRecyclerFragment {
             return;
         }
         if ("0".equals(data.data.total)) {
+            adapter.notifyDataSetChanged();
             stateLayout.showEmpty(R.drawable.my_ico_default_order, R.string.no_order, false);//没有订单
         } else {
             items.addAll(data.data.list);
