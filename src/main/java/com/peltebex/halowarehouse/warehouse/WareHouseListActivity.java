@@ -99,6 +99,7 @@ public class WareHouseListActivity extends BaseListActivity {
         }
         if (bean.data == null) return;
         if (bean.data.total == 0) {
+            adapter.notifyDataSetChanged();
             stateLayout.showEmpty(R.drawable.icon_default_search, R.string.no_ware_house, false);
             return;
         }
