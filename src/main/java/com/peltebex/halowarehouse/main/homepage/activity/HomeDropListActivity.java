@@ -230,6 +230,7 @@ public class HomeDropListActivity extends BaseListActivity {
             }
             // A total of 0 shows the empty state instead of rows.
             if (dropBean.data.total == 0) {
+                adapter.notifyDataSetChanged();
                 stateLayout.showEmpty(R.drawable.my_default_publish, R.string.no_goods, false);
             } else {
 
