@@ -214,6 +214,7 @@ public class HomeChooseSecondDropListActivity extends BaseListActivity {
             return;
         // A zero total shows the empty view. On refresh the list was already cleared.
         if (data.data.total == 0) {
+            adapter.notifyDataSetChanged();
             // 总数为0，展示无数据提示
             stateLayout.showEmpty(R.drawable.my_default_publish, R.string
                     .no_goods, false);
