@@ -18,7 +18,7 @@ public class DropHistoryDbHelper extends SQLiteOpenHelper {
     private static final int DB_VERSION = 1;
     private static final String DB_NAME = "search_drop_history";
     public static final String RECORD_TABLE = "search_drop_record";
-    private static DropHistoryDbHelper instance;
+    private static volatile DropHistoryDbHelper instance;
     private static final String CREATE_SQL =
             "create table if not exists "
                     + RECORD_TABLE
