@@ -101,6 +101,7 @@ public abstract class BaseActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dismissProgress();
         //unregister message receiver
         unregisterReceiver(receiver);
     }
