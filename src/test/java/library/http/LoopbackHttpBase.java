@@ -58,6 +58,8 @@ public abstract class LoopbackHttpBase extends AppTest {
     String base;
     Application app;
     HttpRequestManager manager;
+    /** When set, every request gets a gateway's error page instead of the reply. */
+    volatile boolean broken;
 
     /** Starts a loopback server that records each request; a path ending in /expired gets the expired-login reply. */
     @Before
@@ -74,7 +76,8 @@ public abstract class LoopbackHttpBase extends AppTest {
             seen.add(s);
             byte[] reply = (exchange.getRequestURI().getPath().endsWith("/expired")
                     ? "{\"iRet\":\"-1\",\"info\":\"expired\"}" : "{\"iRet\":1,\"info\":\"好\"}").getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, reply.length);
+            if (broken) reply = "<html>502 Bad Gateway</html>".getBytes("UTF-8");
+            exchange.sendResponseHeaders(broken ? 502 : 200, reply.length);
             exchange.getResponseBody().write(reply);
             exchange.close();
         });

@@ -52,4 +52,24 @@ public class ResponseHandlerTest extends LoopbackHttpBase {
         assertEquals(200, (int) cached.await().status);
         assertEquals("好", cached.bean.info);
     }
+
+    @Test
+    public void anUnreadableErrorReplyIsReportedAndKeepsTheCachedCopy() throws Exception {
+        Recorder first = new Recorder();
+        manager.sendRequestWithCode(2001, 4002, 3002, "banner", new HLRequestParamsEntity(), base + "/v1/banner",
+                BaseHaloBean.class, first);
+        assertEquals(200, (int) first.await().status);
+
+        broken = true;
+        Recorder failed = new Recorder();
+        manager.sendRequestWithCode(2001, 4002, 3002, "banner", new HLRequestParamsEntity(), base + "/v1/banner",
+                BaseHaloBean.class, failed);
+        assertEquals(-6404, (int) failed.await().status);
+
+        loopback.stop(0);
+        Recorder cached = new Recorder();
+        manager.sendRequestWithCode(2001, 4002, 3002, "banner", new HLRequestParamsEntity(), base + "/v1/banner",
+                BaseHaloBean.class, cached);
+        assertEquals("好", cached.await().bean.info);
+    }
 }

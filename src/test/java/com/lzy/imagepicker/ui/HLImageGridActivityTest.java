@@ -17,6 +17,7 @@ import com.lzy.imagepicker.util.ImagePickerHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -98,5 +99,19 @@ public class HLImageGridActivityTest extends AppTest {
         assertEquals(new File(app().getFilesDir(), "p1.jpg").getPath(), items.get(0).path);
         assertTrue(items.get(0).isSetFirst);
         assertTrue(grid.isFinishing());
+    }
+
+    @Test
+    public void theGridStillShowsThePhotosWhenItComesBackToTheFront() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreImages.class, MediaStore.AUTHORITY);
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity caller = launch(Activity.class);
+        ImagePickerHelper.startImageSelect(caller, new ArrayList<ImageItem>(), 2, 4099);
+        ActivityController<HLImageGridActivity> controller = Robolectric.buildActivity(HLImageGridActivity.class, nextForResult(caller).intent).setup();
+        RecyclerView recycler = (RecyclerView) controller.get().findViewById(R.id.recycler);
+        await(() -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() == 4);
+        controller.pause().stop().restart().start().resume();   // e.g. back from the preview
+        later();
+        assertEquals(4, recycler.getAdapter().getItemCount());
     }
 }

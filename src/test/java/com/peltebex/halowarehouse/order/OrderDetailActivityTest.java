@@ -85,6 +85,15 @@ public class OrderDetailActivityTest extends AppTest {
     }
 
     @Test
+    public void closingTheConfirmReceiptDialogWithBackLeavesTheButtonUsable() throws Exception {
+        OrderDetailActivity screen = open(newOrder("2", "1001"));
+        tap(screen.findViewById(R.id.tvSeeOrder));
+        ShadowDialog.getLatestDialog().cancel();
+        later();
+        assertTrue(screen.findViewById(R.id.tvSeeOrder).isEnabled());
+    }
+
+    @Test
     public void buyAgainPutsTheGoodsIntoAChosenList() throws Exception {
         Store.PurchaseList list = newList("婚礼");
         OrderDetailActivity screen = open(newOrder("5", "1001", "1004"));

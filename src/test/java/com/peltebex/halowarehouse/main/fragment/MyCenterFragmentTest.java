@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.peltebex.halowarehouse.R;
+import com.peltebex.halowarehouse.session.LogoutHelper;
 import com.peltebex.halowarehouse.login.activity.LoginActivity;
 import com.peltebex.halowarehouse.main.HomePageActivity;
 import com.peltebex.halowarehouse.main.centre.activity.AboutUsActivity;
@@ -57,6 +58,11 @@ public class MyCenterFragmentTest extends AppTest {
         assertEquals("1", badge(page, R.id.tvPendingPayment));
         assertNull(badge(page, R.id.tvShipmentPending));
         assertNull(badge(page, R.id.tvShipped));
+
+        LogoutHelper.logout(app());              // the next user must not see these counts
+        later();
+        assertEquals(app().getString(R.string.need_login), text(page, R.id.tvUserName));
+        assertNull(badge(page, R.id.tvPendingPayment));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.peltebex.halowarehouse.main.fragment;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.peltebex.halowarehouse.R;
@@ -14,6 +15,7 @@ import testutil.AppTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
 /** The purchase tab: login asked when logged out, the lists, edit and delete. */
@@ -41,5 +43,11 @@ public class PurchaseCarFragmentTest extends AppTest {
         await(() -> "删除完成".equals(toast()) && list.getAdapter().getItemCount() == 3);
         assertFalse(server.store.purchaseLists.containsKey(party.id));
         assertEquals("婚礼", text(row(list, 1), R.id.tv_title));
+
+        BroadcastManager.getInstance().sendEmpty(home, "halo_houselogin_success");   // a login while editing reloads
+        later();
+        awaitReplies();
+        assertEquals("编辑", edit.getText().toString());
+        assertNotEquals(View.VISIBLE, row(list, 1).findViewById(R.id.iv_delete_left).getVisibility());
     }
 }

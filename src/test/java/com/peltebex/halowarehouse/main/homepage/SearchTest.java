@@ -91,4 +91,31 @@ public class SearchTest extends AppTest {
         searchAndOpen(screen, "水晶", "二手水晶烛台（一对）");
         assertEquals(Arrays.asList("二手水晶烛台（一对）"), history());
     }
+
+    @Test
+    public void aNameOfDigitsOnlyComesBackFromHistoryAsItWasWritten() throws Exception {
+        addGoods("101", "1", "007", 1);
+        searchAndOpen(launch(SearchDropActivity.class), "007", "0071");
+        assertEquals(Arrays.asList("0071"), history());
+    }
+
+    @Test
+    public void typingTheBoxEmptyBringsBackTheHistoryOnBothScreens() throws Exception {
+        DropBeanDataList record = new DropBeanDataList();
+        record.name = "水晶吊灯";
+        record.id = "1";
+        record.searchTime = "1";
+        DropHistoryDbHelper.getInstance(app()).insert(record);
+        for (Activity screen : new Activity[]{launch(SearchDropActivity.class), launch(SearchSecondDropActivity.class)}) {
+            EditText box = (EditText) screen.findViewById(R.id.et_search_hotel);
+            ListView results = (ListView) screen.findViewById(R.id.lv_hotel_info);
+            box.setText("水晶");
+            await(() -> results.getVisibility() == View.VISIBLE && results.getAdapter().getCount() > 0);
+            box.setText("");
+            awaitReplies();
+            later();
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_search_records).getVisibility());
+            assertEquals(Arrays.asList("水晶吊灯"), names((ListView) screen.findViewById(R.id.lv_hotel_search_record)));
+        }
+    }
 }

@@ -191,6 +191,25 @@ public class PublishDropActivityTest extends AppTest {
     }
 
     @Test
+    public void deletingTheCoverThenClosingThePreviewKeepsTheOtherPhoto() throws Exception {
+        logIn(SELLER);
+        screen = launch(PublishDropActivity.class);
+        pickPhotos(photo("a.png"), photo("b.png"));
+        RecyclerView strip = (RecyclerView) screen.findViewById(R.id.recyclerAddPicture);
+        layOut(strip);
+        later();
+        strip.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_delete).performClick();
+        layOut(strip);
+        later();
+        strip.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_selected_pic).performClick();
+        HLImagePreviewDelActivity preview = startNext(screen, HLImagePreviewDelActivity.class);
+        preview.onBackPressed();
+        handBack(screen, preview);
+        layOut(strip);
+        assertEquals(2, strip.getAdapter().getItemCount());
+    }
+
+    @Test
     public void everyCheckShowsItsToastAndCancelAsksFirst() throws Exception {
         logIn(OWNER);
         screen = launch(PublishDropActivity.class);
@@ -218,6 +237,9 @@ public class PublishDropActivityTest extends AppTest {
             assertEquals(expected[i], toast());
         }
         assertEquals("销售", text(screen, R.id.tvChooseSell));
+        type(R.id.et_phone, "1391234567");                       // the other phone typed again after the failed send
+        type(R.id.et_phone, "13912345678");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_ver_code).getVisibility());
 
         // a code request that fails on the network leaves the button and the phone usable again
         server.stop();
