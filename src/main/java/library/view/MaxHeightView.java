@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import com.peltebex.halowarehouse.Styleables;
+import com.peltebex.halowarehouse.R;
 
 public class MaxHeightView extends FrameLayout {
     private static final float DEFAULT_RATIO = 0.6f;
@@ -37,13 +37,13 @@ public class MaxHeightView extends FrameLayout {
     private void readAttributes(Context context, AttributeSet attrs) {
         // Index 0 is read as a screen-height ratio and index 1 as a fixed height, in pixels via
         // getDimension.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.BannerStyleable.MaxHeightView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightView);
         int i = typedArray.getIndexCount();
         for (int j = 0; j < i; ++j) {
             int attr = typedArray.getIndex(j);
-            if(attr == 0){
+            if(attr == R.styleable.MaxHeightView_max_height_ratio){
                 ratio = typedArray.getFloat(attr,DEFAULT_HEIGHT);
-            }else if(attr == 1){
+            }else if(attr == R.styleable.MaxHeightView_max_height_dimen){
                 fixedHeight = typedArray.getDimension(attr,DEFAULT_HEIGHT);
             }
         }

@@ -11,7 +11,7 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.peltebex.halowarehouse.Styleables.BannerStyleable;
+import com.peltebex.halowarehouse.R;
 
 import java.util.ArrayList;
 
@@ -140,8 +140,8 @@ public class ParallaxListView extends ListView implements AbsListView.OnScrollLi
     private void init(Context context, AttributeSet attrs) {
 
         if (attrs != null) {
-            TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, BannerStyleable.ParallaxScrollView, 0, 0);
-            scrollFactor = typedArray.getFloat(0, 1);
+            TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ParallaxScrollView, 0, 0);
+            scrollFactor = typedArray.getFloat(R.styleable.ParallaxScrollView_parallax_scroll_factor, 1);
             typedArray.recycle();
         }
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.lzy.imagepicker.ImagePickerRes;
+import com.lzy.imagepicker.R;
 import com.lzy.imagepicker.loader.ImageLoader;
 
 import java.io.File;
@@ -23,7 +23,7 @@ public class GlideImageLoader implements ImageLoader {
     @Override
     public void displayImage(Activity activity, String path, ImageView imageView, int width, int height) {
         //Glide 加载图片简单用法
-        Glide.with(activity).load(Uri.fromFile(new File(path))).error(ImagePickerRes.drawable.default_image).placeholder(ImagePickerRes.drawable.default_image)
+        Glide.with(activity).load(Uri.fromFile(new File(path))).error(R.drawable.default_image).placeholder(R.drawable.default_image)
                 .diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
     }
 
@@ -32,9 +32,9 @@ public class GlideImageLoader implements ImageLoader {
         // isUrl only decides whether path is passed on as-is or wrapped as a file Uri. The rest of
         // the chain is the same in both branches.
         if (isUrl) {
-            Glide.with(activity).load(path).error(ImagePickerRes.drawable.default_image).placeholder(ImagePickerRes.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
+            Glide.with(activity).load(path).error(R.drawable.default_image).placeholder(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
         } else {
-            Glide.with(activity).load(Uri.fromFile(new File(path))).error(ImagePickerRes.drawable.default_image).placeholder(ImagePickerRes.drawable.default_image)
+            Glide.with(activity).load(Uri.fromFile(new File(path))).error(R.drawable.default_image).placeholder(R.drawable.default_image)
                     .diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
         }
     }

@@ -30,7 +30,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lzy.imagepicker.DataHolder;
 import com.lzy.imagepicker.ImagePicker;
-import com.lzy.imagepicker.ImagePickerRes;
+import com.lzy.imagepicker.R;
 import com.lzy.imagepicker.ImageDataSource;
 import com.lzy.imagepicker.adapter.ImageFolderAdapter;
 import com.lzy.imagepicker.adapter.ImageRecyclerAdapter;
@@ -94,7 +94,7 @@ public class HLImageGridActivity extends ImageBaseActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         //接收Activity传递的参数
         super.onCreate(savedInstanceState);
-        setContentView(ImagePickerRes.layout.activity_hl_image_grid);
+        setContentView(R.layout.activity_hl_image_grid);
         imagePicker = ImagePicker.getInstance();
         // Shared picker state is cleared before this screen registers. The listener is removed
         // again in onDestroy, so the shared picker does not keep calling a destroyed activity.
@@ -119,20 +119,20 @@ public class HLImageGridActivity extends ImageBaseActivity implements View.OnCli
             // uses selectedAdapter and horizontalRecyclerView without null checks.
             initHorizontalList(currentImages);
         }
-        recyclerView = ((RecyclerView) findViewById(ImagePickerRes.id.recycler));
-        ((TextView) findViewById(ImagePickerRes.id.tv_des)).setText("云仓");
+        recyclerView = ((RecyclerView) findViewById(R.id.recycler));
+        ((TextView) findViewById(R.id.tv_des)).setText("云仓");
         //返回按钮
-        findViewById(ImagePickerRes.id.btn_back).setOnClickListener(this);
-        btnOk = (Button) findViewById(ImagePickerRes.id.btn_ok);
-        tvCommit = ((TextView) findViewById(ImagePickerRes.id.commit));
+        findViewById(R.id.btn_back).setOnClickListener(this);
+        btnOk = (Button) findViewById(R.id.btn_ok);
+        tvCommit = ((TextView) findViewById(R.id.commit));
         tvCommit.setOnClickListener(this);
         btnOk.setOnClickListener(this);
-        btnDir = (Button) findViewById(ImagePickerRes.id.btn_dir);
+        btnDir = (Button) findViewById(R.id.btn_dir);
         btnDir.setOnClickListener(this);
-        btnPreview = (Button) findViewById(ImagePickerRes.id.btn_preview);
+        btnPreview = (Button) findViewById(R.id.btn_preview);
         btnPreview.setOnClickListener(this);
-        gridView = (GridView) findViewById(ImagePickerRes.id.gridview);
-        footerBar = findViewById(ImagePickerRes.id.footer_bar);
+        gridView = (GridView) findViewById(R.id.gridview);
+        footerBar = findViewById(R.id.footer_bar);
         if (imagePicker.isMultiMode()) {
             btnPreview.setVisibility(View.VISIBLE);
         } else {
@@ -184,7 +184,7 @@ public class HLImageGridActivity extends ImageBaseActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ImagePickerRes.id.commit) {  //返回已选择的图片数据
+        if (id == R.id.commit) {  //返回已选择的图片数据
             // Only TAG_CAN_CLICK acts. With TAG_NOT_CLICK, when nothing is selected, a tap does
             // nothing.
             switch ((String) tvCommit.getTag()) {
@@ -197,7 +197,7 @@ public class HLImageGridActivity extends ImageBaseActivity implements View.OnCli
                     finish();
                     break;
             }
-        } else if (id == ImagePickerRes.id.btn_dir) {  //点击文件夹按钮
+        } else if (id == R.id.btn_dir) {  //点击文件夹按钮
             // Folders are null until onImagesLoaded has run, for example while storage permission
             // is still pending.
             if (imageFolders == null) {
@@ -216,14 +216,14 @@ public class HLImageGridActivity extends ImageBaseActivity implements View.OnCli
                 int   indexListInt=getSelectIndex==0?getSelectIndex:getSelectIndex-1;
                 folderPopup.setCurrentIndex(indexListInt);
             }
-        } else if (id == ImagePickerRes.id.btn_preview) {
+        } else if (id == R.id.btn_preview) {
             Intent intent = new Intent(this, HLImagePreviewActivity.class);
             intent.putExtra("selected_image_position", 0);
             intent.putExtra("extra_image_items", imagePicker.getSelectedImages());
             intent.putExtra("isOrigin", isOrigin);
             intent.putExtra("extra_from_items", true);
             startActivityForResult(intent, 1003);  //进入预览界面
-        } else if (id == ImagePickerRes.id.btn_back) {
+        } else if (id == R.id.btn_back) {
             finish();
         }
     }
@@ -306,21 +306,21 @@ public class HLImageGridActivity extends ImageBaseActivity implements View.OnCli
     public void onImageSelected(int count, ImageItem item, boolean click) {
         if (imagePicker.getSelectedImageCount() > 0) {
             // select_complete is filled with count and limit, e.g. 2 of 9.
-            btnOk.setText(getString(ImagePickerRes.string.select_complete, imagePicker.getSelectedImageCount(), imagePicker.getSelectLimit()));
+            btnOk.setText(getString(R.string.select_complete, imagePicker.getSelectedImageCount(), imagePicker.getSelectLimit()));
             tvCommit.setTextColor(Color.parseColor("#ffffff"));
-            tvCommit.setText(getString(ImagePickerRes.string.select_complete, imagePicker.getSelectedImageCount(), imagePicker.getSelectLimit()));
+            tvCommit.setText(getString(R.string.select_complete, imagePicker.getSelectedImageCount(), imagePicker.getSelectLimit()));
             tvCommit.setTag(TAG_CAN_CLICK);
             btnOk.setEnabled(true);
             btnPreview.setEnabled(true);
         } else {
-            btnOk.setText(getString(ImagePickerRes.string.complete));
+            btnOk.setText(getString(R.string.complete));
             tvCommit.setTextColor(Color.parseColor("#66ffffff"));
             tvCommit.setTag(TAG_NOT_CLICK);
-            tvCommit.setText(getString(ImagePickerRes.string.complete));
+            tvCommit.setText(getString(R.string.complete));
             btnOk.setEnabled(false);
             btnPreview.setEnabled(false);
         }
-        btnPreview.setText(getResources().getString(ImagePickerRes.string.preview_count, imagePicker.getSelectedImageCount()));
+        btnPreview.setText(getResources().getString(R.string.preview_count, imagePicker.getSelectedImageCount()));
         selectedAdapter.notifyDataSetChanged();
         // With more than 3 images it scrolls to the last one. Otherwise it scrolls to index 3. For
         // example, 5 images scroll to 4 and 2 images scroll to 3.
@@ -387,7 +387,7 @@ public class HLImageGridActivity extends ImageBaseActivity implements View.OnCli
     }
 
     private void initHorizontalList(ArrayList<ImageItem> currentImages) {
-        horizontalRecyclerView = (RecyclerView) findViewById(ImagePickerRes.id.id_recyclerview_horizontal);
+        horizontalRecyclerView = (RecyclerView) findViewById(R.id.id_recyclerview_horizontal);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         horizontalRecyclerView.setLayoutManager(linearLayoutManager);
@@ -418,12 +418,12 @@ public class HLImageGridActivity extends ImageBaseActivity implements View.OnCli
 
         @Override
         public SelectedViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = inflater.inflate(ImagePickerRes.layout.mis_item_select, parent, false);
+            View view = inflater.inflate(R.layout.mis_item_select, parent, false);
             SelectedViewHolder holder = new SelectedViewHolder(view);
-            holder.ivContent = (ImageView) view.findViewById(ImagePickerRes.id.iv_content);
-            holder.ivDelete = (ImageView) view.findViewById(ImagePickerRes.id.iv_delete);
-            holder.flContent = (FrameLayout) view.findViewById(ImagePickerRes.id.fl_content);
-            holder.tvCover = (TextView) view.findViewById(ImagePickerRes.id.tv_cover);
+            holder.ivContent = (ImageView) view.findViewById(R.id.iv_content);
+            holder.ivDelete = (ImageView) view.findViewById(R.id.iv_delete);
+            holder.flContent = (FrameLayout) view.findViewById(R.id.fl_content);
+            holder.tvCover = (TextView) view.findViewById(R.id.tv_cover);
             return holder;
         }
 
@@ -449,11 +449,11 @@ public class HLImageGridActivity extends ImageBaseActivity implements View.OnCli
             holder.flContent.setLayoutParams(layoutParams);
             Glide.with(context)
                     .load(items.get(position).path)
-                    .placeholder(ImagePickerRes.color.transparent)
+                    .placeholder(R.color.transparent)
                     .dontAnimate()
                     .centerCrop()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .error(ImagePickerRes.color.transparent)
+                    .error(R.color.transparent)
                     .into(holder.ivContent);
          holder.ivDelete.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import android.util.Log;
 
 import com.lzy.imagepicker.ImagePicker;
-import com.lzy.imagepicker.ImagePickerRes;
+import com.lzy.imagepicker.R;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.imp.GlideImageLoader;
 import com.lzy.imagepicker.ui.HLImageGridActivity;
@@ -44,7 +44,7 @@ public class ImagePickerHelper {
         Intent intent = new Intent(act, HLImageGridActivity.class);
         intent.putExtra("IMAGES",selectedItems);
         act.startActivityForResult(intent, requestCode);
-        act.overridePendingTransition(ImagePickerRes.AnimRes.right_in,ImagePickerRes.AnimRes.left_out);
+        act.overridePendingTransition(R.anim.right_in,R.anim.left_out);
     }
     //预览图片
     public static void startImagePreview(Activity act,ArrayList<ImageItem> selectedItems,int position){
@@ -55,7 +55,7 @@ public class ImagePickerHelper {
         // Request code 1003 is the same one HLImageGridActivity uses when it opens its own
         // preview.
         act.startActivityForResult(intent,1003);
-        act.overridePendingTransition(ImagePickerRes.AnimRes.right_in,ImagePickerRes.AnimRes.left_out);
+        act.overridePendingTransition(R.anim.right_in,R.anim.left_out);
     }
 
     //选择图片
@@ -66,7 +66,7 @@ public class ImagePickerHelper {
         Intent intent = new Intent(act, HLImageGridActivity.class);
         intent.putExtra("IMAGES",selectedItems);
         act.startActivityForResult(intent, requestCode);
-        act.overridePendingTransition(ImagePickerRes.AnimRes.right_in,ImagePickerRes.AnimRes.left_out);
+        act.overridePendingTransition(R.anim.right_in,R.anim.left_out);
     }
     //// 多张
     public static void startImageGrid(Activity act, ArrayList<ImageItem> selectedItems,int requestCode){
@@ -76,7 +76,7 @@ public class ImagePickerHelper {
         Intent intent = new Intent(act, HLImageGridActivity.class);
         intent.putExtra("IMAGES",selectedItems);
         act.startActivityForResult(intent, requestCode);
-        act.overridePendingTransition(ImagePickerRes.AnimRes.right_in,ImagePickerRes.AnimRes.left_out);
+        act.overridePendingTransition(R.anim.right_in,R.anim.left_out);
     }
     public static void startImageGridSingle(Activity act,int requestCode,boolean isCrop){
         ImagePicker.getInstance().setShowCamera(false);
@@ -85,7 +85,7 @@ public class ImagePickerHelper {
         ImagePicker.getInstance().setMultiMode(true);
         // An empty IMAGES list is sent, so the grid starts with no preselected items.
         act.startActivityForResult(new Intent(act, HLImageGridActivity.class).putExtra("IMAGES", new ArrayList<ImageItem>()), requestCode);
-        act.overridePendingTransition(ImagePickerRes.AnimRes.right_in,ImagePickerRes.AnimRes.left_out);
+        act.overridePendingTransition(R.anim.right_in,R.anim.left_out);
     }
 
     /**

@@ -100,20 +100,17 @@ public class WheelRecyclerView extends RecyclerView {
         super(context, attrs);
         // 获取属性值
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.WheelRecyclerView);
-        // Attributes are read by index into R.styleable.WheelRecyclerView, so the styleable's
-        // order must stay: item size, selected size, normal size, selected color, normal color,
-        // count, divider length, width, color.
-        itemSize = (int) a.getDimension(0, itemHeight);
-        selectedTextColor = a.getColor(3, defaultSelectedColor);
-        normalTextColor = a.getColor(4, defaultNormalColor);
-        selectedTextSize = a.getDimension(1, defaultSelectedTextSize);
-        normalTextSize = a.getDimension(2, defaultNormalTextSize);
+        itemSize = (int) a.getDimension(R.styleable.WheelRecyclerView_wheel_itemSize, itemHeight);
+        selectedTextColor = a.getColor(R.styleable.WheelRecyclerView_wheel_selectedTextColor, defaultSelectedColor);
+        normalTextColor = a.getColor(R.styleable.WheelRecyclerView_wheel_normalTextColor, defaultNormalColor);
+        selectedTextSize = a.getDimension(R.styleable.WheelRecyclerView_wheel_selectedTextSize, defaultSelectedTextSize);
+        normalTextSize = a.getDimension(R.styleable.WheelRecyclerView_wheel_normalTextSize, defaultNormalTextSize);
         // visibleCount rows show above and below the center row; 2*visibleCount+1 is the row count
         // of the window.
-        visibleCount = a.getInteger(5, unitValue);
-        dividerLength = a.getDimension(6, noneValue);
-        dividerWidth = a.getDimension(7, dividerThickness);
-        dividerColorValue = a.getColor(8, dividerColor);
+        visibleCount = a.getInteger(R.styleable.WheelRecyclerView_wheel_visibleCount, unitValue);
+        dividerLength = a.getDimension(R.styleable.WheelRecyclerView_wheel_dividerLength, noneValue);
+        dividerWidth = a.getDimension(R.styleable.WheelRecyclerView_wheel_dividerWidth, dividerThickness);
+        dividerColorValue = a.getColor(R.styleable.WheelRecyclerView_wheel_dividerColor, dividerColor);
         a.recycle();
 
         items = new ArrayList<>();

@@ -12,7 +12,6 @@ import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.daimajia.slider.library.Tricks.ViewPagerEx;
 import com.peltebex.halowarehouse.R;
-import com.peltebex.halowarehouse.Styleables;
 import com.peltebex.halowarehouse.main.fragment.bean.BannerItem;
 import com.peltebex.halowarehouse.market.GoodsDetailActivity;
 
@@ -52,12 +51,11 @@ public class BannerVideoView extends LinearLayout implements BaseSliderView.OnSl
 
         View rootView = LayoutInflater.from(context).inflate(R.layout.layout_discovery_advertisement, null);
 
-        TypedArray types = context.obtainStyledAttributes(attrs, Styleables.styleable.BannerType);
+        TypedArray types = context.obtainStyledAttributes(attrs, R.styleable.BannerType);
 
-        // Indexes 0 and 1 of BannerType are read as width and height. Either one is 0 when the
-        // attribute is absent.
-        int width = (int) types.getDimension(0, 0);
-        int height = (int) types.getDimension(1, 0);
+        // Either one is 0 when the attribute is absent.
+        int width = (int) types.getDimension(R.styleable.BannerType_banner_width, 0);
+        int height = (int) types.getDimension(R.styleable.BannerType_banner_height, 0);
 
         int containerWidth = DensityUtils.getScreenWidth(context);
         int containerHeight = SizeUtil.getScaledHeight(width, height, containerWidth);
