@@ -121,7 +121,7 @@ public class HttpRequestManager {
 
     public void sendRequest(int urlPartTag, int loginTag, String url, library.http.HLRequestParamsEntity requestParamsEntity, String baseUrl, Class<?> cls, library.http.callback.ResponseListener responseListener) {
         // Cache flag 3003 and key tag 3003 match none of 5001-5003, so the cache key is the bare
-        // request.a() string.
+        // request.url() string.
         dispatchRequest(urlPartTag, url, requestParamsEntity, baseUrl, loginTag, cls, responseListener, responseListener.getContext(), 3003, 3003);
     }
 
@@ -216,7 +216,7 @@ public class HttpRequestManager {
                 // responses are never stored or read from the cache.
                 if (request != null) {
                     // Key example: with tag 5003, locationCode "01" and token "ab", the key is
-                    // request.a() followed by "01ab"; an empty token adds nothing.
+                    // request.url() followed by "01ab"; an empty token adds nothing.
                     StringBuffer sb = new StringBuffer(request.url().toString());
                     if (cacheKeyTag == 5001) {
                         sb.append(locationCode);

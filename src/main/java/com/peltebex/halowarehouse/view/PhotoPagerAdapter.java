@@ -57,8 +57,8 @@ public class PhotoPagerAdapter extends PagerAdapter {
                 @Override
                 public void onSuccess() {
                     progressBar.setVisibility(View.GONE);
-                    // On callback a() the progress bar is hidden and mAttacher.d() is called. On
-                    // b() only the progress bar is hidden.
+                    // On success the progress bar is hidden and mAttacher.update() is called. On
+                    // error only the progress bar is hidden.
                     mAttacher.update();
                 }
 
