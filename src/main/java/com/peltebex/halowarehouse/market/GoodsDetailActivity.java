@@ -191,7 +191,7 @@ public class GoodsDetailActivity extends BaseListActivity {
         HttpRequestManager.getInstance(this).
                 sendRequestWithCodes(2001, 4002,
                         3001, 5002,
-                        REQUEST_GOODS_DETAIL, entity, ApiConfig.URL_GOODS_PRICE, GoodsDetailBean.class, this
+                        REQUEST_GOODS_DETAIL, entity, ApiConfig.URL_GOODS_DETAIL, GoodsDetailBean.class, this
                 );
     }
 

@@ -191,7 +191,7 @@ public class AddNewAddressActivity extends BaseDialogActivity {
         HttpRequestManager.getInstance(this).sendRequest(
                 2004, 4001,
                 EDIT_ADDRESS_TAG,
-                entity, ApiConfig.URL_ADDRESS_DELETE, EditAddressBean.class, this
+                entity, ApiConfig.URL_ADDRESS_EDIT, EditAddressBean.class, this
         );
     }
 

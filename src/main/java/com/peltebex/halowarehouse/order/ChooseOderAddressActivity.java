@@ -183,7 +183,7 @@ public class ChooseOderAddressActivity extends BaseDialogActivity {
 
     private void requestDeleteAddress(String order_id) {
         HLRequestParamsEntity entity = new HLRequestParamsEntity().addUrlPart("id", order_id).build();
-        HttpRequestManager.getInstance(this).sendRequest(2005, 4001, requestDeleteAddressKey, entity, ApiConfig.URL_ADDRESS_DEFAULT, BaseHaloBean.class, this);
+        HttpRequestManager.getInstance(this).sendRequest(2005, 4001, requestDeleteAddressKey, entity, ApiConfig.URL_ADDRESS_DELETE, BaseHaloBean.class, this);
     }
 
 

@@ -271,7 +271,7 @@ public class PurchaseGoodsActivity extends BaseListActivity {
                 .build();
         HttpRequestManager.getInstance(this).sendRequest(
                 2003, 4001,
-                REQUEST_LIST_NUM_CHANGE, params, ApiConfig.URL_GOODS_LIST_V2,
+                REQUEST_LIST_NUM_CHANGE, params, ApiConfig.URL_GOODS_LIST_NUM,
                 PurchaseGoodsChangeNumBean.class, this);
     }
 
@@ -300,7 +300,7 @@ public class PurchaseGoodsActivity extends BaseListActivity {
                     .build();
             HttpRequestManager.getInstance(this).sendRequest(
                     2005, 4001,
-                    REQUEST_LIST_DELETE, params, ApiConfig.URL_GOODS_LIST_SORT,
+                    REQUEST_LIST_DELETE, params, ApiConfig.URL_GOODS_LIST_REMOVE,
                     PurchaseGoodsBean.class, this);
         }
     }

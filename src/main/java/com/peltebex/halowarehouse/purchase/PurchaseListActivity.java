@@ -207,7 +207,7 @@ public class PurchaseListActivity extends BaseListActivity {
                 .add("list_id", listId)
                 .build();
         HttpRequestManager.getInstance(this)
-                .sendRequest(2005, 4001, REQUEST_DELETE_TAG, entity, ApiConfig.URL_GOODS_LIST_SORT, BaseHaloBean.class, this);
+                .sendRequest(2005, 4001, REQUEST_DELETE_TAG, entity, ApiConfig.URL_GOODS_LIST_REMOVE, BaseHaloBean.class, this);
     }
     //endregion
 

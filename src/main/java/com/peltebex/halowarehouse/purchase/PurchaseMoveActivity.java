@@ -162,7 +162,7 @@ public class PurchaseMoveActivity extends BaseListActivity {
                 .build();
 
         HttpRequestManager.getInstance(this)
-                .sendRequest(2004, 4001, REQUEST_MOVE_TAG, entity, ApiConfig.URL_REMOVE_GOODS_LIST_ITEM, BaseHaloBean.class, this);
+                .sendRequest(2004, 4001, REQUEST_MOVE_TAG, entity, ApiConfig.URL_MOVE_GOODS_LIST_ITEM, BaseHaloBean.class, this);
     }
     //endregion
 

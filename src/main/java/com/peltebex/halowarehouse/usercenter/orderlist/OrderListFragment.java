@@ -247,7 +247,7 @@ public class OrderListFragment extends BaseRecyclerFragment {
                 .addUrlPart("confirm")
                 .add("body", "body")
                 .build();
-        HttpRequestManager.getInstance(getActivity()).sendRequest(2003, 4001, REQUEST_CONFIRM_DETAIL, mRequestParams, ApiConfig.URL_ORDER_CANCEL, BaseHaloBean.class, this);
+        HttpRequestManager.getInstance(getActivity()).sendRequest(2003, 4001, REQUEST_CONFIRM_DETAIL, mRequestParams, ApiConfig.URL_ORDER_CONFIRM, BaseHaloBean.class, this);
     }
 
     @Override

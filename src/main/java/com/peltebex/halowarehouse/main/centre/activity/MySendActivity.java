@@ -310,13 +310,13 @@ public class MySendActivity extends BaseListActivity {
 
     private void requestForbid(String id) {
         HLRequestParamsEntity entity = new HLRequestParamsEntity().addUrlPart("id", id).addUrlPart("forbid").add("body", "body").build();
-        HttpRequestManager.getInstance(this).sendRequest(2003, 4001, REQUEST_GOODS_FORBID, entity, ApiConfig.URL_GOODS_COMMENT, BaseHaloBean.class, this);
+        HttpRequestManager.getInstance(this).sendRequest(2003, 4001, REQUEST_GOODS_FORBID, entity, ApiConfig.URL_GOODS_FORBID, BaseHaloBean.class, this);
 
     }
 
     private void requestResume(String id) {
         HLRequestParamsEntity entity = new HLRequestParamsEntity().addUrlPart("id", id).addUrlPart("resume").add("body", "body").build();
-        HttpRequestManager.getInstance(this).sendRequest(2003, 4001, REQUEST_GOODS_RESUME, entity, ApiConfig.URL_GOODS_SPEC, BaseHaloBean.class, this);
+        HttpRequestManager.getInstance(this).sendRequest(2003, 4001, REQUEST_GOODS_RESUME, entity, ApiConfig.URL_GOODS_RESUME, BaseHaloBean.class, this);
 
     }
 

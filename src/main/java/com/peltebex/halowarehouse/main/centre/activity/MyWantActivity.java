@@ -158,7 +158,7 @@ public class MyWantActivity extends BaseListActivity {
     private void requestDelete(String id) {
         HLRequestParamsEntity entity = new HLRequestParamsEntity().addUrlPart("id",id).add("zhb","zhb").build();
         // The item id is added as a URL part of the "/like" address.
-        HttpRequestManager.getInstance(this).sendRequest(2003, 4001, REQUEST_DELETE_WANT, entity, ApiConfig.URL_GOODS_DETAIL+"/like", BaseHaloBean.class, this);
+        HttpRequestManager.getInstance(this).sendRequest(2003, 4001, REQUEST_DELETE_WANT, entity, ApiConfig.URL_GOODS_LIKE, BaseHaloBean.class, this);
 
     }
 

@@ -164,7 +164,7 @@ public class HomeDropListActivity extends BaseListActivity {
                 .add("order_sales", orderSales)
                 .build();
         // Only the third code differs between a refresh and a load-more.
-        HttpRequestManager.getInstance(this).sendRequestWithCodes(2001, 4002, isRefresh ? 3001 : 3002, 5002, REQUEST_DROP_DATA_KEY, entity, ApiConfig.URL_GOODS_STOCK, DropBean.class, HomeDropListActivity.this);
+        HttpRequestManager.getInstance(this).sendRequestWithCodes(2001, 4002, isRefresh ? 3001 : 3002, 5002, REQUEST_DROP_DATA_KEY, entity, ApiConfig.URL_CATEGORY_GOODS, DropBean.class, HomeDropListActivity.this);
     }
 
     private void loadData(boolean isRefresh) {

@@ -653,7 +653,7 @@ public class WarehouseDetailActivity extends BaseDialogActivity {
                 .addUrlPart("", wareHouseId)
                 .addUrlPart("goods")
                 .build();
-        HttpRequestManager.getInstance(this).sendRequest(2001, 4002, TAG_WARE_HOUSE_DETAIL, entity, ApiConfig.URL_WAREROOMS_LIST, WareHouseBean.class, this);
+        HttpRequestManager.getInstance(this).sendRequest(2001, 4002, TAG_WARE_HOUSE_DETAIL, entity, ApiConfig.URL_WAREROOM_GOODS, WareHouseBean.class, this);
     }
 
     /**
