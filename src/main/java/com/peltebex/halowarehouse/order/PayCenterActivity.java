@@ -15,7 +15,7 @@ import com.peltebex.app.util.ViewFinder;
 import com.peltebex.halowarehouse.HaloHouseApplication;
 import com.peltebex.halowarehouse.R;
 import com.peltebex.halowarehouse.baserooter.BaseListActivity;
-import com.peltebex.halowarehouse.order.adapter2.PayMethodAdapter;
+import com.peltebex.halowarehouse.order.provider.PayMethodAdapter;
 import com.peltebex.halowarehouse.order.bean.ChooseMethodBean;
 import com.peltebex.halowarehouse.order.bean.CostDetailBean;
 import com.peltebex.halowarehouse.order.bean.OrderBean;

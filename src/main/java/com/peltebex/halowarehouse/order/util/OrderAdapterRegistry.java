@@ -8,12 +8,12 @@ import com.peltebex.halowarehouse.order.bean.CostOrderDetailBean;
 import com.peltebex.halowarehouse.order.bean.MyOrderBean;
 import com.peltebex.halowarehouse.order.bean.PayMethodBean;
 import com.peltebex.halowarehouse.order.bean.WriteOrderBean;
-import com.peltebex.halowarehouse.order.adapter2.CostDetailAdapter;
-import com.peltebex.halowarehouse.order.adapter2.CostOrderDetailAdapter;
-import com.peltebex.halowarehouse.order.adapter2.MyOrderAdapter;
-import com.peltebex.halowarehouse.order.adapter2.OrderSummaryAdapter;
-import com.peltebex.halowarehouse.order.adapter2.PayMethodAdapter;
-import com.peltebex.halowarehouse.order.adapter2.WriteOrderAdapter;
+import com.peltebex.halowarehouse.order.provider.CostDetailAdapter;
+import com.peltebex.halowarehouse.order.provider.CostOrderDetailAdapter;
+import com.peltebex.halowarehouse.order.provider.MyOrderAdapter;
+import com.peltebex.halowarehouse.order.provider.OrderSummaryAdapter;
+import com.peltebex.halowarehouse.order.provider.PayMethodAdapter;
+import com.peltebex.halowarehouse.order.provider.WriteOrderAdapter;
 
 /**
  * Each method registers new provider instances on the given adapter, and every provider holds the

@@ -48,7 +48,7 @@ public class PayMethodViewHolder extends RecyclerView.ViewHolder {
      * payMethod.data must hold at least one entry, or get(0) throws. When the list is collapsed,
      * only the first option is shown.
      */
-    public void bind(final Activity mContext, final PayMethodBean payMethod, final com.peltebex.halowarehouse.order.adapter2.PayMethodAdapter.OnItemClickListener listener) {
+    public void bind(final Activity mContext, final PayMethodBean payMethod, final com.peltebex.halowarehouse.order.provider.PayMethodAdapter.OnItemClickListener listener) {
         chooseList.clear();
         if (payMethod.isShowMore) {
             chooseList.addAll(payMethod.data);

@@ -3,7 +3,7 @@ package com.peltebex.halowarehouse.main.homepage.registrar;
 import android.app.Activity;
 
 import com.peltebex.halowarehouse.baserooter.recyrule.MultiTypeAdapter;
-import com.peltebex.halowarehouse.main.homepage.adapter2.DropItemAdapter;
+import com.peltebex.halowarehouse.main.homepage.provider.DropItemAdapter;
 import com.peltebex.halowarehouse.main.homepage.bean.DropBeanDataList;
 
 public class DropItemRegistrar {

@@ -3,8 +3,8 @@ package com.peltebex.halowarehouse.main.homepage.registrar;
 import android.app.Activity;
 
 import com.peltebex.halowarehouse.baserooter.recyrule.MultiTypeAdapter;
-import com.peltebex.halowarehouse.main.homepage.adapter2.LeftMenuAdapter;
-import com.peltebex.halowarehouse.main.homepage.adapter2.RightMenuAdapter;
+import com.peltebex.halowarehouse.main.homepage.provider.LeftMenuAdapter;
+import com.peltebex.halowarehouse.main.homepage.provider.RightMenuAdapter;
 import com.peltebex.halowarehouse.main.homepage.bean.WareHouseDropList;
 import com.peltebex.halowarehouse.main.homepage.bean.WareHouseLeftItemBean;
 

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.peltebex.app.util.ViewFinder;
 import com.peltebex.halowarehouse.R;
-import com.peltebex.halowarehouse.main.homepage.adapter2.RightMenuAdapter;
+import com.peltebex.halowarehouse.main.homepage.provider.RightMenuAdapter;
 import com.peltebex.halowarehouse.main.homepage.bean.WareHouseDropList;
 import com.peltebex.halowarehouse.market.GoodsDetailActivity;
 import com.peltebex.halowarehouse.purchase.PurchaseViewHelper;

@@ -1,4 +1,4 @@
-package com.peltebex.halowarehouse.main.publish.f.a;
+package com.peltebex.halowarehouse.main.publish.adapter;
 
 import android.app.Activity;
 import android.content.Context;

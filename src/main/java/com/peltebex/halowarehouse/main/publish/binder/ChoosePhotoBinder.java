@@ -1,4 +1,4 @@
-package com.peltebex.halowarehouse.main.publish.d;
+package com.peltebex.halowarehouse.main.publish.binder;
 
 import android.app.Activity;
 import android.support.annotation.NonNull;
@@ -11,7 +11,7 @@ import com.peltebex.halowarehouse.R;
 import com.peltebex.halowarehouse.baserooter.recyrule.ItemProvider;
 import com.peltebex.halowarehouse.baserooter.recyrule.RecyclerItem;
 import com.peltebex.halowarehouse.main.publish.bean.ChoosePhotoBean;
-import com.peltebex.halowarehouse.main.publish.c.ChoosePhotoHolder;
+import com.peltebex.halowarehouse.main.publish.viewholder.ChoosePhotoHolder;
 import com.lzy.imagepicker.bean.ImageItem;
 
 import java.util.ArrayList;

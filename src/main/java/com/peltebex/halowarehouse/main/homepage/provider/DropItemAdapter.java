@@ -1,4 +1,4 @@
-package com.peltebex.halowarehouse.main.homepage.adapter2;
+package com.peltebex.halowarehouse.main.homepage.provider;
 
 import android.app.Activity;
 import android.support.annotation.NonNull;

@@ -1,10 +1,10 @@
-package com.peltebex.halowarehouse.main.publish.e;
+package com.peltebex.halowarehouse.main.publish.register;
 
 import com.peltebex.halowarehouse.baserooter.recyrule.MultiTypeAdapter;
 import com.peltebex.halowarehouse.main.publish.bean.AddMoreImageBean;
 import com.peltebex.halowarehouse.main.publish.bean.ChoosePhotoBean;
-import com.peltebex.halowarehouse.main.publish.d.AddMoreImageBinder;
-import com.peltebex.halowarehouse.main.publish.d.ChoosePhotoBinder;
+import com.peltebex.halowarehouse.main.publish.binder.AddMoreImageBinder;
+import com.peltebex.halowarehouse.main.publish.binder.ChoosePhotoBinder;
 
 public class BinderRegistry {
     //注册使用

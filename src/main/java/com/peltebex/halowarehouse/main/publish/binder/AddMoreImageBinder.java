@@ -1,4 +1,4 @@
-package com.peltebex.halowarehouse.main.publish.d;
+package com.peltebex.halowarehouse.main.publish.binder;
 
 import android.app.Activity;
 import android.support.annotation.NonNull;
@@ -11,7 +11,7 @@ import com.peltebex.halowarehouse.R;
 import com.peltebex.halowarehouse.baserooter.recyrule.ItemProvider;
 import com.peltebex.halowarehouse.baserooter.recyrule.RecyclerItem;
 import com.peltebex.halowarehouse.main.publish.bean.AddMoreImageBean;
-import com.peltebex.halowarehouse.main.publish.c.AddMoreImageHolder;
+import com.peltebex.halowarehouse.main.publish.viewholder.AddMoreImageHolder;
 
 /**
  * Supplies and binds holders for AddMoreImageBean items.

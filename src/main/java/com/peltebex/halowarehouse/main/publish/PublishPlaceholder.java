@@ -1,4 +1,4 @@
-package com.peltebex.halowarehouse.main.publish.f;
+package com.peltebex.halowarehouse.main.publish;
 
 /**
  * Empty class with no fields or methods.

@@ -1,4 +1,4 @@
-package com.peltebex.halowarehouse.order.adapter2;
+package com.peltebex.halowarehouse.order.provider;
 
 import android.app.Activity;
 import android.support.annotation.NonNull;

@@ -1,4 +1,4 @@
-package com.peltebex.halowarehouse.main.publish.c;
+package com.peltebex.halowarehouse.main.publish.viewholder;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.peltebex.halowarehouse.R;
 import com.peltebex.halowarehouse.main.publish.bean.AddMoreImageBean;
-import com.peltebex.halowarehouse.main.publish.d.AddMoreImageBinder;
+import com.peltebex.halowarehouse.main.publish.binder.AddMoreImageBinder;
 
 import library.util.DensityUtils;
 import library.util.ClickUtil;
