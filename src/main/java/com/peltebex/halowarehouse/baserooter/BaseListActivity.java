@@ -49,9 +49,9 @@ public abstract class BaseListActivity extends BaseDialogActivity {
      * 初始化 recyclerLayout
      */
     private void initRecyclerView() {
-        // initStateLayout is called from initData, so subclasses must be able to build it at
+        // createLayoutManager is called from initData, so subclasses must be able to build it at
         // that point.
-        recyclerView.setLayoutManager(initStateLayout());
+        recyclerView.setLayoutManager(createLayoutManager());
         recyclerView.setHasFixedSize(true);
         recyclerView.setRefreshProgressStyle(23);
         recyclerView.setLoadingMoreProgressStyle(25);
@@ -113,6 +113,6 @@ public abstract class BaseListActivity extends BaseDialogActivity {
         super.onResult2(method, errorCode, errorMsg);
     }
 
-    public abstract RecyclerView.LayoutManager initStateLayout();
+    public abstract RecyclerView.LayoutManager createLayoutManager();
 
 }

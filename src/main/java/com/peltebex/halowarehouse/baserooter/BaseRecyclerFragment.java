@@ -46,7 +46,7 @@ public abstract class BaseRecyclerFragment extends BaseStateFragment {
     }
 
     private void setupRecyclerView() {
-        recyclerView.setLayoutManager(initStateLayout());
+        recyclerView.setLayoutManager(createLayoutManager());
         // This tells the RecyclerView that changes to the adapter's content never change its own
         // size.
         recyclerView.setHasFixedSize(true);
@@ -60,7 +60,7 @@ public abstract class BaseRecyclerFragment extends BaseStateFragment {
     /**
      * 子类初始化RecyclerView的layoutManager
      */
-    public abstract RecyclerView.LayoutManager initStateLayout();
+    public abstract RecyclerView.LayoutManager createLayoutManager();
 
     @Override
     public void loadData() {

@@ -124,12 +124,12 @@ public class HomePageActivity extends BaseDialogActivity {
     @Override
     public void initView() {
         registerLoginReceiver();
-        // The views must be found before initStateLayout, which uses tabLayout and viewPager.
+        // The views must be found before initTabs, which uses tabLayout and viewPager.
         tabLayout = (CommonTabLayout) ViewFinder.findView(rootView, R.id.commonTabLayout);
         viewPager = (ViewPager) ViewFinder.findView(rootView, R.id.viewPager);
         sendDropView = (TextView) ViewFinder.findView(rootView, R.id.sendDrop);
         sendDropView.setOnClickListener(this);
-        initStateLayout();
+        initTabs();
     }
 
     @Override
@@ -154,7 +154,7 @@ public class HomePageActivity extends BaseDialogActivity {
     /**
      * Fragments are built before setTabData because the same list is passed to the tab layout.
      */
-    private void initStateLayout() {
+    private void initTabs() {
         Random random = new Random();
         tabEntities.clear();
         for (int i = 0; i < tabTitles.length; i++) {

@@ -70,7 +70,7 @@ public class ImagePickActivity extends BaseTopBarActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.bt1:
-                initStateLayout();
+                pickFromGallery();
                 break;
             case R.id.bt2:
                 capturePhoto();
@@ -78,7 +78,7 @@ public class ImagePickActivity extends BaseTopBarActivity {
         }
     }
 
-    public void initStateLayout() {
+    public void pickFromGallery() {
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
         startActivityForResult(intent, REQUEST_PICK);

@@ -107,10 +107,10 @@ public class AddNewAddressActivity extends BaseDialogActivity {
                 defaultCheckView.setSelected(!defaultCheckView.isSelected());
             }
         });
-        initStateLayout();
+        initDistrictPicker();
     }
 
-    private void initStateLayout() {
+    private void initDistrictPicker() {
         districtPicker.setCancelable(false);
         districtPicker.setConfirmAndCancelText("完成", "取消");
         districtPicker.setConfirmAndCancelTextSize(17);

@@ -54,7 +54,7 @@ public class ChooseOderAddressActivity extends BaseDialogActivity {
     @Override
     public void initData() {
         recyclerView = (RecyclerView) ViewFinder.findView(decorView, R.id.mRecyclerView);
-        recyclerView.setLayoutManager(initStateLayout());
+        recyclerView.setLayoutManager(createLayoutManager());
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         addNewAddressView = (TextView) ViewFinder.findView(decorView, R.id.tvAddNewAddress);
         adapter = new OrderAddressAdapter(this, addressList, recyclerView);
@@ -126,7 +126,7 @@ public class ChooseOderAddressActivity extends BaseDialogActivity {
         rightTitle.setVisibility(View.INVISIBLE);
     }
 
-    public RecyclerView.LayoutManager initStateLayout() {
+    public RecyclerView.LayoutManager createLayoutManager() {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(ChooseOderAddressActivity.this);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         return mLayoutManager;

@@ -58,7 +58,7 @@ public class ManagerOderAddressActivity extends BaseDialogActivity {
     @Override
     public void initData() {
         recyclerView = (RecyclerView) ViewFinder.findView(decorView, R.id.mRecyclerView);
-        recyclerView.setLayoutManager(initStateLayout());
+        recyclerView.setLayoutManager(createLayoutManager());
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         addNewAddressView = (TextView) ViewFinder.findView(decorView, R.id.tvAddNewAddress);
@@ -125,7 +125,7 @@ public class ManagerOderAddressActivity extends BaseDialogActivity {
         centerTitle.setText("管理地址");
     }
 
-    public RecyclerView.LayoutManager initStateLayout() {
+    public RecyclerView.LayoutManager createLayoutManager() {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(ManagerOderAddressActivity.this);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         return mLayoutManager;

@@ -74,7 +74,7 @@ public class OrderDetailActivity extends BaseListActivity {
     private OrderChangedReceiver changeReceiver;
 
     @Override
-    public RecyclerView.LayoutManager initStateLayout() {
+    public RecyclerView.LayoutManager createLayoutManager() {
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         return manager;

@@ -118,7 +118,7 @@ private void bindHeadView(View view) {
 		}
 
 		@Override
-		public RecyclerView.LayoutManager initStateLayout() {
+		public RecyclerView.LayoutManager createLayoutManager() {
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		return layoutManager;

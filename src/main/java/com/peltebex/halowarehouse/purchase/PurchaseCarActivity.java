@@ -55,7 +55,7 @@ public class PurchaseCarActivity extends BaseListActivity {
     }
 
     @Override
-    public RecyclerView.LayoutManager initStateLayout() {
+    public RecyclerView.LayoutManager createLayoutManager() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         return layoutManager;

@@ -70,7 +70,7 @@ public class PurchaseListActivity extends BaseListActivity {
     }
 
     @Override
-    public RecyclerView.LayoutManager initStateLayout() {
+    public RecyclerView.LayoutManager createLayoutManager() {
         LinearLayoutManager mRecyclerViewLayoutManager = new LinearLayoutManager(this);
         mRecyclerViewLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         return mRecyclerViewLayoutManager;

@@ -59,7 +59,7 @@ public class PurchaseMoveActivity extends BaseListActivity {
     }
 
     @Override
-    public RecyclerView.LayoutManager initStateLayout() {
+    public RecyclerView.LayoutManager createLayoutManager() {
         LinearLayoutManager mRecyclerViewLayoutManager = new LinearLayoutManager(this);
         mRecyclerViewLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         return mRecyclerViewLayoutManager;

@@ -164,7 +164,7 @@ public class SecondHandMarketActivity extends BaseDialogActivity {
     }
 
     private void initRecyclerView() {
-        recyclerView.setLayoutManager(initStateLayout());
+        recyclerView.setLayoutManager(createLayoutManager());
         recyclerView.setHasFixedSize(true);
         recyclerView.setRefreshProgressStyle(23);
         recyclerView.setLoadingMoreProgressStyle(25);
@@ -211,7 +211,7 @@ public class SecondHandMarketActivity extends BaseDialogActivity {
 
     }
 
-    public RecyclerView.LayoutManager initStateLayout() {
+    public RecyclerView.LayoutManager createLayoutManager() {
         // Two columns; ItemSpacingDecoration assumes this pairing of positions.
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 2);
         return layoutManager;

@@ -37,7 +37,7 @@ public class PhotoViewActivity extends BaseDialogActivity {
         context.startActivity(intent);
     }
 
-    private void initStateLayout() {
+    private void readIntent() {
         imageUrls = (List<String>) getIntent().getSerializableExtra(EXTRA_URL_DATAS);
         // Falls back to the first page when no position extra was given.
         position = getIntent().getIntExtra(EXTRA_URL_POSITION, 0);
@@ -52,7 +52,7 @@ public class PhotoViewActivity extends BaseDialogActivity {
     public void initData() {
         // Must run before imageUrls is read below. It replaces the list that was set at
         // construction.
-        initStateLayout();
+        readIntent();
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         // With an empty list no adapter is set, the pager stays blank and a toast says there are
         // no images.

@@ -77,7 +77,7 @@ public class WareHouseListActivity extends BaseListActivity {
     }
 
     @Override
-    public RecyclerView.LayoutManager initStateLayout() {
+    public RecyclerView.LayoutManager createLayoutManager() {
         return new LinearLayoutManager(this);
     }
 

@@ -103,7 +103,7 @@ public class HomeFragment extends BaseRecyclerFragment {
 
     //设置recyclerView的布局管理
     @Override
-    public RecyclerView.LayoutManager initStateLayout() {
+    public RecyclerView.LayoutManager createLayoutManager() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 

@@ -56,7 +56,7 @@ public class MarketListFragment extends BaseRecyclerFragment {
     }
 
     @Override
-    public RecyclerView.LayoutManager initStateLayout() {
+    public RecyclerView.LayoutManager createLayoutManager() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         return layoutManager;

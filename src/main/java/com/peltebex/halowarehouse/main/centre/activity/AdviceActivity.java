@@ -194,14 +194,14 @@ public class AdviceActivity extends BaseDialogActivity {
                 }
             }
         });
-        // Must exist before initStateLayout, which registers the binders on it and attaches it to
+        // Must exist before initPicList, which registers the binders on it and attaches it to
         // the RecyclerView.
         adapter = new HeaderFooterAdapter<>(this, imageItems);
-        initStateLayout();
+        initPicList();
         addPic.setOnClickListener(this);
     }
 
-    private void initStateLayout() {
+    private void initPicList() {
         ChoosePhotoBinder choosePhotoBinder = new ChoosePhotoBinder(this);
         //自定义type
         String choosePhotoType = "type_advice";

@@ -75,7 +75,7 @@ public class AppSetActivity extends BaseDialogActivity {
         public boolean onTouch(View view, MotionEvent motionEvent) {
             switch (view.getId()) {
                 case R.id.ll_content:
-                    if (AppSetActivity.this.initStateLayout()) {
+                    if (AppSetActivity.this.isOverlayShowing()) {
                         hideWithAnimation(contentLayout, shareLayout);
                     }
                     break;
@@ -87,7 +87,7 @@ public class AppSetActivity extends BaseDialogActivity {
     /**
      * True while either the dimmed background or the share panel is visible.
      */
-    public boolean initStateLayout() {
+    public boolean isOverlayShowing() {
         if (contentLayout.getVisibility() == View.VISIBLE || shareLayout.getVisibility() == View.VISIBLE) {
             return true;
         }

@@ -109,13 +109,13 @@ public class PersonalInfoActivity extends BaseDialogActivity {
         sexView = (TextView) findViewById(R.id.tv_sex);
         districtPicker = (DistrictPickerView) findViewById(R.id.district_picker);
         // Must run after the lookups above because it configures districtPicker.
-        initStateLayout();
+        initDistrictPicker();
     }
 
     /**
      * 初始化选择器
      */
-    private void initStateLayout() {
+    private void initDistrictPicker() {
         districtPicker.setCancelable(false);
         districtPicker.setConfirmAndCancelText("完成", "取消");
         districtPicker.setConfirmAndCancelTextSize(17);

@@ -187,7 +187,7 @@ public class HomeDropListActivity extends BaseListActivity {
     }
 
     @Override
-    public RecyclerView.LayoutManager initStateLayout() {
+    public RecyclerView.LayoutManager createLayoutManager() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         return linearLayoutManager;

@@ -185,13 +185,13 @@ public class WarehouseDetailActivity extends BaseDialogActivity {
 
         badgeHelper = new StatusView(this);
         badgeHelper.bindTarget(cartLayout).setBadgeGravity(Gravity.END | Gravity.TOP).setGravityOffset(30.0F, 4.0F, true).setBadgePadding(7.0F, true).setBadgeBackgroundColor(0xFFFF5647);
-        initStateLayout();
+        initMenus();
     }
 
     /**
      * 初始化左右两个菜单列表
      */
-    private void initStateLayout() {
+    private void initMenus() {
         //初始化布局管理器
         leftLayoutManager = new LinearLayoutManager(this);
         rightLayoutManager = new LinearLayoutManager(this);

@@ -99,7 +99,7 @@ public class SearchDropActivity extends BaseDialogActivity {
     }
 
     /**
-     * The extra is read in initStateLayout and passed back to the toolbar when the exit animation
+     * The extra is read in initViews and passed back to the toolbar when the exit animation
      * runs.
      */
     public static void startWithEditMode(Activity activity, boolean defaultEditMode) {
@@ -115,12 +115,12 @@ public class SearchDropActivity extends BaseDialogActivity {
 
     @Override
     public void initData() {
-        initStateLayout();
+        initViews();
         bindListeners();
         playEnterAnimation();
     }
 
-    private void initStateLayout() {
+    private void initViews() {
         container = ((LinearLayout) findViewById(R.id.container));
 
         defaultEditMode = getIntent().getBooleanExtra("toolbar_default_edit_mode", false);

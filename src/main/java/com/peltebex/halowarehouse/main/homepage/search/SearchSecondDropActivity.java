@@ -83,7 +83,7 @@ public class SearchSecondDropActivity extends BaseDialogActivity {
     }
 
     /**
-     * Opens without waiting for a result; the flag is read back in initStateLayout and used when
+     * Opens without waiting for a result; the flag is read back in initViews and used when
      * the exit animation restores the toolbar.
      */
     public static void startWithEditMode(Activity activity, boolean defaultEditMode) {
@@ -99,12 +99,12 @@ public class SearchSecondDropActivity extends BaseDialogActivity {
 
     @Override
     public void initData() {
-        initStateLayout();
+        initViews();
         setListeners();
         playEnterAnimation();
     }
 
-    private void initStateLayout() {
+    private void initViews() {
         container = (LinearLayout) findViewById(R.id.container);
         defaultEditMode = getIntent().getBooleanExtra("toolbar_default_edit_mode", false);
         cancelView = (TextView) findViewById(R.id.tv_search_cancel);

@@ -256,10 +256,10 @@ public class PublishDropActivity extends BaseDialogActivity {
                 countDownTimer3.cancel();//取消倒计时
             }
         };
-        initStateLayout();
+        initPicList();
     }
 
-    private void initStateLayout() {
+    private void initPicList() {
         imagePicker = new ChoosePhotoBinder(this);
         imagePicker.setType("type_add_publish");
 

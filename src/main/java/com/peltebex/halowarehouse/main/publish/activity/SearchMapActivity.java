@@ -309,7 +309,7 @@ public class SearchMapActivity extends BaseTopBarActivity implements Inputtips.I
         mapView.onSaveInstanceState(outState);
     }
 
-    public void initStateLayout() {
+    public void openInMapApp() {
         // Opens the installed map app at the current coordinates, or sends the user to the market
         // page for it.
         if (isPackageInstalled(this, "com.autonavi.minimap")) {
