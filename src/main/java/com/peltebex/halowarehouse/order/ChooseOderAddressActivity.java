@@ -40,7 +40,7 @@ public class ChooseOderAddressActivity extends BaseDialogActivity {
     private RecyclerView recyclerView;
     private TextView addNewAddressView;
     private OrderAddressAdapter adapter;
-    private ChooseAddressReceiver receiver2;
+    private ChooseAddressReceiver addressReceiver;
     private List<OrderAddressBean> addressList = new ArrayList<>();
     private boolean deletingDefault = false; // 正在删除默认地址
 
@@ -48,7 +48,7 @@ public class ChooseOderAddressActivity extends BaseDialogActivity {
     public void initBundle(Bundle bundle) {
         setContentView(R.layout.activity_order_adress_manage);
         // Registered once here and unregistered in onDestroy, so it lives as long as the activity.
-        registerReceiver2();
+        registerAddressReceiver();
     }
 
     @Override
@@ -278,28 +278,28 @@ public class ChooseOderAddressActivity extends BaseDialogActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver2();
+        unregisterAddressReceiver();
     }
 
     /**
      * 注册地址列表刷新广播接收者
      */
-    protected void registerReceiver2() {
+    protected void registerAddressReceiver() {
         // The null check keeps repeated calls from registering a second receiver.
-        if (receiver2 == null) {
+        if (addressReceiver == null) {
             List<String> actionList = new ArrayList<>();
             actionList.add("halo_houserefresh_choose_address_list");
-            receiver2 = new ChooseAddressReceiver();
-            BroadcastManager.getInstance().registerAll(this, actionList, receiver2);
+            addressReceiver = new ChooseAddressReceiver();
+            BroadcastManager.getInstance().registerAll(this, actionList, addressReceiver);
         }
     }
 
     /**
      * 解绑
      */
-    protected void unregisterReceiver2() {
-        if (receiver2 != null) {
-            BroadcastManager.getInstance().unregister(this, receiver2);
+    protected void unregisterAddressReceiver() {
+        if (addressReceiver != null) {
+            BroadcastManager.getInstance().unregister(this, addressReceiver);
         }
     }
 

@@ -44,7 +44,7 @@ public class ManagerOderAddressActivity extends BaseDialogActivity {
     private RecyclerView recyclerView;
     private TextView addNewAddressView;
     private ManagerOrderAddressAdapter adapter;
-    private ManagerAddressReceiver receiver3;
+    private ManagerAddressReceiver addressReceiver;
     private boolean deletingDefault = false; // 正在删除默认地址
 
     private List<OrderAddressBean> addressList = new ArrayList<>();
@@ -52,7 +52,7 @@ public class ManagerOderAddressActivity extends BaseDialogActivity {
     @Override
     public void initBundle(Bundle bundle) {
         setContentView(R.layout.activity_order_adress_manage);
-        registerReceiver3();
+        registerAddressReceiver();
     }
 
     @Override
@@ -317,28 +317,28 @@ public class ManagerOderAddressActivity extends BaseDialogActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver3();
+        unregisterAddressReceiver();
     }
 
     /**
      * 注册地址列表刷新广播接收者
      */
-    protected void registerReceiver3() {
+    protected void registerAddressReceiver() {
         // The null check keeps repeated calls from registering a second receiver.
-        if (receiver3 == null) {
+        if (addressReceiver == null) {
             List<String> actionList = new ArrayList<>();
             actionList.add("halo_houserefresh_choose_address_list");
-            receiver3 = new ManagerAddressReceiver();
-            BroadcastManager.getInstance().registerAll(this, actionList, receiver3);
+            addressReceiver = new ManagerAddressReceiver();
+            BroadcastManager.getInstance().registerAll(this, actionList, addressReceiver);
         }
     }
 
     /**
      * 解绑
      */
-    protected void unregisterReceiver3() {
-        if (receiver3 != null) {
-            BroadcastManager.getInstance().unregister(this, receiver3);
+    protected void unregisterAddressReceiver() {
+        if (addressReceiver != null) {
+            BroadcastManager.getInstance().unregister(this, addressReceiver);
         }
     }
 

@@ -82,7 +82,7 @@ public class PurchaseListActivity extends BaseListActivity {
 
         // Registered here and unregistered in onDestroy, so change broadcasts are seen while the
         // activity is stopped.
-        registerReceiver6();
+        registerCarChangeReceiver();
 
         String name = getIntent().getStringExtra("name");
         centerTitle.setText(name);
@@ -274,7 +274,7 @@ public class PurchaseListActivity extends BaseListActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver6();
+        unregisterCarChangeReceiver();
     }
 
     @Override
@@ -298,7 +298,7 @@ public class PurchaseListActivity extends BaseListActivity {
     /**
      * The null check makes repeated calls register a single receiver.
      */
-    private void registerReceiver6() {
+    private void registerCarChangeReceiver() {
         if (carChangeReceiver == null) {
             carChangeReceiver = new ListCarChangeReceiver();
             List<String> actions = new ArrayList<>();
@@ -308,7 +308,7 @@ public class PurchaseListActivity extends BaseListActivity {
         }
     }
 
-    private void unregisterReceiver6() {
+    private void unregisterCarChangeReceiver() {
         if (carChangeReceiver != null) {
             BroadcastManager.getInstance().unregister(this, carChangeReceiver);
         }

@@ -38,18 +38,19 @@ public class PurchaseMoveActivity extends BaseListActivity {
     private static final String REQUEST_MOVE_TAG = "request_purchase_move_goods";
 
     // 返回按钮
-    private TextView backButton2;
+    private TextView backText;
 
     private String goodsId;
     private String oldListId;
 
     /**
-     * id is the source list and id1 the goods to move; they map to "old_car_id" and "goods_id".
+     * oldCarId is the source list and goodsId the goods to move; they map to "old_car_id" and
+     * "goods_id".
      */
-    public static void start(Context context, String id, String id1) {
+    public static void start(Context context, String oldCarId, String goodsId) {
         Intent intent = new Intent(context, PurchaseMoveActivity.class);
-        intent.putExtra("old_car_id", id);
-        intent.putExtra("goods_id", id1);
+        intent.putExtra("old_car_id", oldCarId);
+        intent.putExtra("goods_id", goodsId);
         context.startActivity(intent);
     }
 
@@ -69,11 +70,11 @@ public class PurchaseMoveActivity extends BaseListActivity {
     public void initData() {
         super.initData();
 
-        registerReceiver7();
+        registerCarChangeReceiver();
 
         centerTitle.setText("移动到");
-        backButton2 = (TextView) findViewById(R.id.tvBarBack);
-        backButton2.setOnClickListener(new View.OnClickListener() {
+        backText = (TextView) findViewById(R.id.tvBarBack);
+        backText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -235,7 +236,7 @@ public class PurchaseMoveActivity extends BaseListActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver7();
+        unregisterCarChangeReceiver();
     }
 
     /**
@@ -257,7 +258,7 @@ public class PurchaseMoveActivity extends BaseListActivity {
     private boolean carChanged = false;
     private MoveCarChangeReceiver carChangeReceiver;
 
-    private void registerReceiver7() {
+    private void registerCarChangeReceiver() {
         if (carChangeReceiver == null) {
             carChangeReceiver = new MoveCarChangeReceiver();
             List<String> actions = new ArrayList<>();
@@ -267,7 +268,7 @@ public class PurchaseMoveActivity extends BaseListActivity {
         }
     }
 
-    private void unregisterReceiver7() {
+    private void unregisterCarChangeReceiver() {
         if (carChangeReceiver != null) {
             BroadcastManager.getInstance().unregister(this, carChangeReceiver);
         }

@@ -191,20 +191,20 @@ public class RegionQuery {
     public static String queryIdByNameAndParent(SQLiteDatabase database, String areaName, String parentId) {
         // Returns the id of the last matching row, or the string "0" rather than null when nothing
         // matches. The cursor is closed on both paths.
-        Cursor cursor1 = database.rawQuery("select * from " + TABLE_NAME + " where name=? and parent_id=? ", new String[]{areaName, parentId});
+        Cursor cursor = database.rawQuery("select * from " + TABLE_NAME + " where name=? and parent_id=? ", new String[]{areaName, parentId});
 
         String areaId = null;
 
-        if (cursor1 != null && cursor1.getCount() > 0) {
-            while (cursor1.moveToNext()) {
-                String level = cursor1.getString(cursor1.getColumnIndex("level"));
+        if (cursor != null && cursor.getCount() > 0) {
+            while (cursor.moveToNext()) {
+                String level = cursor.getString(cursor.getColumnIndex("level"));
 
-                areaId = cursor1.getString(cursor1.getColumnIndex("id"));
+                areaId = cursor.getString(cursor.getColumnIndex("id"));
             }
-            cursor1.close();
+            cursor.close();
         } else {
-            if (cursor1 != null) {
-                cursor1.close();
+            if (cursor != null) {
+                cursor.close();
             }
             // Callers expecting an id must treat "0" as not found, since queryProvinces uses
             // parent_id 0 for the top level.
@@ -222,22 +222,22 @@ public class RegionQuery {
     public static List<ProvinceModel> queryRegionsById(SQLiteDatabase database, String regionId) {
         // Wraps one region as a province list. A level "3" row is also returned as a province
         // holding one city of the same name.
-        Cursor cursor1 = database.rawQuery("select * from " + TABLE_NAME + " where id =?", new String[]{regionId});
+        Cursor cursor = database.rawQuery("select * from " + TABLE_NAME + " where id =?", new String[]{regionId});
 
         List<ProvinceModel> provinces = new ArrayList<>();
 
-        if (cursor1 != null && cursor1.getCount() > 0) {
-            while (cursor1.moveToNext()) {
+        if (cursor != null && cursor.getCount() > 0) {
+            while (cursor.moveToNext()) {
 
-                String region_id = cursor1.getString(cursor1.getColumnIndex("id"));
+                String region_id = cursor.getString(cursor.getColumnIndex("id"));
 
-                String region_code = cursor1.getString(cursor1.getColumnIndex("code"));
+                String region_code = cursor.getString(cursor.getColumnIndex("code"));
 
-                String region_name = cursor1.getString(cursor1.getColumnIndex("name"));
+                String region_name = cursor.getString(cursor.getColumnIndex("name"));
 
-                String region_parent_id = cursor1.getString(cursor1.getColumnIndex("parent_id"));
+                String region_parent_id = cursor.getString(cursor.getColumnIndex("parent_id"));
 
-                String region_level = cursor1.getString(cursor1.getColumnIndex("level"));
+                String region_level = cursor.getString(cursor.getColumnIndex("level"));
 
                 List<CityModel> cityList = new ArrayList<>();
                 //市以上的行政区
@@ -264,7 +264,7 @@ public class RegionQuery {
             }
         }
 
-        cursor1.close();
+        cursor.close();
         // Rows whose level is neither "2" nor "3" give an empty list, as does an unknown id.
         return provinces;
     }

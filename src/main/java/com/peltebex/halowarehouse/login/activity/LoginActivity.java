@@ -64,7 +64,7 @@ public class LoginActivity extends BaseDialogActivity {
     private EditText phoneEdit, verCodeEdit;
     private TextView submitButton;
     private ImageView bottomLogo;
-    private CountDownTimer countDownTimer2;
+    private CountDownTimer codeTimer;
     private UserLoginBean userLoginBean;
     private PersonInfoDialog personInfoDialog;
 
@@ -113,7 +113,7 @@ public class LoginActivity extends BaseDialogActivity {
     public void initEvent() {
         super.initEvent();
         // 60 s countdown ticking every second. It matches the "60s" text set in requestVerCode.
-        countDownTimer2 = new CountDownTimer(60 * 1000, 1000) {
+        codeTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Integer division floors the remaining time, so 59400 ms shows "59s".
@@ -131,7 +131,7 @@ public class LoginActivity extends BaseDialogActivity {
                 phoneEdit.setEnabled(true);
                 // Needed when onFinish is called early: it stops the still-running timer so onTick
                 // cannot overwrite "重新获取".
-                countDownTimer2.cancel();
+                codeTimer.cancel();
             }
         };
         // One watcher serves both fields. Submit is clickable only when the phone is valid and the
@@ -201,7 +201,7 @@ public class LoginActivity extends BaseDialogActivity {
             versionCodeButton.setText("60s");
             // Keeps the number fixed while the sent code is pending.
             phoneEdit.setEnabled(false);
-            countDownTimer2.start();
+            codeTimer.start();
             HttpRequestManager.getInstance(this).sendRequest(2001, 4002, REQUEST_VERSION_CODE, entity, ApiConfig.URL_PHONE, VerCodeBean.class, this);
         }
     }
@@ -249,7 +249,7 @@ public class LoginActivity extends BaseDialogActivity {
                     ToastUtil.show(this, baseBean.info);
                 } else {
                     // A failed send re-enables resend at once instead of waiting out the 60 s.
-                    countDownTimer2.onFinish();
+                    codeTimer.onFinish();
                     ToastUtil.show(this, baseBean.info);
                 }
                 break;
@@ -311,7 +311,7 @@ public class LoginActivity extends BaseDialogActivity {
         super.onError2(tag, code, msg, rc);
         if (REQUEST_VERSION_CODE.equals(tag)) {
             // A network error on the code request unlocks the button and phone field right away.
-            countDownTimer2.onFinish();
+            codeTimer.onFinish();
         } else if (REQUEST_LOGIN.equals(tag)) {
             dismissProgress();
         }
@@ -330,9 +330,9 @@ public class LoginActivity extends BaseDialogActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Stops ticks from touching views after destroy.
-        if (countDownTimer2 != null) {
-            countDownTimer2.cancel();
-            countDownTimer2 = null;
+        if (codeTimer != null) {
+            codeTimer.cancel();
+            codeTimer = null;
         }
         // Dismissed here so its window does not outlive the activity.
         if (personInfoDialog != null && personInfoDialog.isShowing()) {

@@ -128,7 +128,7 @@ public class PublishDropActivity extends BaseDialogActivity {
     private RelativeLayout chooseSellLayout;
     private int changePosition;//更换图片的位置
     private PosterShareDialog successDialog;//发布成功提示框
-    private CountDownTimer countDownTimer3;//重新发送验证码的时间
+    private CountDownTimer codeTimer;//重新发送验证码的时间
     private boolean uploadCancelled;//上传失败的标志
     private EditText phoneEdit;//输入手机号的EditText
     private TextView versionCodeButton;//获取验证码的Button
@@ -238,7 +238,7 @@ public class PublishDropActivity extends BaseDialogActivity {
         //获取验证码
         versionCodeButton.setOnClickListener(this);
         //重新获取验证码
-        countDownTimer3 = new CountDownTimer(60 * 1000, 1000) {
+        codeTimer = new CountDownTimer(60 * 1000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -253,7 +253,7 @@ public class PublishDropActivity extends BaseDialogActivity {
                 versionCodeButton.setClickable(true);
                 versionCodeButton.setBackgroundResource(R.drawable.btn_vercode_on);
                 phoneEdit.setEnabled(true);
-                countDownTimer3.cancel();//取消倒计时
+                codeTimer.cancel();//取消倒计时
             }
         };
         initPicList();
@@ -489,9 +489,9 @@ public class PublishDropActivity extends BaseDialogActivity {
         // buildPhoneParams shows its own toast and returns null on an empty or invalid number, and
         // then nothing below runs.
         if ((params = buildPhoneParams()) != null) {
-            if (countDownTimer3 != null) {
+            if (codeTimer != null) {
                 // Starts the 60 s lock. onFinish turns the button and the phone field back on.
-                countDownTimer3.start();
+                codeTimer.start();
             }
             versionCodeButton.setClickable(false);
             versionCodeButton.setBackgroundResource(R.drawable.btn_vercode_off);
@@ -824,7 +824,7 @@ public class PublishDropActivity extends BaseDialogActivity {
             }
         } else if (REQUEST_SEND_CODE.equals(key)) {
             if (!"1".equals(baseBean.iRet)) {
-                countDownTimer3.onFinish();
+                codeTimer.onFinish();
             }
             ToastUtil.show(this, baseBean.info);
         } else if (REQUEST_WARE_HOUSE_DETAIL.equals(key)) {
@@ -959,8 +959,8 @@ public class PublishDropActivity extends BaseDialogActivity {
     public void onError2(String key, int errorType, String msg, BaseHaloBean baseBean) {
         super.onError2(key, errorType, msg, baseBean);
         // Any request error ends the resend countdown: the button and the phone field work again.
-        if (countDownTimer3 != null) {
-            countDownTimer3.onFinish();
+        if (codeTimer != null) {
+            codeTimer.onFinish();
         }
     }
 
@@ -1650,8 +1650,8 @@ public class PublishDropActivity extends BaseDialogActivity {
         if (successDialog != null && successDialog.isShowing()) {
             successDialog.dismiss();
         }
-        if (countDownTimer3 != null) {
-            countDownTimer3.cancel();
+        if (codeTimer != null) {
+            codeTimer.cancel();
         }
     }
 
