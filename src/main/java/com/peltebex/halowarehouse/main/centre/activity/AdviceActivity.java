@@ -204,8 +204,7 @@ public class AdviceActivity extends BaseDialogActivity {
     private void initPicList() {
         ChoosePhotoBinder choosePhotoBinder = new ChoosePhotoBinder(this);
         //自定义type
-        String choosePhotoType = "type_advice";
-        choosePhotoBinder.setType(choosePhotoType);
+        choosePhotoBinder.setType(ChoosePhotoBinder.TYPE_ADVICE);
         final AddMoreImageBinder addMoreImageBinder = new AddMoreImageBinder(this);
         choosePhotoBinder.setListener(new ChoosePhotoBinder.ChoosePhotoListener() {
             @Override
@@ -231,7 +230,7 @@ public class AdviceActivity extends BaseDialogActivity {
 
             }
         });
-        addMoreImageBinder.setPosition(1003);
+        addMoreImageBinder.setPosition(AddMoreImageBinder.TYPE_ADD_IMAGE);
         addMoreImageBinder.setListener(new AddMoreImageBinder.AddMoreClickListener() {
             @Override
             public void onItemClick(View v, int position) {

@@ -192,7 +192,7 @@ public class ChangePhoneActivity extends BaseTopBarActivity {
             if (null != requestParamsEntity) {
                 showProgress(HaloHouseApplication.getInstance().getString(R.string.change_please_wait));
                 HttpRequestManager.getInstance(this).sendRequest(2003, 4001, REQUEST_CHANGE_PHONE, requestParamsEntity,
-                        ApiConfig.baseUrl + "/v1/user", PersonalInfoBean.class, this);
+                        ApiConfig.URL_USER, PersonalInfoBean.class, this);
             }
         }
     }

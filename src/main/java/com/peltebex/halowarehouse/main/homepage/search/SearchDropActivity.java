@@ -133,7 +133,7 @@ public class SearchDropActivity extends BaseDialogActivity {
         recordAdapter = new DropSearchAdapter(this, recordList);
         recordAdapter.setKeyword(null);
         // View types: 102 for history rows, 100 for typed tips, 101 for full search results.
-        recordAdapter.setViewType(102);
+        recordAdapter.setViewType(DropSearchAdapter.TYPE_PLAIN);
         resultAdapter = new DropSearchAdapter(this, resultList);
 
         recordListView.setAdapter(recordAdapter);
@@ -162,7 +162,7 @@ public class SearchDropActivity extends BaseDialogActivity {
                     resultListView.setTag(1);
                     if (!TextUtils.isEmpty(keyword)) {
                         resultAdapter.setKeyword(keyword);
-                        resultAdapter.setViewType(101);
+                        resultAdapter.setViewType(DropSearchAdapter.TYPE_COMPLEX);
                         clearButton.setVisibility(View.VISIBLE);
                         isSearching = true;
 
@@ -196,7 +196,7 @@ public class SearchDropActivity extends BaseDialogActivity {
                     if (!TextUtils.isEmpty(s.toString().trim())) {
                         resultAdapter.setKeyword(s.toString().trim());
                         resultAdapter
-                                .setViewType(101);
+                                .setViewType(DropSearchAdapter.TYPE_COMPLEX);
                         clearButton.setVisibility(View.VISIBLE);
 
                         requestSearchTips(GOODS_TYPE);
@@ -217,7 +217,7 @@ public class SearchDropActivity extends BaseDialogActivity {
                         resultAdapter.setKeyword(s.toString().trim());
                         resultListView.setTag(0);
                         resultAdapter
-                                .setViewType(100);
+                                .setViewType(DropSearchAdapter.TYPE_SIMPLE);
                         clearButton.setVisibility(View.VISIBLE);
                         isSearching = true;
                         requestSearchTips(GOODS_TIPS_TYPE);

@@ -115,7 +115,7 @@ public class SearchSecondDropActivity extends BaseDialogActivity {
         // The history adapter has no keyword and uses view type 102; the result adapter is
         // switched between 100 (tips) and 101 (goods) as the text changes.
         recordAdapter.setKeyword(null);
-        recordAdapter.setViewType(102);
+        recordAdapter.setViewType(DropSearchAdapter.TYPE_PLAIN);
         resultAdapter = new DropSearchAdapter(this, resultList);
         recordListView.setAdapter(recordAdapter);
         resultListView.setAdapter(resultAdapter);
@@ -141,7 +141,7 @@ public class SearchSecondDropActivity extends BaseDialogActivity {
                     resultListView.setTag(1);
                     if (!TextUtils.isEmpty(searchKey)) {
                         resultAdapter.setKeyword(searchKey);
-                        resultAdapter.setViewType(101);
+                        resultAdapter.setViewType(DropSearchAdapter.TYPE_COMPLEX);
                         clearButton.setVisibility(View.VISIBLE);
                         hasSearchText = true;
                         requestSearchData(GOODS_TYPE);
@@ -172,7 +172,7 @@ public class SearchSecondDropActivity extends BaseDialogActivity {
                 if (skipNextSearch) {
                     if (!TextUtils.isEmpty(s.toString().trim())) {
                         resultAdapter.setKeyword(s.toString().trim());
-                        resultAdapter.setViewType(101);
+                        resultAdapter.setViewType(DropSearchAdapter.TYPE_COMPLEX);
                         clearButton.setVisibility(View.VISIBLE);
                         //搜索搜索道具结果
                         requestSearchData(GOODS_TYPE);
@@ -190,7 +190,7 @@ public class SearchSecondDropActivity extends BaseDialogActivity {
                     if (!TextUtils.isEmpty(s.toString().trim())) {
                         resultAdapter.setKeyword(s.toString().trim());
                         resultListView.setTag(0);
-                        resultAdapter.setViewType(100);
+                        resultAdapter.setViewType(DropSearchAdapter.TYPE_SIMPLE);
                         clearButton.setVisibility(View.VISIBLE);
                         hasSearchText = true;
                         // A tips request is sent after every typed edit that leaves text in the box.

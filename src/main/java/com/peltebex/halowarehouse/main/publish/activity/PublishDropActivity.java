@@ -261,7 +261,7 @@ public class PublishDropActivity extends BaseDialogActivity {
 
     private void initPicList() {
         imagePicker = new ChoosePhotoBinder(this);
-        imagePicker.setType("type_add_publish");
+        imagePicker.setType(ChoosePhotoBinder.TYPE_ADD_PUBLISH);
 
         AddMoreImageBinder addImage = new AddMoreImageBinder(this);
         imagePicker.setListener(new ChoosePhotoBinder.ChoosePhotoListener() {
@@ -292,7 +292,7 @@ public class PublishDropActivity extends BaseDialogActivity {
             }
         });
 
-        addImage.setPosition(1002);
+        addImage.setPosition(AddMoreImageBinder.TYPE_PHOTO);
 
         addImage.setListener(new AddMoreImageBinder.AddMoreClickListener() {
             //点击添加更多
@@ -305,7 +305,7 @@ public class PublishDropActivity extends BaseDialogActivity {
                 }
                 // Opens the picker with a limit of 10. The result comes back to onActivityResult
                 // under request code 4099.
-                ImagePickerHelper.startImageSelect(PublishDropActivity.this, selectedImages, 10, 4099);
+                ImagePickerHelper.startImageSelect(PublishDropActivity.this, selectedImages, MAX_IMAGE_COUNT, 4099);
             }
         });
 
@@ -1052,7 +1052,7 @@ public class PublishDropActivity extends BaseDialogActivity {
                         }
                     }
                 });
-                rentalDialog.setMode(8192);
+                rentalDialog.setMode(KeyboardDialog.MODE_RENT);
                 String rentalContent = rentalText.getText().toString().trim();
                 if (!TextUtils.isEmpty(rentalContent)) {
                     // A placeholder that is not a number is not passed to the keypad as the
@@ -1076,7 +1076,7 @@ public class PublishDropActivity extends BaseDialogActivity {
                         }
                     }
                 });
-                priceDialog.setMode(8193);
+                priceDialog.setMode(KeyboardDialog.MODE_SELL);
                 String priceContent = priceText.getText().toString().trim();
                 if (!TextUtils.isEmpty(priceContent)) {
                     priceDialog.setInitialValue(ClickUtil.isValidNumber(priceContent) ? priceContent : null);
@@ -1118,7 +1118,7 @@ public class PublishDropActivity extends BaseDialogActivity {
                         }
                     }
                 });
-                stockDialog.setMode(8194);
+                stockDialog.setMode(KeyboardDialog.MODE_STOCK);
                 String stockContent = stockText.getText().toString().trim();
                 if (!TextUtils.isEmpty(stockContent)) {
                     // Skips the "数量" placeholder, which is not a number.
