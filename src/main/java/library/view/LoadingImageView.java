@@ -58,9 +58,9 @@ public class LoadingImageView extends FrameLayout {
         // Inflated with attachToRoot true. The layout must contain all three ids, or the fields
         // stay null and later calls throw.
         View view = LayoutInflater.from(context).inflate(R.layout.layout_loading_image, this, true);
-        image = (ImageView) view.findViewById(R.id.image_wedding);
-        loadingImage = (ImageView) view.findViewById(R.id.loading_image);
-        tagLayout= (FrameLayout) view.findViewById(R.id.fr_tag);
+        image = view.findViewById(R.id.image_wedding);
+        loadingImage = view.findViewById(R.id.loading_image);
+        tagLayout= view.findViewById(R.id.fr_tag);
 
     }
 

@@ -62,7 +62,7 @@ public class ImageFolderAdapter extends BaseAdapter {
         ((TextView) convertView.findViewById(R.id.tv_folder_name)).setText(folder.name);
         ((TextView) convertView.findViewById(R.id.tv_image_count))
                 .setText(activity.getString(R.string.folder_image_count, folder.images.size()));
-        ImageView ivCover = (ImageView) convertView.findViewById(R.id.iv_cover);
+        ImageView ivCover = convertView.findViewById(R.id.iv_cover);
         ImagePicker.getInstance().getImageLoader().displayImage(activity, folder.images.get(0).path, ivCover, imageSize, imageSize);
         convertView.setSelected(lastSelected == position);
         return convertView;

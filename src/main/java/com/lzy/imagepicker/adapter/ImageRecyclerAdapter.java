@@ -81,8 +81,8 @@ public class ImageRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         final int itemPosition = position;
         final ImageItem imageItem = getItem(position);
-        ImageView ivThumb = (ImageView) holder.itemView.findViewById(R.id.iv_thumb);
-        final SuperCheckBox cbCheck = (SuperCheckBox) holder.itemView.findViewById(R.id.cb_check);
+        ImageView ivThumb = holder.itemView.findViewById(R.id.iv_thumb);
+        final SuperCheckBox cbCheck = holder.itemView.findViewById(R.id.cb_check);
         final View mask = holder.itemView.findViewById(R.id.mask);
         ivThumb.setOnClickListener(new View.OnClickListener() {
             @Override

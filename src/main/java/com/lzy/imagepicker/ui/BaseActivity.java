@@ -54,10 +54,10 @@ public abstract class BaseActivity extends ImageBaseActivity {
                 onBackPressed();
             }
         });
-        titleView = (TextView) findViewById(R.id.tv_des);
-        setFirstButton = (TextView) findViewById(R.id.tvSetFirst);
+        titleView = findViewById(R.id.tv_des);
+        setFirstButton = findViewById(R.id.tvSetFirst);
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         imageAdapter = new ImagePageAdapter(this, imageItems);
         imageAdapter.setPhotoViewClickListener(new ImagePageAdapter.PhotoViewClickListener() {
             @Override

@@ -119,19 +119,19 @@ public class HLImageGridActivity extends ImageBaseActivity implements View.OnCli
             // uses selectedAdapter and horizontalRecyclerView without null checks.
             initHorizontalList(currentImages);
         }
-        recyclerView = ((RecyclerView) findViewById(R.id.recycler));
+        recyclerView = findViewById(R.id.recycler);
         ((TextView) findViewById(R.id.tv_des)).setText("云仓");
         //返回按钮
         findViewById(R.id.btn_back).setOnClickListener(this);
-        btnOk = (Button) findViewById(R.id.btn_ok);
-        tvCommit = ((TextView) findViewById(R.id.commit));
+        btnOk = findViewById(R.id.btn_ok);
+        tvCommit = findViewById(R.id.commit);
         tvCommit.setOnClickListener(this);
         btnOk.setOnClickListener(this);
-        btnDir = (Button) findViewById(R.id.btn_dir);
+        btnDir = findViewById(R.id.btn_dir);
         btnDir.setOnClickListener(this);
-        btnPreview = (Button) findViewById(R.id.btn_preview);
+        btnPreview = findViewById(R.id.btn_preview);
         btnPreview.setOnClickListener(this);
-        gridView = (GridView) findViewById(R.id.gridview);
+        gridView = findViewById(R.id.gridview);
         footerBar = findViewById(R.id.footer_bar);
         if (imagePicker.isMultiMode()) {
             btnPreview.setVisibility(View.VISIBLE);
@@ -387,7 +387,7 @@ public class HLImageGridActivity extends ImageBaseActivity implements View.OnCli
     }
 
     private void initHorizontalList(ArrayList<ImageItem> currentImages) {
-        horizontalRecyclerView = (RecyclerView) findViewById(R.id.id_recyclerview_horizontal);
+        horizontalRecyclerView = findViewById(R.id.id_recyclerview_horizontal);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         horizontalRecyclerView.setLayoutManager(linearLayoutManager);
@@ -420,10 +420,10 @@ public class HLImageGridActivity extends ImageBaseActivity implements View.OnCli
         public SelectedViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = inflater.inflate(R.layout.mis_item_select, parent, false);
             SelectedViewHolder holder = new SelectedViewHolder(view);
-            holder.ivContent = (ImageView) view.findViewById(R.id.iv_content);
-            holder.ivDelete = (ImageView) view.findViewById(R.id.iv_delete);
-            holder.flContent = (FrameLayout) view.findViewById(R.id.fl_content);
-            holder.tvCover = (TextView) view.findViewById(R.id.tv_cover);
+            holder.ivContent = view.findViewById(R.id.iv_content);
+            holder.ivDelete = view.findViewById(R.id.iv_delete);
+            holder.flContent = view.findViewById(R.id.fl_content);
+            holder.tvCover = view.findViewById(R.id.tv_cover);
             return holder;
         }
 

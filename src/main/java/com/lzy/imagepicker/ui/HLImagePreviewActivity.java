@@ -42,7 +42,7 @@ public class HLImagePreviewActivity extends BaseActivity implements View.OnClick
 
         // Paired with the removal in onDestroy.
         imagePicker.addOnImageSelectionListener(this);
-        okButton = (Button) toolbar.findViewById(R.id.btn_ok);
+        okButton = toolbar.findViewById(R.id.btn_ok);
         okButton.setVisibility(View.VISIBLE);
         okButton.setOnClickListener(this);
 
@@ -51,8 +51,8 @@ public class HLImagePreviewActivity extends BaseActivity implements View.OnClick
 
         setFirstButton.setVisibility(View.VISIBLE);
         setFirstButton.setOnClickListener(this);
-        selectCheckBox = (SuperCheckBox) findViewById(R.id.cb_check);
-        originCheckBox = (SuperCheckBox) findViewById(R.id.cb_origin);
+        selectCheckBox = findViewById(R.id.cb_check);
+        originCheckBox = findViewById(R.id.cb_origin);
         originCheckBox.setText(getString(R.string.origin));
         originCheckBox.setOnCheckedChangeListener(this);
         originCheckBox.setChecked(originSelected);

@@ -22,7 +22,7 @@ public class HLImagePreviewDelActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ImageView delButton = (ImageView) findViewById(R.id.btn_del);
+        ImageView delButton = findViewById(R.id.btn_del);
         delButton.setOnClickListener(this);
         delButton.setVisibility(View.VISIBLE);
 

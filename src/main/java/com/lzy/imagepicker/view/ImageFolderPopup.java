@@ -27,7 +27,7 @@ public class ImageFolderPopup extends PopupWindow {
     public ImageFolderPopup(Activity activity, BaseAdapter adapter) {
         super(activity);
         View view = LayoutInflater.from(activity).inflate(R.layout.ip_pop_folder, null);
-        listView = (ListView) view.findViewById(R.id.lv_folder);
+        listView = view.findViewById(R.id.lv_folder);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -132,11 +132,11 @@ public class StateLayout extends FrameLayout {
         hideCustomView();
         if (stateView == null) {
             stateView = LayoutInflater.from(getContext()).inflate(R.layout.layout_state_view, this, false);
-            loadingBar = (ProgressBar) stateView.findViewById(R.id.pb_state_loading);
-            stateImage = (ImageView) stateView.findViewById(R.id.iv_state_image);
-            titleText = (TextView) stateView.findViewById(R.id.tv_state_title);
-            messageText = (TextView) stateView.findViewById(R.id.tv_state_message);
-            actionText = (TextView) stateView.findViewById(R.id.tv_state_action);
+            loadingBar = stateView.findViewById(R.id.pb_state_loading);
+            stateImage = stateView.findViewById(R.id.iv_state_image);
+            titleText = stateView.findViewById(R.id.tv_state_title);
+            messageText = stateView.findViewById(R.id.tv_state_message);
+            actionText = stateView.findViewById(R.id.tv_state_action);
             actionText.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -61,18 +61,18 @@ public abstract class BaseDialogActivity extends library.base.core.HttpAppCompat
     public void initView() {
         // Taken from the window here, so decorView stays null until initView has run.
         decorView = getWindow().getDecorView();
-        stateLayout = (StateLayout) findViewById(R.id.mStateLayout);
+        stateLayout = findViewById(R.id.mStateLayout);
         initStateLayout();
 
-        backButton = (ImageView) findViewById(R.id.topBarBack);
-        rightImage = (ImageView) findViewById(R.id.topBarRightImage);
+        backButton = findViewById(R.id.topBarBack);
+        rightImage = findViewById(R.id.topBarRightImage);
 
         if (backButton != null) {
             backButton.setOnClickListener(this);
         }
-        centerTitle = (TextView) findViewById(R.id.topBarCenterTitle);
-        leftTitle = (TextView) findViewById(R.id.topBarLeftTitle);
-        rightTitle = (TextView) findViewById(R.id.topBarRightTitle);
+        centerTitle = findViewById(R.id.topBarCenterTitle);
+        leftTitle = findViewById(R.id.topBarLeftTitle);
+        rightTitle = findViewById(R.id.topBarRightTitle);
     }
 
     /**

@@ -39,7 +39,7 @@ public abstract class BaseListActivity extends BaseDialogActivity {
     public void initData() {
         // The layout must contain mXRecyclerView, because initRecyclerView uses it without a null
         // check.
-        recyclerView = (XRecyclerView) findViewById(R.id.mXRecyclerView);
+        recyclerView = findViewById(R.id.mXRecyclerView);
         initRecyclerView();
         // The adapter is built over the items list this class holds.
         adapter = new HeaderFooterAdapter<>(this, items);

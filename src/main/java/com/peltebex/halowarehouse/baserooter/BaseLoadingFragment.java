@@ -45,7 +45,7 @@ public abstract class BaseLoadingFragment extends library.base.core.ExplorerFrag
     @Override
     public void initView() {
         // Needs the fragment's root view, so it works only after onCreateView.
-        stateLayout = (StateLayout) getView().findViewById(R.id.mStateLayout);
+        stateLayout = getView().findViewById(R.id.mStateLayout);
         initStateLayout();
 
     }

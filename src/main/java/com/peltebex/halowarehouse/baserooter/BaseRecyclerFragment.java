@@ -40,7 +40,7 @@ public abstract class BaseRecyclerFragment extends BaseStateFragment {
     @Override
     public void initData() {
         // The fragment's view must exist by now, and its layout must contain R.id.mXRecyclerView.
-        recyclerView = (XRecyclerView) getView().findViewById(R.id.mXRecyclerView);
+        recyclerView = getView().findViewById(R.id.mXRecyclerView);
         setupRecyclerView();
         adapter = new HeaderFooterAdapter<>(getActivity(), items);
     }

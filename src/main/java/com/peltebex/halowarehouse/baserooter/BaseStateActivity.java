@@ -45,13 +45,13 @@ public class BaseStateActivity extends library.base.core.HttpActivity {
     @Override
     public void initEvent() {
         // The layout may lack mStateLayout, so every later use of stateLayout is null-checked.
-        stateLayout = (StateLayout) findViewById(R.id.mStateLayout);
+        stateLayout = findViewById(R.id.mStateLayout);
         initStateLayout();
 
-        backButton = (ImageView) findViewById(R.id.topBarBack);
+        backButton = findViewById(R.id.topBarBack);
         if (backButton != null) backButton.setOnClickListener(this);
-        centerTitle = (TextView) findViewById(R.id.topBarCenterTitle);
-        rightTitle = (TextView) findViewById(R.id.topBarRightTitle);
+        centerTitle = findViewById(R.id.topBarCenterTitle);
+        rightTitle = findViewById(R.id.topBarRightTitle);
     }
 
     @Override

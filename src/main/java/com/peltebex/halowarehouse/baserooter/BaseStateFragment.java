@@ -46,7 +46,7 @@ public abstract class BaseStateFragment extends library.base.core.ExplorerFragme
     @Override
     public void initView() {
         // Uses getView(), so this must run after onCreateView has returned a view.
-        stateLayout = (StateLayout) getView().findViewById(R.id.mStateLayout);
+        stateLayout = getView().findViewById(R.id.mStateLayout);
         initStateLayout();
 
     }

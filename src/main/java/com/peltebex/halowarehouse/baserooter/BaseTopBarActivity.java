@@ -60,13 +60,13 @@ public abstract class BaseTopBarActivity extends library.base.core.ExplorerActiv
     public void initView() {
         // The views are looked up in initView. mStateLayout and the title bar views are optional,
         // hence the null checks.
-        stateLayout = (StateLayout) findViewById(R.id.mStateLayout);
+        stateLayout = findViewById(R.id.mStateLayout);
         initStateLayout();
 
-        backButton = (ImageView) findViewById(R.id.topBarBack);
+        backButton = findViewById(R.id.topBarBack);
         if (backButton != null) backButton.setOnClickListener(this);
-        centerTitle = (TextView) findViewById(R.id.topBarCenterTitle);
-        rightTitle = (TextView) findViewById(R.id.topBarRightTitle);
+        centerTitle = findViewById(R.id.topBarCenterTitle);
+        rightTitle = findViewById(R.id.topBarRightTitle);
 
     }
 

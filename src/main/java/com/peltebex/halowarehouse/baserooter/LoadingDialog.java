@@ -22,7 +22,7 @@ public class LoadingDialog extends BaseDialog {
 
     @Override
     protected void initView(View view) {
-        progressBar = (ProgressBar) ViewFinder.find(view, R.id.pb_load);
+        progressBar = ViewFinder.find(view, R.id.pb_load);
         // This replaces the bar's indeterminate drawable with the app's loading drawable; the
         // layout must contain R.id.pb_load.
         progressBar.setIndeterminateDrawable(view.getResources().getDrawable(R.drawable.bg_loading));

@@ -125,9 +125,9 @@ public class HomePageActivity extends BaseDialogActivity {
     public void initView() {
         registerLoginReceiver();
         // The views must be found before initTabs, which uses tabLayout and viewPager.
-        tabLayout = (CommonTabLayout) ViewFinder.findView(rootView, R.id.commonTabLayout);
-        viewPager = (ViewPager) ViewFinder.findView(rootView, R.id.viewPager);
-        sendDropView = (TextView) ViewFinder.findView(rootView, R.id.sendDrop);
+        tabLayout = ViewFinder.findView(rootView, R.id.commonTabLayout);
+        viewPager = ViewFinder.findView(rootView, R.id.viewPager);
+        sendDropView = ViewFinder.findView(rootView, R.id.sendDrop);
         sendDropView.setOnClickListener(this);
         initTabs();
     }

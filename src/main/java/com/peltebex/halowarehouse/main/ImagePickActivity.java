@@ -58,11 +58,11 @@ public class ImagePickActivity extends BaseTopBarActivity {
 
     @Override
      public void initView() {
-         pickButton= (Button) findViewById(R.id.bt1);
-         cameraButton= (Button) findViewById(R.id.bt2);
+         pickButton= findViewById(R.id.bt1);
+         cameraButton= findViewById(R.id.bt2);
          pickButton.setOnClickListener(this);
          cameraButton.setOnClickListener(this);
-         imageView=(ImageView)findViewById(R.id.iv);
+         imageView=findViewById(R.id.iv);
     }
 
     @Override

@@ -119,11 +119,11 @@ public class GoodsDetailActivity extends BaseListActivity {
         centerTitle.setText("道具详情");
         goodsId = getIntent().getStringExtra("id");
         //获取按钮
-        collectButton = (TextView) findViewById(R.id.tv_btn_collection);
-        carButton = (TextView) findViewById(R.id.tv_btn_car);
-        addCarButton = (TextView) findViewById(R.id.tv_btn_add_car);
-        connectButton = (TextView) findViewById(R.id.tv_btn_connect);
-        controlLayout = (LinearLayout) findViewById(R.id.ll_control);
+        collectButton = findViewById(R.id.tv_btn_collection);
+        carButton = findViewById(R.id.tv_btn_car);
+        addCarButton = findViewById(R.id.tv_btn_add_car);
+        connectButton = findViewById(R.id.tv_btn_connect);
+        controlLayout = findViewById(R.id.ll_control);
     }
 
     @Override

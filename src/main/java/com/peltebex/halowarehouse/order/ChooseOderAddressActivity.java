@@ -53,10 +53,10 @@ public class ChooseOderAddressActivity extends BaseDialogActivity {
 
     @Override
     public void initData() {
-        recyclerView = (RecyclerView) ViewFinder.findView(decorView, R.id.mRecyclerView);
+        recyclerView = ViewFinder.findView(decorView, R.id.mRecyclerView);
         recyclerView.setLayoutManager(createLayoutManager());
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        addNewAddressView = (TextView) ViewFinder.findView(decorView, R.id.tvAddNewAddress);
+        addNewAddressView = ViewFinder.findView(decorView, R.id.tvAddNewAddress);
         adapter = new OrderAddressAdapter(this, addressList, recyclerView);
         recyclerView.setAdapter(adapter);
 

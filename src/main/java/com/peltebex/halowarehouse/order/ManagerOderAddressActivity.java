@@ -57,11 +57,11 @@ public class ManagerOderAddressActivity extends BaseDialogActivity {
 
     @Override
     public void initData() {
-        recyclerView = (RecyclerView) ViewFinder.findView(decorView, R.id.mRecyclerView);
+        recyclerView = ViewFinder.findView(decorView, R.id.mRecyclerView);
         recyclerView.setLayoutManager(createLayoutManager());
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        addNewAddressView = (TextView) ViewFinder.findView(decorView, R.id.tvAddNewAddress);
+        addNewAddressView = ViewFinder.findView(decorView, R.id.tvAddNewAddress);
 
         adapter = new ManagerOrderAddressAdapter(this, addressList, recyclerView);
         recyclerView.setAdapter(adapter);

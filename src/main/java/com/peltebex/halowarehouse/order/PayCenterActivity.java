@@ -76,16 +76,16 @@ public class PayCenterActivity extends BaseListActivity {
     @Override
     public void initData() {
         super.initData();
-        confirmPayButton = (TextView) ViewFinder.findView(decorView, R.id.tvConfirmPay);
-        seeOrderButton = (TextView) ViewFinder.findView(decorView, R.id.tvSeeOrder);
-        failedSeeOrderButton = (TextView) ViewFinder.findView(decorView, R.id.tvFailedSeeOrder);
+        confirmPayButton = ViewFinder.findView(decorView, R.id.tvConfirmPay);
+        seeOrderButton = ViewFinder.findView(decorView, R.id.tvSeeOrder);
+        failedSeeOrderButton = ViewFinder.findView(decorView, R.id.tvFailedSeeOrder);
 
 
         //关闭下拉刷新和上拉加载更多
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setLoadingMoreEnabled(false);
-        paySuccessLayout = (LinearLayout) ViewFinder.findView(decorView, R.id.llPaySuccess);
-        payFailedLayout = (LinearLayout) ViewFinder.findView(decorView, R.id.llPayFailed);
+        paySuccessLayout = ViewFinder.findView(decorView, R.id.llPaySuccess);
+        payFailedLayout = ViewFinder.findView(decorView, R.id.llPayFailed);
         initSeeOrderClick();
 
         // The adapter reports the tapped row's position inside the method list, which onClick
@@ -162,7 +162,7 @@ public class PayCenterActivity extends BaseListActivity {
     }
 
     private void initSeeOrderClick() {
-        seeOrderButton = (TextView) ViewFinder.findView(decorView, R.id.tvSeeOrder);
+        seeOrderButton = ViewFinder.findView(decorView, R.id.tvSeeOrder);
         seeOrderButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -102,17 +102,17 @@ public void initData(){
 		bindHeadView(headView);
 		OrderAdapterRegistry.registerWriteAndCost(adapter, this);
 		recyclerView.setAdapter(adapter);
-		goToPayButton = (TextView) ViewFinder.findView(decorView, R.id.tvGoToPay);
-		priceView = (TextView) ViewFinder.findView(decorView, R.id.tvPrice);
+		goToPayButton = ViewFinder.findView(decorView, R.id.tvGoToPay);
+		priceView = ViewFinder.findView(decorView, R.id.tvPrice);
 		}
 
 	private View headView;
 private void bindHeadView(View view) {
-		addAddressLayout = (LinearLayout) ViewFinder.findView(view, R.id.llAddAddress);
-		addAddressTextView = (TextView) ViewFinder.findView(view, R.id.tvAddAddress);
-		chooseAddressLayout = (LinearLayout) ViewFinder.findView(view, R.id.llChooseAddress);
-		recipientsView = (TextView) ViewFinder.findView(view, R.id.tvRecipients);
-		receiveAddressView = (TextView) ViewFinder.findView(view, R.id.tvReceiveAddress);
+		addAddressLayout = ViewFinder.findView(view, R.id.llAddAddress);
+		addAddressTextView = ViewFinder.findView(view, R.id.tvAddAddress);
+		chooseAddressLayout = ViewFinder.findView(view, R.id.llChooseAddress);
+		recipientsView = ViewFinder.findView(view, R.id.tvRecipients);
+		receiveAddressView = ViewFinder.findView(view, R.id.tvReceiveAddress);
 		addAddressLayout.setOnClickListener(this);
 		chooseAddressLayout.setOnClickListener(this);
 		}

@@ -69,11 +69,11 @@ public class PurchaseGoodsActivity extends BaseListActivity {
     private String pendingText;
 
     private void bindViews() {
-        checkAllIcon = (ImageView) findViewById(R.id.iv_check);
-        selectAllText = (TextView) findViewById(R.id.tv_select_all);
-        priceBeforeText = (TextView) findViewById(R.id.tv_price_before);
-        priceText = (TextView) findViewById(R.id.tv_price);
-        submitText = (TextView) findViewById(R.id.tv_submit);
+        checkAllIcon = findViewById(R.id.iv_check);
+        selectAllText = findViewById(R.id.tv_select_all);
+        priceBeforeText = findViewById(R.id.tv_price_before);
+        priceText = findViewById(R.id.tv_price);
+        submitText = findViewById(R.id.tv_submit);
     }
 
     public static void start(Activity activity, String sessionKey, String placeholderText) {

@@ -73,7 +73,7 @@ public class PurchaseMoveActivity extends BaseListActivity {
         registerCarChangeReceiver();
 
         centerTitle.setText("移动到");
-        backText = (TextView) findViewById(R.id.tvBarBack);
+        backText = findViewById(R.id.tvBarBack);
         backText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -104,8 +104,8 @@ public class SecondHandMarketActivity extends BaseDialogActivity {
      */
     @Override
     public void initData() {
-        recyclerView = (XRecyclerView) findViewById(R.id.mXRecyclerView);
-        menuButton = (ImageView) findViewById(R.id.btnMenu);
+        recyclerView = findViewById(R.id.mXRecyclerView);
+        menuButton = findViewById(R.id.btnMenu);
         initRecyclerView();
         adapter = new HeaderFooterAdapter(this, dataList);
         headerView = LayoutInflater.from(this).inflate(R.layout.layout_second_market_title,
@@ -191,12 +191,12 @@ public class SecondHandMarketActivity extends BaseDialogActivity {
     }
 
     private void initHeader(View view) {
-        bannerView = (ConvenientBanner) ViewFinder.findView(view, R.id.convenientBanner);
+        bannerView = ViewFinder.findView(view, R.id.convenientBanner);
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) bannerView.getLayoutParams();
         linearParams.height = SizeUtil.getHeightByRatio(1125, 360, DensityUtils.getScreenWidth(this));
         bannerView.setLayoutParams(linearParams);
-        headerGridView = (NestGridView) ViewFinder.findView(view, R.id.gridView);
-        headLayout = (LinearLayout) ViewFinder.findView(view, R.id.llHead);
+        headerGridView = ViewFinder.findView(view, R.id.gridView);
+        headLayout = ViewFinder.findView(view, R.id.llHead);
         headerGridAdapter = new ProductListAdapter(this, productList);
         headerGridView.setAdapter(headerGridAdapter);
         headerGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -52,7 +52,7 @@ public class MyOrderActivity extends BaseDialogActivity {
     @Override
     public void initData() {
         centerTitle.setText("");
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         viewPager.setOffscreenPageLimit(7);
         //创建
         fragments.clear();
@@ -60,7 +60,7 @@ public class MyOrderActivity extends BaseDialogActivity {
         fragments.add(OrderListFragment.newInstance("wait_pay"));
         fragments.add(OrderListFragment.newInstance("wait_send"));
         fragments.add(OrderListFragment.newInstance("wait_confirm"));
-        tabLayout = (SlidingTabLayout) findViewById(R.id.tabLayout);
+        tabLayout = findViewById(R.id.tabLayout);
         tabTitles = getResources().getStringArray(R.array.my_order);
         pagerAdapter = new FragmentTabAdapter(getSupportFragmentManager(), tabTitles, fragments);
         viewPager.setAdapter(pagerAdapter);

@@ -47,8 +47,8 @@ public class PhotoPagerAdapter extends PagerAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.item_vp_img, container, false);
             view.setTag(position);
-            final ImageView photoView = (ImageView) view.findViewById(R.id.image);
-            final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.loading);
+            final ImageView photoView = view.findViewById(R.id.image);
+            final ProgressBar progressBar = view.findViewById(R.id.loading);
             // The attacher wraps photoView. It is kept final so the load callbacks below can reach
             // it.
             final PhotoViewAttacher mAttacher = new PhotoViewAttacher(photoView);

@@ -53,7 +53,7 @@ public class PhotoViewActivity extends BaseDialogActivity {
         // Must run before imageUrls is read below. It replaces the list that was set at
         // construction.
         readIntent();
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
         // With an empty list no adapter is set, the pager stays blank and a toast says there are
         // no images.
         if (imageUrls.size() > 0) {

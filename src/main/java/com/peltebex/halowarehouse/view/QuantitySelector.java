@@ -40,9 +40,9 @@ public class QuantitySelector implements View.OnClickListener {
     }
 
     private void bindViews() {
-        subtractView = (TextView) rootView.findViewById(R.id.tv_selector_subtraction);
-        countView = (TextView) rootView.findViewById(R.id.tv_selector_num);
-        addView = (TextView) rootView.findViewById(R.id.tv_selector_add);
+        subtractView = rootView.findViewById(R.id.tv_selector_subtraction);
+        countView = rootView.findViewById(R.id.tv_selector_num);
+        addView = rootView.findViewById(R.id.tv_selector_add);
         addView.setOnClickListener(this);
         subtractView.setOnClickListener(this);
         updateText();

@@ -51,7 +51,7 @@ public class BaseProgressWebViewActivity extends BaseDialogActivity implements V
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void initWebView() {
-        webView = (ProgressWebView) findViewById(R.id.progressWebView);
+        webView = findViewById(R.id.progressWebView);
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         webView.setVerticalScrollBarEnabled(false);
         webSettings = webView.getSettings();
@@ -84,7 +84,7 @@ public class BaseProgressWebViewActivity extends BaseDialogActivity implements V
         url = getIntent().getStringExtra(BaseProgressWebViewActivity.WEB_SITE);
         String title = getIntent().getStringExtra(BaseProgressWebViewActivity.WEBSITE_TITLE);
         if (!TextUtils.isEmpty(title)) {
-            TextView centerTitle = (TextView) findViewById(R.id.topBarCenterTitle);
+            TextView centerTitle = findViewById(R.id.topBarCenterTitle);
             centerTitle.setText(title);
         }
     }

@@ -74,9 +74,9 @@ public class DistrictWheelController implements OnWheelChangedListener {
 
 
 	public void init() {
-		provinceWheel = (WheelView) rootView.findViewById(R.id.province);
-		cityWheel = (WheelView) rootView.findViewById(R.id.city);
-		districtWheel = (WheelView) rootView.findViewById(R.id.district);
+		provinceWheel = rootView.findViewById(R.id.province);
+		cityWheel = rootView.findViewById(R.id.city);
+		districtWheel = rootView.findViewById(R.id.district);
 
 		provinceWheel.addChangingListener(this);
 		cityWheel.addChangingListener(this);

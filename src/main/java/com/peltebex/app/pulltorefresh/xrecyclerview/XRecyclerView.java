@@ -65,9 +65,9 @@ public class XRecyclerView extends RecyclerView {
         // Inflated without a parent: this list has no LayoutManager yet to make layout params.
         refreshHeader = inflater.inflate(R.layout.layout_xrecyclerview_header, null);
         refreshContent = refreshHeader.findViewById(R.id.ll_refresh_content);
-        arrowView = (ImageView) refreshHeader.findViewById(R.id.iv_refresh_arrow);
-        refreshProgress = (ProgressBar) refreshHeader.findViewById(R.id.pb_refresh);
-        refreshStatus = (TextView) refreshHeader.findViewById(R.id.tv_refresh_status);
+        arrowView = refreshHeader.findViewById(R.id.iv_refresh_arrow);
+        refreshProgress = refreshHeader.findViewById(R.id.pb_refresh);
+        refreshStatus = refreshHeader.findViewById(R.id.tv_refresh_status);
         setRefreshHeight(0);
         footerView = inflater.inflate(R.layout.layout_xrecyclerview_footer, null);
         footerView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

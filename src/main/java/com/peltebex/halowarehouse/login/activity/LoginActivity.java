@@ -75,11 +75,11 @@ public class LoginActivity extends BaseDialogActivity {
 
     @Override
     public void initView() {
-        versionCodeButton = (TextView) findViewById(R.id.tv_btn_version_code);
-        phoneEdit = (EditText) findViewById(R.id.et_phone);
-        verCodeEdit = (EditText) findViewById(R.id.et_ver_code);
-        submitButton = (TextView) findViewById(R.id.tv_submit);
-        bottomLogo = (ImageView) findViewById(R.id.iv_bottom_logo);
+        versionCodeButton = findViewById(R.id.tv_btn_version_code);
+        phoneEdit = findViewById(R.id.et_phone);
+        verCodeEdit = findViewById(R.id.et_ver_code);
+        submitButton = findViewById(R.id.tv_submit);
+        bottomLogo = findViewById(R.id.iv_bottom_logo);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bottomLogo.getLayoutParams();
         // Width is 310/1125 of the screen width. Multiplying first matters: 310 / 1125 alone is 0
         // in integer math. A 1080 px screen gives 1080 * 310 / 1125 = 297 px.

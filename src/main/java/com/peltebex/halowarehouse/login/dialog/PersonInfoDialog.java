@@ -54,10 +54,10 @@ public class PersonInfoDialog extends BaseDialog {
 
     @Override
     protected void initView(View view) {
-        nickNameInput = (EditText) view.findViewById(R.id.et_nick_name);
-        regionInput = (TextView) view.findViewById(R.id.et_region);
-        sexGroup = (RadioGroup) view.findViewById(R.id.rg_sex);
-        districtPicker = (DistrictPickerView) view.findViewById(R.id.district_picker);
+        nickNameInput = view.findViewById(R.id.et_nick_name);
+        regionInput = view.findViewById(R.id.et_region);
+        sexGroup = view.findViewById(R.id.rg_sex);
+        districtPicker = view.findViewById(R.id.district_picker);
         view.findViewById(R.id.tv_submit).setOnClickListener(this);
         regionInput.setOnClickListener(this);
         // As PersonalInfoActivity: the picker shows the names and keeps the province, city and district ids.

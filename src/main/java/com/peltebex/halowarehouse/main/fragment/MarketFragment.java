@@ -51,7 +51,7 @@ public class MarketFragment extends BaseStateFragment {
     @Override
     public void initData() {
         //加载viewPager
-        viewPager = (ViewPager) getView().findViewById(R.id.viewPager);
+        viewPager = getView().findViewById(R.id.viewPager);
         // A limit of 3 exceeds the two pages, so both list fragments stay alive across tab
         // switches instead of being rebuilt.
         viewPager.setOffscreenPageLimit(3);
@@ -65,7 +65,7 @@ public class MarketFragment extends BaseStateFragment {
         fragments.add(recommendFragment);
         fragments.add(nearFragment);
         //加载tabLayout
-        tabLayout = (SlidingTabLayout) getView().findViewById(R.id.tabLayout);
+        tabLayout = getView().findViewById(R.id.tabLayout);
         //titles数组赋值
         titles = getResources().getStringArray(R.array.market);
         //设置适配器

@@ -145,7 +145,7 @@ public class MyCenterFragment extends BaseStateFragment {
     private void bindHeaderViews() {
         // The header, zoom and content views are inflated without a parent and handed to the
         // scroll view to attach.
-        scrollView = (PullToZoomScrollViewEx) getView().findViewById(R.id.scroll_view);
+        scrollView = getView().findViewById(R.id.scroll_view);
         // 加载HeadView
         View headView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_scroll_head,null,false);
         // 加载缩放的View
@@ -164,8 +164,8 @@ public class MyCenterFragment extends BaseStateFragment {
             }
         });
 
-        avatarView = (CircleImageView) headView.findViewById(R.id.userIcon);
-        userNameView = (TextView) headView.findViewById(R.id.tvUserName);
+        avatarView = headView.findViewById(R.id.userIcon);
+        userNameView = headView.findViewById(R.id.tvUserName);
         ((ScrollView) scrollView.getPullRootView()).findViewById(R.id.rlAddressManager).setOnClickListener(this);
         ((ScrollView) scrollView.getPullRootView()).findViewById(R.id.rlAppSet).setOnClickListener(this);
         ((ScrollView) scrollView.getPullRootView()).findViewById(R.id.rlAboutUs).setOnClickListener(this);
@@ -173,13 +173,13 @@ public class MyCenterFragment extends BaseStateFragment {
 
         // The count and order entries live in headView, while the settings rows above are found
         // through the scroll view's root. All of them share this fragment's onClick.
-        mySendView = (TextView) headView.findViewById(R.id.tvMySend);
-        myWantView = (TextView) headView.findViewById(R.id.tvMyWant);
+        mySendView = headView.findViewById(R.id.tvMySend);
+        myWantView = headView.findViewById(R.id.tvMyWant);
 
-        orderView = (TextView) headView.findViewById(R.id.tvOrder);
-        pendingPaymentView = (TextView) headView.findViewById(R.id.tvPendingPayment);
-        shipmentPendingView = (TextView) headView.findViewById(R.id.tvShipmentPending);
-        shippedView = (TextView) headView.findViewById(R.id.tvShipped);
+        orderView = headView.findViewById(R.id.tvOrder);
+        pendingPaymentView = headView.findViewById(R.id.tvPendingPayment);
+        shipmentPendingView = headView.findViewById(R.id.tvShipmentPending);
+        shippedView = headView.findViewById(R.id.tvShipped);
 
 
         mySendView.setOnClickListener(this);

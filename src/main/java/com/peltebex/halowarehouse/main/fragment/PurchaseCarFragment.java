@@ -74,8 +74,8 @@ public class PurchaseCarFragment extends BaseRecyclerFragment {
         // Registered once; the null check in registerReceivers keeps a repeated initData from
         // adding a second receiver.
         registerReceivers();
-        centerTitle = (TextView) getView().findViewById(R.id.topBarCenterTitle);
-        rightTitle = (TextView) getView().findViewById(R.id.topBarRightTitle);
+        centerTitle = getView().findViewById(R.id.topBarCenterTitle);
+        rightTitle = getView().findViewById(R.id.topBarRightTitle);
         getView().findViewById(R.id.topBarBack).setVisibility(View.GONE);
         centerTitle.setText("采购车");
         rightTitle.setOnClickListener(new View.OnClickListener() {

@@ -16,8 +16,8 @@ public class LoadEndViewHolder extends RecyclerView.ViewHolder {
 
     public LoadEndViewHolder(View itemView) {
         super(itemView);
-        imageView = (ImageView) itemView.findViewById(R.id.imageLoad);
-        contentView = (TextView) itemView.findViewById(R.id.tvContent);
+        imageView = itemView.findViewById(R.id.imageLoad);
+        contentView = itemView.findViewById(R.id.tvContent);
     }
 
     /**

@@ -175,11 +175,11 @@ public class ManagerOrderAddressAdapter extends RecyclerView.Adapter {
 
         public AddressViewHolder(View itemView) {
             super(itemView);
-            recipients = (TextView) ViewUtil.findView(itemView, R.id.tvRecipients);
-            address = (TextView) ViewUtil.findView(itemView, R.id.tvReceiveAddress);
-            setDefault = (TextView) ViewUtil.findView(itemView, R.id.tvSetDefault);
-            edit = (TextView) ViewUtil.findView(itemView, R.id.tvEdit);
-            delete = (TextView) ViewUtil.findView(itemView, R.id.tvDelete);
+            recipients = ViewUtil.findView(itemView, R.id.tvRecipients);
+            address = ViewUtil.findView(itemView, R.id.tvReceiveAddress);
+            setDefault = ViewUtil.findView(itemView, R.id.tvSetDefault);
+            edit = ViewUtil.findView(itemView, R.id.tvEdit);
+            delete = ViewUtil.findView(itemView, R.id.tvDelete);
             divider = ViewUtil.findView(itemView, R.id.line);
         }
 

@@ -53,12 +53,12 @@ public class MyOrderItemAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_order_detail, parent, false);
-            holder.cover = (LoadingImageView) ViewUtil.findView(convertView, R.id.imageView);
-            holder.title = (TextView) ViewUtil.findView(convertView, R.id.tvTitle);
+            holder.cover = ViewUtil.findView(convertView, R.id.imageView);
+            holder.title = ViewUtil.findView(convertView, R.id.tvTitle);
             // Despite its id, tvCount shows the spec text; the quantity goes to tvNumber.
-            holder.count = (TextView) ViewUtil.findView(convertView, R.id.tvCount);
-            holder.price = (TextView) ViewUtil.findView(convertView, R.id.tvPrice);
-            holder.number = (TextView) ViewUtil.findView(convertView, R.id.tvNumber);
+            holder.count = ViewUtil.findView(convertView, R.id.tvCount);
+            holder.price = ViewUtil.findView(convertView, R.id.tvPrice);
+            holder.number = ViewUtil.findView(convertView, R.id.tvNumber);
             convertView.setTag(holder);
         }else {
             holder = (ViewHolder) convertView.getTag();

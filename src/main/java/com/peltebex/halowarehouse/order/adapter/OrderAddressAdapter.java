@@ -195,12 +195,12 @@ public class OrderAddressAdapter extends RecyclerView.Adapter {
 
         public AddressViewHolder(View itemView) {
             super(itemView);
-            isDefaultLabel = (TextView) ViewUtil.findView(itemView, R.id.tvIsDefault);
-            recipients = (TextView) ViewUtil.findView(itemView, R.id.tvRecipients);
-            address = (TextView) ViewUtil.findView(itemView, R.id.tvReceiveAddress);
-            setDefault = (TextView) ViewUtil.findView(itemView, R.id.tvSetDefault);
-            edit = (TextView) ViewUtil.findView(itemView, R.id.tvEdit);
-            delete = (TextView) ViewUtil.findView(itemView, R.id.tvDelete);
+            isDefaultLabel = ViewUtil.findView(itemView, R.id.tvIsDefault);
+            recipients = ViewUtil.findView(itemView, R.id.tvRecipients);
+            address = ViewUtil.findView(itemView, R.id.tvReceiveAddress);
+            setDefault = ViewUtil.findView(itemView, R.id.tvSetDefault);
+            edit = ViewUtil.findView(itemView, R.id.tvEdit);
+            delete = ViewUtil.findView(itemView, R.id.tvDelete);
             divider = ViewUtil.findView(itemView, R.id.line);
         }
 

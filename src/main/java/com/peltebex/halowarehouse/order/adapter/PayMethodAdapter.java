@@ -54,9 +54,9 @@ public class PayMethodAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_choose_pay, parent, false);
-            holder.payLayout = (LinearLayout) ViewUtil.findView(convertView, R.id.llPay);
-            holder.icon = (ImageView) ViewUtil.findView(convertView, R.id.imageView);
-            holder.title = (TextView) ViewUtil.findView(convertView, R.id.tvPay);
+            holder.payLayout = ViewUtil.findView(convertView, R.id.llPay);
+            holder.icon = ViewUtil.findView(convertView, R.id.imageView);
+            holder.title = ViewUtil.findView(convertView, R.id.tvPay);
             holder.divider = ViewUtil.findView(convertView, R.id.line);
             convertView.setTag(holder);
         }else {

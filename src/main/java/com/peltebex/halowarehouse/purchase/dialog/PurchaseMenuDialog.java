@@ -25,9 +25,9 @@ public class PurchaseMenuDialog extends BaseDialog {
 
     @Override
     protected void initView(View view) {
-        moveView = (TextView) view.findViewById(R.id.tv_move);
-        deleteView = (TextView) view.findViewById(R.id.tv_delete);
-        cancelView = (TextView) view.findViewById(R.id.tv_cancel);
+        moveView = view.findViewById(R.id.tv_move);
+        deleteView = view.findViewById(R.id.tv_delete);
+        cancelView = view.findViewById(R.id.tv_cancel);
     }
 
     @Override

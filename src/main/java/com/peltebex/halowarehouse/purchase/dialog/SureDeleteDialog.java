@@ -24,8 +24,8 @@ public class SureDeleteDialog extends BaseDialog {
 
     @Override
     protected void initView(View view) {
-        cancelView = (TextView) view.findViewById(R.id.tv_cancel);
-        deleteView = (TextView) view.findViewById(R.id.tv_delete);
+        cancelView = view.findViewById(R.id.tv_cancel);
+        deleteView = view.findViewById(R.id.tv_delete);
     }
 
     @Override

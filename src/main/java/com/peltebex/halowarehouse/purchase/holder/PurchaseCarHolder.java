@@ -26,13 +26,13 @@ public class PurchaseCarHolder extends RecyclerView.ViewHolder {
 
     public PurchaseCarHolder(View itemView) {
         super(itemView);
-        deleteLeftIcon = (ImageView) itemView.findViewById(R.id.iv_delete_left);
-        contentLayout = (LinearLayout) itemView.findViewById(R.id.ll_content);
-        mainImage = (LoadingImageView) itemView.findViewById(R.id.iv_main);
-        titleText = (TextView) itemView.findViewById(R.id.tv_title);
-        subtitleText = (TextView) itemView.findViewById(R.id.tv_subtitle);
-        arrowIcon = (ImageView) itemView.findViewById(R.id.iv_arrow);
-        rightDeleteText = (TextView) itemView.findViewById(R.id.tv_delete_right);
+        deleteLeftIcon = itemView.findViewById(R.id.iv_delete_left);
+        contentLayout = itemView.findViewById(R.id.ll_content);
+        mainImage = itemView.findViewById(R.id.iv_main);
+        titleText = itemView.findViewById(R.id.tv_title);
+        subtitleText = itemView.findViewById(R.id.tv_subtitle);
+        arrowIcon = itemView.findViewById(R.id.iv_arrow);
+        rightDeleteText = itemView.findViewById(R.id.tv_delete_right);
         // The cast requires the content layout's parent to be a LinearLayout. The width is set
         // once at creation, not on each bind.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) contentLayout.getLayoutParams();

@@ -35,22 +35,22 @@ public class PurchaseGoodsHolder extends RecyclerView.ViewHolder {
 
     public PurchaseGoodsHolder(View itemView) {
         super(itemView);
-        contentLayout = (LinearLayout) itemView.findViewById(R.id.ll_content);
-        checkIcon = (ImageView) itemView.findViewById(R.id.iv_check);
-        mainImage = (LoadingImageView) itemView.findViewById(R.id.iv_main);
+        contentLayout = itemView.findViewById(R.id.ll_content);
+        checkIcon = itemView.findViewById(R.id.iv_check);
+        mainImage = itemView.findViewById(R.id.iv_main);
         // This layout uses the id tvTitle, not the tv_title used by the cart and simple holders.
-        titleText = (TextView) itemView.findViewById(R.id.tvTitle);
-        priceText = (TextView) itemView.findViewById(R.id.tv_price);
-        priceBeforeText = (TextView) itemView.findViewById(R.id.tv_price_before);
-        selectorLayout = (LinearLayout) itemView.findViewById(R.id.ll_selector);
-        subtractionText = (TextView) itemView.findViewById(R.id.tv_selector_subtraction);
-        numText = (TextView) itemView.findViewById(R.id.tv_selector_num);
-        addText = (TextView) itemView.findViewById(R.id.tv_selector_add);
-        statusText = (TextView) itemView.findViewById(R.id.tv_status);
-        statusLayout = (FrameLayout) itemView.findViewById(R.id.fl_status);
-        lessNumText = (TextView) itemView.findViewById(R.id.tv_less_num);
+        titleText = itemView.findViewById(R.id.tvTitle);
+        priceText = itemView.findViewById(R.id.tv_price);
+        priceBeforeText = itemView.findViewById(R.id.tv_price_before);
+        selectorLayout = itemView.findViewById(R.id.ll_selector);
+        subtractionText = itemView.findViewById(R.id.tv_selector_subtraction);
+        numText = itemView.findViewById(R.id.tv_selector_num);
+        addText = itemView.findViewById(R.id.tv_selector_add);
+        statusText = itemView.findViewById(R.id.tv_status);
+        statusLayout = itemView.findViewById(R.id.fl_status);
+        lessNumText = itemView.findViewById(R.id.tv_less_num);
         lineView = itemView.findViewById(R.id.line);
-        mainLayout = (LinearLayout) itemView.findViewById(R.id.ll_main);
+        mainLayout = itemView.findViewById(R.id.ll_main);
         // There is one selector per holder. Holders are recycled, so the adapter sets the max,
         // count and listener again on every sellable bind.
         numSelector = new QuantitySelector(selectorLayout);

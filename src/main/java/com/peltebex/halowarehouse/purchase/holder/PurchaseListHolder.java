@@ -22,10 +22,10 @@ public class PurchaseListHolder extends RecyclerView.ViewHolder {
 
     public PurchaseListHolder(View itemView) {
         super(itemView);
-        mainImage = (LoadingImageView) itemView.findViewById(R.id.iv_main);
-        titleText = (TextView) itemView.findViewById(R.id.tvTitle);
-        priceText = (TextView) itemView.findViewById(R.id.tv_price);
-        menuIcon = (ImageView) itemView.findViewById(R.id.iv_menu);
-        deleteIcon = (ImageView) itemView.findViewById(R.id.image_delete);
+        mainImage = itemView.findViewById(R.id.iv_main);
+        titleText = itemView.findViewById(R.id.tvTitle);
+        priceText = itemView.findViewById(R.id.tv_price);
+        menuIcon = itemView.findViewById(R.id.iv_menu);
+        deleteIcon = itemView.findViewById(R.id.image_delete);
     }
 }

@@ -22,10 +22,10 @@ public class PurchaseSimpleHolder extends RecyclerView.ViewHolder {
 
     public PurchaseSimpleHolder(View itemView) {
         super(itemView);
-        mainImage = (LoadingImageView) itemView.findViewById(R.id.iv_main);
-        titleText = (TextView) itemView.findViewById(R.id.tv_title);
-        subtitleText = (TextView) itemView.findViewById(R.id.tv_subtitle);
-        contentLayout = (LinearLayout) itemView.findViewById(R.id.ll_content);
+        mainImage = itemView.findViewById(R.id.iv_main);
+        titleText = itemView.findViewById(R.id.tv_title);
+        subtitleText = itemView.findViewById(R.id.tv_subtitle);
+        contentLayout = itemView.findViewById(R.id.ll_content);
         // The cast requires a LinearLayout parent. The width is fixed once, at creation.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) contentLayout.getLayoutParams();
         params.width = DensityUtils.getScreenWidth(itemView.getContext());

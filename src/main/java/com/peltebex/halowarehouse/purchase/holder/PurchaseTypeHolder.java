@@ -18,7 +18,7 @@ public class PurchaseTypeHolder extends RecyclerView.ViewHolder {
     public PurchaseTypeHolder(View itemView) {
         super(itemView);
         topLine = itemView.findViewById(R.id.line_top);
-        checkIcon = (ImageView) itemView.findViewById(R.id.iv_check);
-        warehouseNameText = (TextView) itemView.findViewById(R.id.tv_warehouse_name);
+        checkIcon = itemView.findViewById(R.id.iv_check);
+        warehouseNameText = itemView.findViewById(R.id.tv_warehouse_name);
     }
 }

@@ -32,10 +32,10 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
 
     public ProductViewHolder(View itemView) {
         super(itemView);
-        image = (LoadingImageView) ViewFinder.findView(itemView, R.id.imageView);
-        title = (TextView) ViewFinder.findView(itemView, R.id.tvTitle);
-        sellType = (TextView) ViewFinder.findView(itemView, R.id.tvSellType);
-        price = (TextView) ViewFinder.findView(itemView, R.id.tvPrice);
+        image = ViewFinder.findView(itemView, R.id.imageView);
+        title = ViewFinder.findView(itemView, R.id.tvTitle);
+        sellType = ViewFinder.findView(itemView, R.id.tvSellType);
+        price = ViewFinder.findView(itemView, R.id.tvPrice);
 
         // W and H are equal, so the box passed to SizeUtil has a 1:1 ratio.
         final int W = 495;

@@ -51,25 +51,25 @@ public class OrderListViewHolder extends RecyclerView.ViewHolder {
 
     public OrderListViewHolder(View view) {
         super(view);
-        warehouseName = (TextView) view.findViewById(R.id.tv_warehouse_name);
-        status = (TextView) view.findViewById(R.id.tv_status);
+        warehouseName = view.findViewById(R.id.tv_warehouse_name);
+        status = view.findViewById(R.id.tv_status);
 
-        goodsImage = (LoadingImageView) view.findViewById(R.id.iv_goods);
-        goodsName = (TextView) view.findViewById(R.id.tv_goods_name);
-        goodsPrice = (TextView) view.findViewById(R.id.tv_goods_price);
-        goodsNum = (TextView) view.findViewById(R.id.tv_goods_num);
+        goodsImage = view.findViewById(R.id.iv_goods);
+        goodsName = view.findViewById(R.id.tv_goods_name);
+        goodsPrice = view.findViewById(R.id.tv_goods_price);
+        goodsNum = view.findViewById(R.id.tv_goods_num);
 
-        goodsList = (ClickRecyclerView) view.findViewById(R.id.rv_goods_list);
-        totalNum = (TextView) view.findViewById(R.id.tv_num);
-        totalPrice = (TextView) view.findViewById(R.id.tv_price_tatol);
-        freight = (TextView) view.findViewById(R.id.tv_freight);
+        goodsList = view.findViewById(R.id.rv_goods_list);
+        totalNum = view.findViewById(R.id.tv_num);
+        totalPrice = view.findViewById(R.id.tv_price_tatol);
+        freight = view.findViewById(R.id.tv_freight);
         btnLine = view.findViewById(R.id.line_btn_up);
-        btnLayout = (LinearLayout) view.findViewById(R.id.ll_btn);
-        btn1 = (TextView) view.findViewById(R.id.tv_btn_1);
-        btn2 = (TextView) view.findViewById(R.id.tv_btn_2);
-        backPay1 = (TextView) view.findViewById(R.id.tv_goods_backpay_1);
-        backPay2 = (TextView) view.findViewById(R.id.tv_goods_backpay_2);
-        oneGoodsLayout = (LinearLayout) view.findViewById(R.id.ll_one_goods);
+        btnLayout = view.findViewById(R.id.ll_btn);
+        btn1 = view.findViewById(R.id.tv_btn_1);
+        btn2 = view.findViewById(R.id.tv_btn_2);
+        backPay1 = view.findViewById(R.id.tv_goods_backpay_1);
+        backPay2 = view.findViewById(R.id.tv_goods_backpay_2);
+        oneGoodsLayout = view.findViewById(R.id.ll_one_goods);
         goods = new ArrayList<>();
         // Horizontal, so goods covers scroll sideways within the row.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(view.getContext());
@@ -108,7 +108,7 @@ public class OrderListViewHolder extends RecyclerView.ViewHolder {
             GoodsViewHolder holder = new GoodsViewHolder(root);
             // The image view is looked up here, not in GoodsViewHolder's constructor.
             // bindGoodsItem relies on it being set.
-            holder.image = (LoadingImageView) root.findViewById(R.id.iv_main);
+            holder.image = root.findViewById(R.id.iv_main);
             return holder;
         }
 

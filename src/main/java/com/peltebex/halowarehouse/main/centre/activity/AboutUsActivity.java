@@ -30,7 +30,7 @@ public class AboutUsActivity extends BaseDialogActivity {
         super.initData();
         centerTitle.setText("关于我们");
 
-        TextView versionTxt = (TextView) findViewById(R.id.tv_version);
+        TextView versionTxt = findViewById(R.id.tv_version);
         // Shows the version name after the prefix 版本号V, with no separator in between.
         versionTxt.setText("版本号V" + ClickUtil.getVersionName(AboutUsActivity.this));
     }

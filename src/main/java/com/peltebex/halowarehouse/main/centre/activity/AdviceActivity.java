@@ -172,16 +172,16 @@ public class AdviceActivity extends BaseDialogActivity {
     @Override
     public void initView() {
         super.initView();
-        productBtn = (RadioButton) ViewFinder.findView(decorView, R.id.rBtnProduct);
-        bugBtn = (RadioButton) ViewFinder.findView(decorView, R.id.rBtnBug);
+        productBtn = ViewFinder.findView(decorView, R.id.rBtnProduct);
+        bugBtn = ViewFinder.findView(decorView, R.id.rBtnBug);
         productBtn.setOnClickListener(this);
         bugBtn.setOnClickListener(this);
 
-        adviceInput = (EditText) ViewFinder.findView(decorView, R.id.etAdvice);
-        adviceNumber = (TextView) ViewFinder.findView(decorView, R.id.tvCount);
-        phoneNumberInput = (EditText) ViewFinder.findView(decorView, R.id.etPhone);
-        addPic = (ImageView) ViewFinder.findView(decorView, R.id.addPic);
-        addPictureRecycler = (RecyclerView) ViewFinder.findView(decorView, R.id.recyclerAddPicture);
+        adviceInput = ViewFinder.findView(decorView, R.id.etAdvice);
+        adviceNumber = ViewFinder.findView(decorView, R.id.tvCount);
+        phoneNumberInput = ViewFinder.findView(decorView, R.id.etPhone);
+        addPic = ViewFinder.findView(decorView, R.id.addPic);
+        addPictureRecycler = ViewFinder.findView(decorView, R.id.recyclerAddPicture);
         addPictureRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         addPictureRecycler.setItemAnimator(new DefaultItemAnimator());
         addPictureRecycler.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -288,7 +288,7 @@ public class AdviceActivity extends BaseDialogActivity {
         rightTitle.setText("提交");
         rightTitle.setOnClickListener(this);
 
-        RadioGroup radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
+        RadioGroup radioGroup = findViewById(R.id.radioGroup);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
@@ -365,7 +365,7 @@ public class AdviceActivity extends BaseDialogActivity {
     }
 
     private void checkReplyType(int checkId){
-        RadioGroup radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
+        RadioGroup radioGroup = findViewById(R.id.radioGroup);
         radioGroup.check(checkId);
     }
 

@@ -50,8 +50,8 @@ public class AppSetActivity extends BaseDialogActivity {
     @Override
     public void initView() {
         super.initView();
-        shareLayout = (LinearLayout) findViewById(R.id.ll_share);
-        contentLayout = (LinearLayout) findViewById(R.id.ll_content);
+        shareLayout = findViewById(R.id.ll_share);
+        contentLayout = findViewById(R.id.ll_content);
         contentLayout.setOnTouchListener(contentTouchListener);
         findViewById(R.id.share_wei_chat).setOnClickListener(this);
         findViewById(R.id.share_wei_friends).setOnClickListener(this);
@@ -63,7 +63,7 @@ public class AppSetActivity extends BaseDialogActivity {
         findViewById(R.id.rlRecommendFriend).setOnClickListener(this);
         findViewById(R.id.rlPushSetting).setOnClickListener(this);
         findViewById(R.id.rlLogout).setOnClickListener(this);
-        cacheTotalView = (TextView) findViewById(R.id.tvCacheTotal);
+        cacheTotalView = findViewById(R.id.tvCacheTotal);
     }
 
     /**

@@ -65,12 +65,12 @@ public class ChangePhoneActivity extends BaseTopBarActivity {
 
     @Override
     public void initData() {
-        verCodeButton = (TextView) findViewById(R.id.tv_btn_version_code);
+        verCodeButton = findViewById(R.id.tv_btn_version_code);
         verCodeButton.setOnClickListener(this);
-        submitButton = (TextView) findViewById(R.id.tv_submit);
+        submitButton = findViewById(R.id.tv_submit);
         submitButton.setOnClickListener(this);
-        phoneEdit = (EditText) findViewById(R.id.et_phone);
-        verCodeEdit = (EditText) findViewById(R.id.et_ver_code);
+        phoneEdit = findViewById(R.id.et_phone);
+        verCodeEdit = findViewById(R.id.et_ver_code);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class CropImageActivity extends BaseDialogActivity {
         sourceBitmap = BitmapUtils.decodeBitmap(path, 600, 600);
         sourceBitmap.recycle();
         sourceBitmap = BitmapUtils.decodeBitmap(path, 600, 600);
-        clipImageLayout = (ClipImageLayout) findViewById(R.id.id_clipImageLayout);
+        clipImageLayout = findViewById(R.id.id_clipImageLayout);
         clipImageLayout.setBitmap(sourceBitmap);
         rightTitle.setOnClickListener(new View.OnClickListener() {
             @Override

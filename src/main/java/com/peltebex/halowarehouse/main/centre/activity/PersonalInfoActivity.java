@@ -103,11 +103,11 @@ public class PersonalInfoActivity extends BaseDialogActivity {
         findViewById(R.id.rlDistrict).setOnClickListener(this);
         findViewById(R.id.rlChangePhone).setOnClickListener(this);
         rightTitle.setOnClickListener(this);
-        avatarView = (CircleImageView) findViewById(R.id.userIcon);
-        nickNameInput = (EditText) findViewById(R.id.et_nick_name);
-        districtView = (TextView) findViewById(R.id.tvDistrict);
-        sexView = (TextView) findViewById(R.id.tv_sex);
-        districtPicker = (DistrictPickerView) findViewById(R.id.district_picker);
+        avatarView = findViewById(R.id.userIcon);
+        nickNameInput = findViewById(R.id.et_nick_name);
+        districtView = findViewById(R.id.tvDistrict);
+        sexView = findViewById(R.id.tv_sex);
+        districtPicker = findViewById(R.id.district_picker);
         // Must run after the lookups above because it configures districtPicker.
         initDistrictPicker();
     }

@@ -34,9 +34,9 @@ public class FeedbackDialog extends BaseDialog {
 
     @Override
     protected void initView(View contentView) {
-        adviceInput = (EditText) contentView.findViewById(R.id.et_advice_content);
-        cancelView = (TextView) contentView.findViewById(R.id.tv_advice_cancel);
-        submitView = (TextView) contentView.findViewById(R.id.tv_advice_submit);
+        adviceInput = contentView.findViewById(R.id.et_advice_content);
+        cancelView = contentView.findViewById(R.id.tv_advice_cancel);
+        submitView = contentView.findViewById(R.id.tv_advice_submit);
     }
 
     /**

@@ -41,8 +41,8 @@ public class BirthdayPicker implements View.OnClickListener, PopupWindow.OnDismi
         this.activity = activity;
         this.anchorView = anchorView;
         View contentView = LayoutInflater.from(activity).inflate(R.layout.birthday_picker, null);
-        provinceWheel = (WheelRecyclerView) contentView.findViewById(R.id.wheel_province);
-        cityWheel = (WheelRecyclerView) contentView.findViewById(R.id.wheel_city);
+        provinceWheel = contentView.findViewById(R.id.wheel_province);
+        cityWheel = contentView.findViewById(R.id.wheel_city);
         contentView.findViewById(R.id.tv_exit).setOnClickListener(this);
         contentView.findViewById(R.id.tv_ok).setOnClickListener(this);
 

@@ -39,7 +39,7 @@ public class SexPicker implements View.OnClickListener, PopupWindow.OnDismissLis
         this.activity = activity;
         this.anchorView = anchorView;
         View view = LayoutInflater.from(activity).inflate(R.layout.sex_picker, null);
-        wheelPicker = (WheelRecyclerView) view.findViewById(R.id.wheel_province);
+        wheelPicker = view.findViewById(R.id.wheel_province);
         view.findViewById(R.id.tv_exit).setOnClickListener(this);
         view.findViewById(R.id.tv_ok).setOnClickListener(this);
         // Passing true makes the popup focusable. With the background drawable set next, the back

@@ -279,7 +279,7 @@ public class WheelRecyclerView extends RecyclerView {
 
             public ItemHolder(View itemView) {
                 super(itemView);
-                textView = (TextView) itemView.findViewById(R.id.tv_name);
+                textView = itemView.findViewById(R.id.tv_name);
             }
         }
     }

@@ -19,7 +19,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
 
     public ImageViewHolder(View itemView) {
         super(itemView);
-        image = (LoadingImageView) itemView.findViewById(R.id.imageView);
+        image = itemView.findViewById(R.id.imageView);
         // Width is 300/1125 of the screen width, e.g. 288 px on a 1080 px screen; the height is
         // scaled from a 300×300 source to that width.
         float imageWidth = 300 * (DensityUtils.getScreenWidth(itemView.getContext())) / 1125;

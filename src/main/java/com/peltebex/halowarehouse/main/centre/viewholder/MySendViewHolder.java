@@ -34,13 +34,13 @@ public class MySendViewHolder extends RecyclerView.ViewHolder {
 
     public MySendViewHolder(View itemView) {
         super(itemView);
-        image = (LoadingImageView) itemView.findViewById(R.id.imageView);
-        titleView = (TextView) itemView.findViewById(R.id.tvTitle);
-        descriptionView = (TextView) itemView.findViewById(R.id.tvDescription);
-        priceView = (TextView) itemView.findViewById(R.id.tvPrice);
-        deleteView = (TextView) itemView.findViewById(R.id.tvDelete);
-        editView = (TextView) itemView.findViewById(R.id.tvEdit);
-        contentLayout = (RelativeLayout) itemView.findViewById(R.id.rlContent);
+        image = itemView.findViewById(R.id.imageView);
+        titleView = itemView.findViewById(R.id.tvTitle);
+        descriptionView = itemView.findViewById(R.id.tvDescription);
+        priceView = itemView.findViewById(R.id.tvPrice);
+        deleteView = itemView.findViewById(R.id.tvDelete);
+        editView = itemView.findViewById(R.id.tvEdit);
+        contentLayout = itemView.findViewById(R.id.rlContent);
 
         // Width is 270/1125 of the screen width, e.g. 259 px on a 1080 px screen; the height is
         // scaled from a 270×270 source.

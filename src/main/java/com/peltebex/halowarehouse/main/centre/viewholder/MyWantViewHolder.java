@@ -64,17 +64,17 @@ public class MyWantViewHolder extends RecyclerView.ViewHolder {
 
     public MyWantViewHolder(View itemView) {
         super(itemView);
-        avatarView = (CircleImageView) itemView.findViewById(R.id.userIcon);
-        recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerView);
-        titleView = (TextView) itemView.findViewById(R.id.tvTitle);
-        dropCountView = (TextView) itemView.findViewById(R.id.tvDropCount);
-        priceView = (TextView) itemView.findViewById(R.id.tvPrice);
-        descriptionView = (TextView) itemView.findViewById(R.id.tvDescription);
-        locationView = (TextView) itemView.findViewById(R.id.tvLocation);
-        doNotWantView = (TextView) itemView.findViewById(R.id.tvDoNotWant);
-        callPersonView = (TextView) itemView.findViewById(R.id.tvCallPerson);
-        deleteIcon = (ImageView) itemView.findViewById(R.id.image_delete);
-        contentLayout = (LinearLayout) itemView.findViewById(R.id.llContent);
+        avatarView = itemView.findViewById(R.id.userIcon);
+        recyclerView = itemView.findViewById(R.id.recyclerView);
+        titleView = itemView.findViewById(R.id.tvTitle);
+        dropCountView = itemView.findViewById(R.id.tvDropCount);
+        priceView = itemView.findViewById(R.id.tvPrice);
+        descriptionView = itemView.findViewById(R.id.tvDescription);
+        locationView = itemView.findViewById(R.id.tvLocation);
+        doNotWantView = itemView.findViewById(R.id.tvDoNotWant);
+        callPersonView = itemView.findViewById(R.id.tvCallPerson);
+        deleteIcon = itemView.findViewById(R.id.image_delete);
+        contentLayout = itemView.findViewById(R.id.llContent);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(itemView.getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         adapter = new HeaderFooterAdapter(itemView.getContext(), images);

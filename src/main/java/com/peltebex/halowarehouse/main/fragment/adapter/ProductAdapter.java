@@ -71,9 +71,9 @@ public class ProductAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_second_market_recommendhome, parent, false);
-            holder.contentLayout = (RelativeLayout) ViewFinder.find(convertView, R.id.rLContent);
-            holder.coverImage = (ImageView) ViewFinder.find(convertView, R.id.imageView);
-            holder.numberText = (TextView) ViewFinder.find(convertView, R.id.tvNumber);
+            holder.contentLayout = ViewFinder.find(convertView, R.id.rLContent);
+            holder.coverImage = ViewFinder.find(convertView, R.id.imageView);
+            holder.numberText = ViewFinder.find(convertView, R.id.tvNumber);
             // Size is applied only when a row is inflated; recycled rows keep it. All rows share
             // the one itemParams instance.
             holder.contentLayout.setLayoutParams(itemParams);

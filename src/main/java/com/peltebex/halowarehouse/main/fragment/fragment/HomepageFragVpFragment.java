@@ -47,7 +47,7 @@ public class HomepageFragVpFragment extends BaseStateFragment {
         // getView() is used below, so this must run only after onCreateView has returned the
         // inflated layout.
         items = (List<HomepageFragVpItem>) getArguments().getSerializable("item");
-        gridView = (NestGridView) getView().findViewById(R.id.ngv_goods);
+        gridView = getView().findViewById(R.id.ngv_goods);
         HomepageFragVpAdapter homepageFragVpAdapter = new HomepageFragVpAdapter(getActivity(), items);
         gridView.setAdapter(homepageFragVpAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

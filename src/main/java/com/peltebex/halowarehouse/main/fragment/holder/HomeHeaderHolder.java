@@ -35,10 +35,10 @@ public class HomeHeaderHolder extends RecyclerView.ViewHolder {
     public HomeHeaderHolder(View itemView) {
         super(itemView);
 
-        searchLayout = (LinearLayout) itemView.findViewById(R.id.ll_search);
-        viewPager = (ViewPager) itemView.findViewById(R.id.viewPager);
-        selectorLayout = (LinearLayout) itemView.findViewById(R.id.ll_vp_selecter);
-        bannerVideoView = (BannerVideoView) itemView.findViewById(R.id.bvv_homepage);
+        searchLayout = itemView.findViewById(R.id.ll_search);
+        viewPager = itemView.findViewById(R.id.viewPager);
+        selectorLayout = itemView.findViewById(R.id.ll_vp_selecter);
+        bannerVideoView = itemView.findViewById(R.id.bvv_homepage);
         views = new ArrayList<>();
 
     }

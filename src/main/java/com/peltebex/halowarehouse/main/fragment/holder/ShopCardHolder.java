@@ -19,9 +19,9 @@ public class ShopCardHolder extends RecyclerView.ViewHolder {
 
     public ShopCardHolder(View itemView) {
         super(itemView);
-        coverImage = (LoadingImageView) itemView.findViewById(R.id.iv_main);
-        titleView = (TextView) itemView.findViewById(R.id.tv_title);
-        subtitleView = (TextView) itemView.findViewById(R.id.tv_subtitle);
+        coverImage = itemView.findViewById(R.id.iv_main);
+        titleView = itemView.findViewById(R.id.tv_title);
+        subtitleView = itemView.findViewById(R.id.tv_subtitle);
     }
 
 }

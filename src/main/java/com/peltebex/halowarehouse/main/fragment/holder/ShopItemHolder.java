@@ -25,10 +25,10 @@ public class ShopItemHolder extends RecyclerView.ViewHolder {
 
     public ShopItemHolder(View itemView) {
         super(itemView);
-        coverImage = (LoadingImageView) itemView.findViewById(R.id.iv_main);
-        titleView = (TextView) itemView.findViewById(R.id.tv_title);
-        subtitleView = (TextView) itemView.findViewById(R.id.tv_subtitle);
-        addressView = (TextView) itemView.findViewById(R.id.tv_address);
+        coverImage = itemView.findViewById(R.id.iv_main);
+        titleView = itemView.findViewById(R.id.tv_title);
+        subtitleView = itemView.findViewById(R.id.tv_subtitle);
+        addressView = itemView.findViewById(R.id.tv_address);
     }
 
     /**

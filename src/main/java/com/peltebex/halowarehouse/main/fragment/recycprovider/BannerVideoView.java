@@ -64,7 +64,7 @@ public class BannerVideoView extends LinearLayout implements BaseSliderView.OnSl
         // parent, so its own XML layout params are not used.
         LayoutParams containerParams = new LayoutParams(containerWidth, containerHeight);
 
-        sliderLayout = (SliderLayout) rootView.findViewById(R.id.slider);
+        sliderLayout = rootView.findViewById(R.id.slider);
 
         sliderLayout.setPresetTransformer(SliderLayout.Transformer.Default);
         sliderLayout.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);

@@ -23,8 +23,8 @@ public class TextSliderView extends BaseSliderView {
     public View getView() {
         // Inflated with no parent, so the root's XML layout params are not applied here.
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.layout_auto_slider_text, null);
-        ImageView target = (ImageView) rootView.findViewById(R.id.auto_slider_image);
-        TextView description = (TextView) rootView.findViewById(R.id.auto_slider_description);
+        ImageView target = rootView.findViewById(R.id.auto_slider_image);
+        TextView description = rootView.findViewById(R.id.auto_slider_description);
 
         description.setText(getDescription());
         bindEventAndShow(rootView, target);

@@ -43,7 +43,7 @@ public class AddNewPurchaseActivity extends BaseDialogActivity {
 
     @Override
     public void initData() {
-        contentEdit = (EditText) ViewFinder.findView(decorView, R.id.etContent);
+        contentEdit = ViewFinder.findView(decorView, R.id.etContent);
 
     }
 

@@ -71,7 +71,7 @@ public class HomeChooseSecondDropListActivity extends BaseListActivity {
         tabs.add(new CustomBean("综合", false));
         tabs.add(new CustomBean("价格", true));
         tabs.add(new CustomBean("销量", false));
-        tabLayout = (CustomSlidingTabLayout) findViewById(R.id.tabLayout);
+        tabLayout = findViewById(R.id.tabLayout);
         tabLayout.setTabData(this, tabs);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override

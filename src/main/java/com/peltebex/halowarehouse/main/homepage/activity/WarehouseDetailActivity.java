@@ -162,14 +162,14 @@ public class WarehouseDetailActivity extends BaseDialogActivity {
 
     @Override
     public void initData() {
-        mainLayout = (RelativeLayout) findViewById(R.id.main_layout);
-        cartIcon = (ImageView) findViewById(R.id.shopping_cart);
-        logoView = (LoadingImageView) findViewById(R.id.userIcon);
-        cartLayout = (FrameLayout) findViewById(R.id.shopping_cart_layout);
-        callPersonView = (TextView) findViewById(R.id.tvCallPerson);
-        titleView = (TextView) findViewById(R.id.tvTitle);
-        locationView = (TextView) findViewById(R.id.tvLocation);
-        dropCountView = (TextView) findViewById(R.id.tvDropCount);
+        mainLayout = findViewById(R.id.main_layout);
+        cartIcon = findViewById(R.id.shopping_cart);
+        logoView = findViewById(R.id.userIcon);
+        cartLayout = findViewById(R.id.shopping_cart_layout);
+        callPersonView = findViewById(R.id.tvCallPerson);
+        titleView = findViewById(R.id.tvTitle);
+        locationView = findViewById(R.id.tvLocation);
+        dropCountView = findViewById(R.id.tvDropCount);
 
         cartLayout.setOnClickListener(this);
         findViewById(R.id.topBarShare).setOnClickListener(this);
@@ -199,7 +199,7 @@ public class WarehouseDetailActivity extends BaseDialogActivity {
         /**
          * 设置左边menu
          */
-        leftMenu = (RecyclerView) findViewById(R.id.leftMenu);
+        leftMenu = findViewById(R.id.leftMenu);
         leftMenu.setLayoutManager(leftLayoutManager);
         leftMenu.setHasFixedSize(true);
 
@@ -216,7 +216,7 @@ public class WarehouseDetailActivity extends BaseDialogActivity {
         /**
          * 设置右边menu
          */
-        rightMenu = (RecyclerView) findViewById(R.id.rightMenu);
+        rightMenu = findViewById(R.id.rightMenu);
         rightMenu.setLayoutManager(rightLayoutManager);
         rightMenu.setHasFixedSize(true);
 

@@ -81,15 +81,15 @@ public class DropSearchAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout
                     .item_simple_drop_search, parent, false);
-            holder.simpleLayout = (LinearLayout) convertView.findViewById(R.id.rlSimpleRecord);
-            holder.complexLayout = (LinearLayout) convertView.findViewById(R.id.llComplexRecord);
-            holder.hotelName = (ColorTextView) convertView.findViewById(R.id.tv_hotel_name);
+            holder.simpleLayout = convertView.findViewById(R.id.rlSimpleRecord);
+            holder.complexLayout = convertView.findViewById(R.id.llComplexRecord);
+            holder.hotelName = convertView.findViewById(R.id.tv_hotel_name);
             holder.divider = convertView.findViewById(R.id.line);
-            holder.image = (LoadingImageView) convertView.findViewById(R.id.ivMain);
-            holder.image = (LoadingImageView) convertView.findViewById(R.id.ivMain);
-            holder.title = (TextView) convertView.findViewById(R.id.tvTitle);
-            holder.subtitle = (TextView) convertView.findViewById(R.id.tvSubtitle);
-            holder.price = (TextView) convertView.findViewById(R.id.tvPrice);
+            holder.image = convertView.findViewById(R.id.ivMain);
+            holder.image = convertView.findViewById(R.id.ivMain);
+            holder.title = convertView.findViewById(R.id.tvTitle);
+            holder.subtitle = convertView.findViewById(R.id.tvSubtitle);
+            holder.price = convertView.findViewById(R.id.tvPrice);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

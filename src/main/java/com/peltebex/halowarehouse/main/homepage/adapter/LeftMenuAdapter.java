@@ -93,7 +93,7 @@ public class LeftMenuAdapter extends HeaderFooterAdapter implements StickyRecycl
 
         public LeftMenuViewHolder(View itemView) {
             super(itemView);
-            menuText = (TextView) itemView.findViewById(R.id.tvRightMenu);
+            menuText = itemView.findViewById(R.id.tvRightMenu);
         }
 
     }

@@ -54,8 +54,8 @@ public class PurchaseCartAdapter extends BaseAdapter {
             holder = new CartViewHolder();
             convertView = inflater.inflate(R.layout
                     .item_shop_cart, parent, false);
-            holder.image = (LoadingImageView) convertView.findViewById(R.id.imageView);
-            holder.title = (TextView) convertView.findViewById(R.id.tvTitle);
+            holder.image = convertView.findViewById(R.id.imageView);
+            holder.title = convertView.findViewById(R.id.tvTitle);
             convertView.setTag(holder);
         } else {
             holder = (CartViewHolder) convertView.getTag();

@@ -121,14 +121,14 @@ public class SearchDropActivity extends BaseDialogActivity {
     }
 
     private void initViews() {
-        container = ((LinearLayout) findViewById(R.id.container));
+        container = findViewById(R.id.container);
 
         defaultEditMode = getIntent().getBooleanExtra("toolbar_default_edit_mode", false);
 
-        cancelText = (TextView) findViewById(R.id.tv_search_cancel);
-        recordListView = (ListView) findViewById(R.id.lv_hotel_search_record);
-        resultListView = (ListView) findViewById(R.id.lv_hotel_info);
-        recordsLayout = (LinearLayout) findViewById(R.id.ll_search_records);
+        cancelText = findViewById(R.id.tv_search_cancel);
+        recordListView = findViewById(R.id.lv_hotel_search_record);
+        resultListView = findViewById(R.id.lv_hotel_info);
+        recordsLayout = findViewById(R.id.ll_search_records);
 
         recordAdapter = new DropSearchAdapter(this, recordList);
         recordAdapter.setKeyword(null);
@@ -139,13 +139,13 @@ public class SearchDropActivity extends BaseDialogActivity {
         recordListView.setAdapter(recordAdapter);
         resultListView.setAdapter(resultAdapter);
 
-        toolbar = (SearchHotelToolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
-        clearButton = (ImageView) findViewById(R.id.image_clear);
+        clearButton = findViewById(R.id.image_clear);
         clearButton.setOnClickListener(this);
-        deleteRecordButton = (ImageView) findViewById(R.id.imageDeleteRecord);
+        deleteRecordButton = findViewById(R.id.imageDeleteRecord);
         deleteRecordButton.setOnClickListener(this);
-        searchEditText = (EditText) findViewById(R.id.et_search_hotel);
+        searchEditText = findViewById(R.id.et_search_hotel);
         searchEditText.setHint(HaloHouseApplication.getInstance().getString(R.string.search_history_message));
         // Shows the search bar over 500 ms, matching the length of the enter animation.
         toolbar.setSearchBarShown(true, 500L, searchEditText);

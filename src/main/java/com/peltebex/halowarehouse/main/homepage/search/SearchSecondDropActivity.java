@@ -105,12 +105,12 @@ public class SearchSecondDropActivity extends BaseDialogActivity {
     }
 
     private void initViews() {
-        container = (LinearLayout) findViewById(R.id.container);
+        container = findViewById(R.id.container);
         defaultEditMode = getIntent().getBooleanExtra("toolbar_default_edit_mode", false);
-        cancelView = (TextView) findViewById(R.id.tv_search_cancel);
-        recordListView = (ListView) findViewById(R.id.lv_hotel_search_record);
-        resultListView = (ListView) findViewById(R.id.lv_hotel_info);
-        recordLayout = (LinearLayout) findViewById(R.id.ll_search_records);
+        cancelView = findViewById(R.id.tv_search_cancel);
+        recordListView = findViewById(R.id.lv_hotel_search_record);
+        resultListView = findViewById(R.id.lv_hotel_info);
+        recordLayout = findViewById(R.id.ll_search_records);
         recordAdapter = new DropSearchAdapter(this, recordList);
         // The history adapter has no keyword and uses view type 102; the result adapter is
         // switched between 100 (tips) and 101 (goods) as the text changes.
@@ -119,12 +119,12 @@ public class SearchSecondDropActivity extends BaseDialogActivity {
         resultAdapter = new DropSearchAdapter(this, resultList);
         recordListView.setAdapter(recordAdapter);
         resultListView.setAdapter(resultAdapter);
-        toolbar = (SearchHotelToolbar) findViewById(R.id.toolbar);
-        clearButton = (ImageView) findViewById(R.id.image_clear);
+        toolbar = findViewById(R.id.toolbar);
+        clearButton = findViewById(R.id.image_clear);
         clearButton.setOnClickListener(this);
-        deleteRecordButton = (ImageView) findViewById(R.id.imageDeleteRecord);
+        deleteRecordButton = findViewById(R.id.imageDeleteRecord);
         deleteRecordButton.setOnClickListener(this);
-        searchEditText = (EditText) findViewById(R.id.et_search_hotel);
+        searchEditText = findViewById(R.id.et_search_hotel);
         searchEditText.setHint(HaloHouseApplication.getInstance().getString(R.string.search_second_history_message));
         // The 500 ms search bar transition matches the 500 ms enter slide.
         toolbar.setSearchBarShown(true, 500, searchEditText);

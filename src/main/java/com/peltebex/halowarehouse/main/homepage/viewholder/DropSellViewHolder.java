@@ -38,7 +38,7 @@ public class DropSellViewHolder extends RecyclerView.ViewHolder {
     public DropSellViewHolder(View itemView) {
         super(itemView);
 
-        sellType = (TextView) ViewFinder.findView(itemView, R.id.tvSellType);
+        sellType = ViewFinder.findView(itemView, R.id.tvSellType);
         title = itemView.findViewById(R.id.tvTitle);
         count = itemView.findViewById(R.id.tvGoodsCount);
         price = itemView.findViewById(R.id.tvGoodPrice);

@@ -86,7 +86,7 @@ public class DropListActivity extends BaseDialogActivity {
 
     @Override
     public void initData() {
-        listView = (ListView) ViewFinder.findView(decorView, R.id.listView);
+        listView = ViewFinder.findView(decorView, R.id.listView);
 
         adapter = new DropListAdapter(this, dataList);
         listView.setAdapter(adapter);

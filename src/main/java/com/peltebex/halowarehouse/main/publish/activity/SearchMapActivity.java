@@ -81,7 +81,7 @@ public class SearchMapActivity extends BaseTopBarActivity implements Inputtips.I
     public void initBundle(Bundle savedInstanceState) {
         readIntent();
         setContentView(R.layout.activity_searh_map);
-        mapView = (MapView) findViewById(R.id.mapView);
+        mapView = findViewById(R.id.mapView);
         // The map view must get onCreate with the saved state before initMap calls getMap or adds
         // markers.
         mapView.onCreate(savedInstanceState);
@@ -109,8 +109,8 @@ public class SearchMapActivity extends BaseTopBarActivity implements Inputtips.I
         tips = new ArrayList<>();
         //设置点击事件
         findViewById(R.id.tvConfirm).setOnClickListener(this);
-        searchEdit = (EditText) findViewById(R.id.et_search);
-        addressList = (ListView) findViewById(R.id.lv_address);
+        searchEdit = findViewById(R.id.et_search);
+        addressList = findViewById(R.id.lv_address);
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count,

@@ -117,10 +117,10 @@ public class ChoosePhotoAdapter extends RecyclerView.Adapter {
         public ChoosePhotoViewHolder(View itemView) {
             super(itemView);
 
-            firstText = (TextView) itemView.findViewById(R.id.tvFirst);
-            picView = (ImageView) itemView.findViewById(R.id.iv_selected_pic);
-            deleteView = (ImageView) itemView.findViewById(R.id.iv_delete);
-            addMoreLayout = (LinearLayout) itemView.findViewById(R.id.llAddMorePic);
+            firstText = itemView.findViewById(R.id.tvFirst);
+            picView = itemView.findViewById(R.id.iv_selected_pic);
+            deleteView = itemView.findViewById(R.id.iv_delete);
+            addMoreLayout = itemView.findViewById(R.id.llAddMorePic);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) picView.getLayoutParams();
             FrameLayout.LayoutParams addLayoutParams = (FrameLayout.LayoutParams) addMoreLayout.getLayoutParams();
             FrameLayout.LayoutParams tiltleParams = (FrameLayout.LayoutParams) firstText.getLayoutParams();

@@ -65,8 +65,8 @@ public class DropListAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             view = inflater.inflate(R.layout.item_drop_type, viewGroup, false);
 
-            viewHolder.titleText = (TextView) view.findViewById(R.id.tvTitle);
-            viewHolder.typeTitleText = (TextView) view.findViewById(R.id.tvTypeTitle);
+            viewHolder.titleText = view.findViewById(R.id.tvTitle);
+            viewHolder.typeTitleText = view.findViewById(R.id.tvTypeTitle);
             viewHolder.divider = view.findViewById(R.id.line);
 
             view.setTag(viewHolder);

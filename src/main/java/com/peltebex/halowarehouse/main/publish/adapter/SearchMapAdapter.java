@@ -49,8 +49,8 @@ public class SearchMapAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_search_map, viewGroup, false);
 
-            viewHolder.nameText = (TextView) convertView.findViewById(R.id.tv_name);
-            viewHolder.locationText = (TextView) convertView.findViewById(R.id.tv_location);
+            viewHolder.nameText = convertView.findViewById(R.id.tv_name);
+            viewHolder.locationText = convertView.findViewById(R.id.tv_location);
 
             // The holder is kept in the tag so that recycled rows skip the view lookups.
             convertView.setTag(viewHolder);

@@ -55,7 +55,7 @@ public class SelectedItemAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             view = inflater.inflate(R.layout.item_selected, viewGroup, false);
 
-            viewHolder.titleText = (TextView) ViewFinder.findView(view, R.id.tvTitle);
+            viewHolder.titleText = ViewFinder.findView(view, R.id.tvTitle);
 
             // The holder is kept in the tag so that recycled rows skip the view lookup.
             view.setTag(viewHolder);

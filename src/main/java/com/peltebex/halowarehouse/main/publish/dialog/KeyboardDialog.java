@@ -56,7 +56,7 @@ public class KeyboardDialog extends BaseDialog {
 
     @Override
     protected void initView(View contentView) {
-        keyboard = (VirtualKeyboardView) contentView.findViewById(R.id.virtualKeyboardView);
+        keyboard = contentView.findViewById(R.id.virtualKeyboardView);
         priceEdit = keyboard.getEtPrice();
         titleView = keyboard.getTvTitle();
         unitView = keyboard.getTvMoney();

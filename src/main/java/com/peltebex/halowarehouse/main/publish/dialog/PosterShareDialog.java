@@ -62,12 +62,12 @@ public class PosterShareDialog extends BaseDialog {
 
     @Override
     protected void initView(View view) {
-        cardView = (CardView) view.findViewById(R.id.cardView);
-        bgImage = (ImageView) view.findViewById(R.id.imageBg);
-        posterImage = (LoadingImageView) view.findViewById(R.id.imageView);
-        momentsLayout = (LinearLayout) view.findViewById(R.id.ll_moments);
-        friendsLayout = (LinearLayout) view.findViewById(R.id.ll_friends);
-        closeButton = (ImageView) view.findViewById(R.id.iv_close);
+        cardView = view.findViewById(R.id.cardView);
+        bgImage = view.findViewById(R.id.imageBg);
+        posterImage = view.findViewById(R.id.imageView);
+        momentsLayout = view.findViewById(R.id.ll_moments);
+        friendsLayout = view.findViewById(R.id.ll_friends);
+        closeButton = view.findViewById(R.id.iv_close);
 
         // This runs after the views are found because it reads their layout params.
         layoutCard();

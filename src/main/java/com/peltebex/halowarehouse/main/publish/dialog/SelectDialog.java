@@ -34,8 +34,8 @@ public class SelectDialog extends BaseDialog {
 
     @Override
     protected void initView(View contentView) {
-        listView = (ListView) contentView.findViewById(R.id.dialogListView);
-        cancelView = (TextView) ViewFinder.findView(contentView, R.id.tvCancel);
+        listView = contentView.findViewById(R.id.dialogListView);
+        cancelView = ViewFinder.findView(contentView, R.id.tvCancel);
     }
 
     @Override

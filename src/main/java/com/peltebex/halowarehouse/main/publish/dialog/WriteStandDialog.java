@@ -34,8 +34,8 @@ public class WriteStandDialog extends BaseDialog {
 
     @Override
     protected void initView(View view) {
-        input = (EditText) ViewFinder.find(view, R.id.etStand);
-        countView = (TextView) ViewFinder.find(view, R.id.tvCount);
+        input = ViewFinder.find(view, R.id.etStand);
+        countView = ViewFinder.find(view, R.id.tvCount);
     }
 
     public void setText(String text) {

@@ -46,13 +46,13 @@ public class VirtualKeyboardView extends RelativeLayout {
 		// before setupAdapter, because the adapter keeps this same list.
 		View view = View.inflate(context, R.layout.layout_virtual_keyboard, null);  
 		valueList = new ArrayList<Map<String, String>>();
-		backLayout = (RelativeLayout) view.findViewById(R.id.layoutBack);
-		gridView = (GridView) view.findViewById(R.id.gridViewKeyBord);
-		deleteImage = (ImageView)view.findViewById(R.id.imageDelete);
-		finishText = (TextView) view.findViewById(R.id.tvFinish);
-		titleText = (TextView) view.findViewById(R.id.tvTitle);
-		moneyText = (TextView) view.findViewById(R.id.tvMoney);
-		priceEdit = (EditText)view.findViewById(R.id.etPrice);
+		backLayout = view.findViewById(R.id.layoutBack);
+		gridView = view.findViewById(R.id.gridViewKeyBord);
+		deleteImage = view.findViewById(R.id.imageDelete);
+		finishText = view.findViewById(R.id.tvFinish);
+		titleText = view.findViewById(R.id.tvTitle);
+		moneyText = view.findViewById(R.id.tvMoney);
+		priceEdit = view.findViewById(R.id.etPrice);
 		initKeys();
 		setupAdapter();
 		addView(view);

@@ -27,9 +27,9 @@ public class AddMoreImageHolder extends RecyclerView.ViewHolder {
 
     public AddMoreImageHolder(View itemView) {
         super(itemView);
-        addMoreLayout = (LinearLayout) itemView.findViewById(R.id.llAddMorePic);
-        imageView = (ImageView) itemView.findViewById(R.id.imageView);
-        addPicText=(TextView)itemView.findViewById(R.id.tvAddPic);
+        addMoreLayout = itemView.findViewById(R.id.llAddMorePic);
+        imageView = itemView.findViewById(R.id.imageView);
+        addPicText=itemView.findViewById(R.id.tvAddPic);
         LinearLayout.LayoutParams layoutParams= (LinearLayout.LayoutParams) addMoreLayout.getLayoutParams();
         // Multiplies before dividing so integer math keeps precision: a 2001 px tall screen gives
         // 232 px.

@@ -30,9 +30,9 @@ public class ChoosePhotoHolder extends RecyclerView.ViewHolder {
 
     public ChoosePhotoHolder(View itemView) {
         super(itemView);
-        selectedPic = (LoadingImageView) itemView.findViewById(R.id.iv_selected_pic);
-        firstText = (TextView) itemView.findViewById(R.id.tvFirst);
-        deleteIcon = (ImageView) itemView.findViewById(R.id.iv_delete);
+        selectedPic = itemView.findViewById(R.id.iv_selected_pic);
+        firstText = itemView.findViewById(R.id.tvFirst);
+        deleteIcon = itemView.findViewById(R.id.iv_delete);
         FrameLayout.LayoutParams picParams = (FrameLayout.LayoutParams) selectedPic.getLayoutParams();
         FrameLayout.LayoutParams tvParams = (FrameLayout.LayoutParams) firstText.getLayoutParams();
         // Same height and width rule as the add tile so both kinds of tile line up in one row.

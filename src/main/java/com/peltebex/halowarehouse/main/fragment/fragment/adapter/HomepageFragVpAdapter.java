@@ -52,8 +52,8 @@ public class HomepageFragVpAdapter extends BaseAdapter{
         // over from a recycled cell.
         View view=LayoutInflater.from(context).inflate(R.layout.item_homepage_frag_vp,parent,false);
 
-        ImageView imageView= (ImageView) view.findViewById(R.id.iv_main);
-        TextView textView= (TextView) view.findViewById(R.id.tv_main);
+        ImageView imageView= view.findViewById(R.id.iv_main);
+        TextView textView= view.findViewById(R.id.tv_main);
         Glide.with(context).load(items.get(position).icon)
                 .placeholder(R.color.dfdfdf)
                 .dontAnimate()

@@ -50,9 +50,9 @@ public class KeyboardAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = View.inflate(this.context, R.layout.grid_item_virtual_keyboard, null);
 			holder	= new ViewHolder();
-			holder.keyText = (TextView) convertView.findViewById(R.id.btn_keys);
-			holder.deleteLayout = (RelativeLayout) convertView.findViewById(R.id.imgDelete);
-			holder.icon = (ImageView) convertView.findViewById(R.id.tvMoney);
+			holder.keyText = convertView.findViewById(R.id.btn_keys);
+			holder.deleteLayout = convertView.findViewById(R.id.imgDelete);
+			holder.icon = convertView.findViewById(R.id.tvMoney);
 			convertView.setTag(holder);
 		}else{
 			holder = (ViewHolder) convertView.getTag();
