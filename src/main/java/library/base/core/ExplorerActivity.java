@@ -35,11 +35,10 @@ public abstract class ExplorerActivity extends BaseActivity implements ResponseL
 
     @Override
     protected void onDestroy() {
-        // Pending requests are cancelled after super.onDestroy. The Object cast selects the
-        // cancelRequests(Object) overload.
+        // Pending requests are cancelled after super.onDestroy.
         super.onDestroy();
         //cancel requests of this listener
-        HttpRequestManager.getInstance(this).cancelRequests((Object) this);
+        HttpRequestManager.getInstance(this).cancelRequests(this);
     }
 
     /**

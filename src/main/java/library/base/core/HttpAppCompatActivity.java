@@ -20,6 +20,6 @@ public abstract class HttpAppCompatActivity extends BaseAppCompatActivity implem
         // Cancels this listener's requests after the base class has unregistered its receiver.
         super.onDestroy();
         //cancel requests of this listener
-        HttpRequestManager.getInstance(this).cancelRequests((Object) this);
+        HttpRequestManager.getInstance(this).cancelRequests(this);
     }
 }

@@ -20,7 +20,7 @@ public abstract class HttpFragmentActivity extends BaseFragmentActivity implemen
     protected void onDestroy() {
         // Runs after the base class has closed its dialog and unregistered its receiver.
         super.onDestroy();
-        HttpRequestManager.getInstance(this).cancelRequests((Object) this);
+        HttpRequestManager.getInstance(this).cancelRequests(this);
     }
 
     @Override

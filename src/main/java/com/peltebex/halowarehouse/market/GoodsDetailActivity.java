@@ -579,7 +579,7 @@ public class GoodsDetailActivity extends BaseListActivity {
             }
         });
 
-        shareDialog.showCustom(DensityUtils.dip2px((Context) this, (float) DensityUtils.getScreenWidth(this)), 180, true, R.style.dialog_slide_in_from_bottom, true, Gravity.BOTTOM, true);
+        shareDialog.showCustom(DensityUtils.dip2px(this, DensityUtils.getScreenWidth(this)), 180, true, R.style.dialog_slide_in_from_bottom, true, Gravity.BOTTOM, true);
     }
 
 

@@ -338,7 +338,7 @@ public class MyCenterFragment extends BaseStateFragment {
         // logged in.
         super.initEvent();
         //设置头像
-        loadAvatar((String) null);
+        loadAvatar(null);
     }
 
     //移除监听器
@@ -413,7 +413,7 @@ public class MyCenterFragment extends BaseStateFragment {
             if (!TextUtils.isEmpty(action)) {//广播action有效
                 //登录成功或退出登录
                 if ("halo_houselogin_success".equals(action) || "halo_houseexit_login_success".equals(action)) {
-                    loadAvatar((String) null);
+                    loadAvatar(null);
                 } else if ("halo_houseicon_change_success".equals(action)) { //头像修改成功
                     String faceUrl = (String) intent.getExtras().getSerializable("result");//result是字符串
                     loadAvatar(faceUrl);

@@ -814,7 +814,7 @@ public class WarehouseDetailActivity extends BaseDialogActivity {
                         .share();
                 dialog.dismiss();
             }
-        }).showCustom(DensityUtils.pxToDp((Context) WarehouseDetailActivity.this, (float) DensityUtils.getScreenWidth(WarehouseDetailActivity.this)), 180, true, R.style.dialog_slide_in_from_bottom, true, Gravity.BOTTOM, true);
+        }).showCustom(DensityUtils.pxToDp(WarehouseDetailActivity.this, DensityUtils.getScreenWidth(WarehouseDetailActivity.this)), 180, true, R.style.dialog_slide_in_from_bottom, true, Gravity.BOTTOM, true);
     }
 
 }
