@@ -119,41 +119,41 @@ public class HttpRequestManager {
         Log.e("cancel request count:", "" + count);
     }
 
-    public void sendRequest(int urlPartTag, int loginTag, String url, library.http.HLRequestParamsEntity requestParamsEntity, String baseUrl, Class<?> cls, library.http.callback.ResponseListener responseListener) {
+    public void sendRequest(int method, int loginCheckFlag, String requestTag, library.http.HLRequestParamsEntity requestParamsEntity, String baseUrl, Class<?> cls, library.http.callback.ResponseListener responseListener) {
         // Cache flag 3003 and key tag 3003 match none of 5001-5003, so the cache key is the bare
         // request.url() string.
-        dispatchRequest(urlPartTag, url, requestParamsEntity, baseUrl, loginTag, cls, responseListener, responseListener.getContext(), 3003, 3003);
+        dispatchRequest(method, requestTag, requestParamsEntity, baseUrl, loginCheckFlag, cls, responseListener, responseListener.getContext(), 3003, 3003);
     }
 
-    public void sendRequestWithCode(int urlPartTag, int loginTag, int cache_tag, String url, library.http.HLRequestParamsEntity requestParamsEntity, String baseUrl, Class<?> cls, library.http.callback.ResponseListener responseListener) {
-        // Key tag 5004 matches none of 5001-5003, so only cache_tag changes here.
-        dispatchRequest(urlPartTag, url, requestParamsEntity, baseUrl, loginTag, cls, responseListener, responseListener.getContext(), cache_tag, 5004);
+    public void sendRequestWithCode(int method, int loginCheckFlag, int cacheFlag, String requestTag, library.http.HLRequestParamsEntity requestParamsEntity, String baseUrl, Class<?> cls, library.http.callback.ResponseListener responseListener) {
+        // Key tag 5004 matches none of 5001-5003, so only cacheFlag changes here.
+        dispatchRequest(method, requestTag, requestParamsEntity, baseUrl, loginCheckFlag, cls, responseListener, responseListener.getContext(), cacheFlag, 5004);
     }
 
-    public void sendRequestWithCodes(int urlPartTag, int loginTag, int cache_tag, int cacheKeyTag, String url, library.http.HLRequestParamsEntity requestParamsEntity, String baseUrl, Class<?> cls, library.http.callback.ResponseListener responseListener) {
-        dispatchRequest(urlPartTag, url, requestParamsEntity, baseUrl, loginTag, cls, responseListener, responseListener.getContext(), cache_tag, cacheKeyTag);
+    public void sendRequestWithCodes(int method, int loginCheckFlag, int cacheFlag, int cacheKeyTag, String requestTag, library.http.HLRequestParamsEntity requestParamsEntity, String baseUrl, Class<?> cls, library.http.callback.ResponseListener responseListener) {
+        dispatchRequest(method, requestTag, requestParamsEntity, baseUrl, loginCheckFlag, cls, responseListener, responseListener.getContext(), cacheFlag, cacheKeyTag);
     }
 
     /**
      * The tag is the string "background", not the listener's context, so cancelRequests with a
      * context never cancels these calls.
      */
-    public void sendBackgroundRequest(int urlPartTag, int loginTag, String url, library.http.HLRequestParamsEntity requestParamsEntity, String baseUrl, Class<?> cls, library.http.callback.ResponseListener responseListener) {
-        dispatchRequest(urlPartTag, url, requestParamsEntity, baseUrl, loginTag, cls, responseListener, "background", 3003, 3003);
+    public void sendBackgroundRequest(int method, int loginCheckFlag, String requestTag, library.http.HLRequestParamsEntity requestParamsEntity, String baseUrl, Class<?> cls, library.http.callback.ResponseListener responseListener) {
+        dispatchRequest(method, requestTag, requestParamsEntity, baseUrl, loginCheckFlag, cls, responseListener, "background", 3003, 3003);
     }
 
     /**
      * 请求网络数据
      *
      * @param method         ：请求参数拼装类型
-     * @param url            ：请求到的url地址
+     * @param requestTag     ：回调时交还给监听的请求标识
      * @param requestParams  ：请求参数实体类
      * @param baseUrl        ：请求的BaseUrl
      * @param loginCheckFlag ：登录检测标识
      * @param cls            ：返回的对象类
      * @param callback       ：请求数据返回监听
      */
-    private void dispatchRequest(int method, String url, library.http.HLRequestParamsEntity requestParams, String baseUrl, int loginCheckFlag, Class<?> cls,
+    private void dispatchRequest(int method, String requestTag, library.http.HLRequestParamsEntity requestParams, String baseUrl, int loginCheckFlag, Class<?> cls,
                                  library.http.callback.ResponseListener callback, Object tag, int cacheFlag, int cacheKeyTag) {
          /* -- TIME -- */
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
@@ -169,14 +169,14 @@ public class HttpRequestManager {
             if (cacheFlag != 3002 && !NetworkUtil.isNetworkAvailable(this.context)) {
                 // Cache flag 3002 skips this offline check, so the call still goes out and, on
                 // failure, ResponseHandler can answer from the cache.
-                callback.onError2(url, -1001, null, null);
+                callback.onError2(requestTag, -1001, null, null);
 
             } else if (loginCheckFlag == 4001 &&
 
                     TextUtils.isEmpty(BaseLoginBean.getUserTokenValue(this.context, "login_token"))) {
                 // Only flag 4001 checks login, and it reads the stored token, not loginToken; no
                 // request is sent.
-                callback.onResult2(url, -1003, this.context.getString(R.string
+                callback.onResult2(requestTag, -1003, this.context.getString(R.string
                         .no_login_tip));
             } else {
                 // requestParams must not be null, since getToken is called on it below. With
@@ -231,7 +231,7 @@ public class HttpRequestManager {
                         }
                     }
                     /* -- EXECUTE -- */
-                    client.newCall(request).enqueue(new ResponseHandler(context, url, cls, callback,
+                    client.newCall(request).enqueue(new ResponseHandler(context, requestTag, cls, callback,
                             (method == 2001 ? cacheFlag : 3003),
                             sb.toString(), requestParams));
                 }

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 /**
  * The app's one logger, over android.util.Log. Every caller in the project logs through this
- * class (the older com.common.log / com.logging.util / LogUtils names point here).
+ * class.
  */
 public class Logger {
 
