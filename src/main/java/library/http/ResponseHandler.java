@@ -27,7 +27,7 @@ import okhttp3.Response;
  */
 public class ResponseHandler implements Callback {
     private Context context;
-    private String url;
+    private String requestTag;
     private Gson gson;
     private ResponseListener callback;
     private boolean canceled = false;
@@ -45,9 +45,9 @@ public class ResponseHandler implements Callback {
 
 
 
-    public ResponseHandler(Context context, String url, Class<?> responseClass, ResponseListener callback, int cacheTag, String cacheKey, library.http.HLRequestParamsEntity requestParams) {
+    public ResponseHandler(Context context, String requestTag, Class<?> responseClass, ResponseListener callback, int cacheTag, String cacheKey, library.http.HLRequestParamsEntity requestParams) {
         this.context = context;
-        this.url = url;
+        this.requestTag = requestTag;
         this.gson = new Gson();
         this.responseClass = responseClass;
         this.callback = callback;
@@ -95,11 +95,11 @@ public class ResponseHandler implements Callback {
             }
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
-            Logger.e("http", url + ":ClassNotFoundException" + "(" + e.getMessage() + ")");
+            Logger.e("http", requestTag + ":ClassNotFoundException" + "(" + e.getMessage() + ")");
             sendParseFailure(String.valueOf(e.getMessage()));
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.e("http", url + ":Exception" + "(" + e.getMessage() + ")");
+            Logger.e("http", requestTag + ":Exception" + "(" + e.getMessage() + ")");
             sendParseFailure(String.valueOf(e.getMessage()));
         }
     }
@@ -136,10 +136,10 @@ public class ResponseHandler implements Callback {
                     return;
                 } catch (ClassNotFoundException csfe) {
                     csfe.printStackTrace();
-                    Logger.e("http", url + ":ClassNotFoundException" + "(" + csfe.getMessage() + ")");
+                    Logger.e("http", requestTag + ":ClassNotFoundException" + "(" + csfe.getMessage() + ")");
                 } catch (Exception localException) {
                     localException.printStackTrace();
-                    Logger.e("http", url + ":Exception" + "(" + localException.getMessage() + ")");
+                    Logger.e("http", requestTag + ":Exception" + "(" + localException.getMessage() + ")");
                 }
                 // Once a cached copy parses no error is reported; if parsing it failed the error is.
             }
@@ -179,21 +179,21 @@ public class ResponseHandler implements Callback {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_SUCCESS:
-                    callback.onResultWithData(url, 200, context.getString(R.string.request_success), (BaseHaloBean) msg.obj);
+                    callback.onResultWithData(requestTag, 200, context.getString(R.string.request_success), (BaseHaloBean) msg.obj);
                     break;
                 case MSG_TIMEOUT:
 
                     Logger.e("http", "连接超时，请重试" + msg.obj);
-                    callback.onError2(url, -1002,"连接超时，请重试", null);
+                    callback.onError2(requestTag, -1002,"连接超时，请重试", null);
                     break;
                 case MSG_LOGIN_EXPIRED:
                     Logger.e("http", "登录过期、登录超时" + msg.obj);
                     //需要重新登录
-                    callback.onResult2(url, -1003, "" + msg.obj.toString());
+                    callback.onResult2(requestTag, -1003, "" + msg.obj.toString());
                     break;
                 case MSG_FAILURE:
                     Logger.e("http", "请求失败:" + (String) msg.obj);
-                    callback.onError2(url, msg.arg1, (String) msg.obj, null);
+                    callback.onError2(requestTag, msg.arg1, (String) msg.obj, null);
                     break;
             }
         }
