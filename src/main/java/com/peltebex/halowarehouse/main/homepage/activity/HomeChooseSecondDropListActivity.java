@@ -43,7 +43,7 @@ public class HomeChooseSecondDropListActivity extends BaseListActivity {
     /**
      * Tracks the current price direction. Reselecting the price tab flips it.
      */
-    boolean priceAscending = true;
+    boolean priceDescending = true;
     private String orderPrice = "";
     /**
      * Sort parameters sent with every page request. A tab change resets both so a previous order
@@ -82,7 +82,7 @@ public class HomeChooseSecondDropListActivity extends BaseListActivity {
                 } else if (position == 1) {
                     // Selecting the price tab always restarts at ascending, whatever earlier
                     // reselects chose.
-                    priceAscending = true;
+                    priceDescending = true;
                     orderSales = "0";
                     orderPrice = "asc";
                     Logger.e("isSelect", "价格由低到高");
@@ -96,18 +96,18 @@ public class HomeChooseSecondDropListActivity extends BaseListActivity {
             @Override
             public void onTabReselect(int position) {
                 // Only the price tab toggles on reselect. The first reselect switches to desc and
-                // marks the title selected, the next back to asc.
+                // leaves the title unselected (down arrow), the next back to asc.
                 if (position == 1) {
                     TextView titleView = tabLayout.getTitleView(position);
                     titleView.setCompoundDrawablesWithIntrinsicBounds(null, null,
                             getResources().getDrawable(R.drawable.selector_choose_drop_title), null);
                     titleView.setCompoundDrawablePadding(DensityUtils.dip2px(HomeChooseSecondDropListActivity.this, 6.0F));
                     // Logged before the flip, so the text names the new order.
-                    Logger.e("isSelect", priceAscending ? "价格由高到低 " : "价格由低到高");
-                    orderPrice = priceAscending ? "desc" : "asc";
+                    Logger.e("isSelect", priceDescending ? "价格由高到低 " : "价格由低到高");
+                    orderPrice = priceDescending ? "desc" : "asc";
                     orderSales = "";
-                    titleView.setSelected(!priceAscending);
-                    priceAscending = !priceAscending;
+                    titleView.setSelected(!priceDescending);
+                    priceDescending = !priceDescending;
                     recyclerView.refresh();
                 }
             }
