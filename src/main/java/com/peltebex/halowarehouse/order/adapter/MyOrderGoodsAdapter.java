@@ -23,23 +23,23 @@ import library.view.LoadingImageView;
  */
 public class MyOrderGoodsAdapter extends BaseAdapter {
     private Activity                  activity;
-    private List<MyOrderItemBean> stepPayBean;
+    private List<MyOrderItemBean> items;
     private LayoutInflater            inflater;
 
-    public MyOrderGoodsAdapter(Activity activity, List<MyOrderItemBean> stepPayBeans) {
+    public MyOrderGoodsAdapter(Activity activity, List<MyOrderItemBean> items) {
         this.activity = activity;
-        this.stepPayBean = stepPayBeans;
+        this.items = items;
         inflater = LayoutInflater.from(this.activity);
     }
 
     @Override
     public int getCount() {
-        return ListUtil.getSize(stepPayBean);
+        return ListUtil.getSize(items);
     }
 
     @Override
     public Object getItem(int position) {
-        return stepPayBean.get(position);
+        return items.get(position);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class MyOrderGoodsAdapter extends BaseAdapter {
         }else {
             holder = (ViewHolder) convertView.getTag();
         }
-        MyOrderItemBean bean = stepPayBean.get(position);
+        MyOrderItemBean bean = items.get(position);
         String goods_name=bean.goods_name;
         String goods_cover=bean.goods_cover;
         String goods_num=bean.goods_num;

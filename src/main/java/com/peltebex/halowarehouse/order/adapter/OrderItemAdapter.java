@@ -23,23 +23,23 @@ import library.view.LoadingImageView;
  */
 public class OrderItemAdapter extends BaseAdapter {
     private Activity                       activity;
-    private List<OrderItemBean> stepPayBean;
+    private List<OrderItemBean> items;
     private LayoutInflater                 inflater;
 
-    public OrderItemAdapter(Activity activity, List<OrderItemBean> stepPayBeans) {
+    public OrderItemAdapter(Activity activity, List<OrderItemBean> items) {
         this.activity = activity;
-        this.stepPayBean = stepPayBeans;
+        this.items = items;
         inflater = LayoutInflater.from(this.activity);
     }
 
     @Override
     public int getCount() {
-        return ListUtil.getSize(stepPayBean);
+        return ListUtil.getSize(items);
     }
 
     @Override
     public Object getItem(int position) {
-        return stepPayBean.get(position);
+        return items.get(position);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class OrderItemAdapter extends BaseAdapter {
         }else {
             holder = (ViewHolder) convertView.getTag();
         }
-        OrderItemBean bean = stepPayBean.get(position);
+        OrderItemBean bean = items.get(position);
         String name=bean.name;
         String cover=bean.cover;
         String spec=bean.spec;
