@@ -104,7 +104,7 @@ public class PublishDropActivity extends BaseDialogActivity {
     private RecyclerView pictureRecycler;
     private List<RecyclerItem> pictureList = new ArrayList<>();
     private HeaderFooterAdapter recyclerAdapter;
-    private ChoosePhotoBinder imagePicker;//选择图片Binder
+    private ChoosePhotoBinder choosePhotoBinder;//选择图片Binder
     private EditText descriptionEdit;//描述
     private EditText titleEdit;//标题
     private TextView titleCountText;//标题还能输入的文字数量
@@ -260,11 +260,11 @@ public class PublishDropActivity extends BaseDialogActivity {
     }
 
     private void initPicList() {
-        imagePicker = new ChoosePhotoBinder(this);
-        imagePicker.setType(ChoosePhotoBinder.TYPE_ADD_PUBLISH);
+        choosePhotoBinder = new ChoosePhotoBinder(this);
+        choosePhotoBinder.setType(ChoosePhotoBinder.TYPE_ADD_PUBLISH);
 
-        AddMoreImageBinder addImage = new AddMoreImageBinder(this);
-        imagePicker.setListener(new ChoosePhotoBinder.ChoosePhotoListener() {
+        AddMoreImageBinder addMoreImageBinder = new AddMoreImageBinder(this);
+        choosePhotoBinder.setListener(new ChoosePhotoBinder.ChoosePhotoListener() {
             //点击叉叉，删除图片信息
             @Override
             public void onDeleteClick(View view, int position) {
@@ -292,9 +292,9 @@ public class PublishDropActivity extends BaseDialogActivity {
             }
         });
 
-        addImage.setPosition(AddMoreImageBinder.TYPE_PHOTO);
+        addMoreImageBinder.setPosition(AddMoreImageBinder.TYPE_PHOTO);
 
-        addImage.setListener(new AddMoreImageBinder.AddMoreClickListener() {
+        addMoreImageBinder.setListener(new AddMoreImageBinder.AddMoreClickListener() {
             //点击添加更多
             @Override
             public void onItemClick(View view, int position) {
@@ -309,7 +309,7 @@ public class PublishDropActivity extends BaseDialogActivity {
             }
         });
 
-        BinderRegistry.register(recyclerAdapter, imagePicker, addImage);
+        BinderRegistry.register(recyclerAdapter, choosePhotoBinder, addMoreImageBinder);
         pictureRecycler.setAdapter(recyclerAdapter);
 
         //选择标题输入提示
@@ -880,8 +880,8 @@ public class PublishDropActivity extends BaseDialogActivity {
                             imageItem.id = detailBean.data.images.get(i).id;
                             selectedImages.add(imageItem);
                         }
-                        if (imagePicker != null) {
-                            imagePicker.setImages(selectedImages);
+                        if (choosePhotoBinder != null) {
+                            choosePhotoBinder.setImages(selectedImages);
                         }
                         refreshImageList();
 
@@ -1468,8 +1468,8 @@ public class PublishDropActivity extends BaseDialogActivity {
                 pictureList.add(item);
             }
         }
-        if (imagePicker != null) {
-            imagePicker.setImages(selectedImages);
+        if (choosePhotoBinder != null) {
+            choosePhotoBinder.setImages(selectedImages);
         }
         if (recyclerAdapter != null) {
             recyclerAdapter.notifyDataSetChanged();
