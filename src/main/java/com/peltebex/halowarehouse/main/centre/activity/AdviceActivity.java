@@ -230,7 +230,7 @@ public class AdviceActivity extends BaseDialogActivity {
 
             }
         });
-        addMoreImageBinder.setPosition(AddMoreImageBinder.TYPE_ADD_IMAGE);
+        addMoreImageBinder.setType(AddMoreImageBinder.TYPE_ADD_IMAGE);
         addMoreImageBinder.setListener(new AddMoreImageBinder.AddMoreClickListener() {
             @Override
             public void onItemClick(View v, int position) {

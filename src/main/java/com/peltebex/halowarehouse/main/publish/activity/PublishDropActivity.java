@@ -292,7 +292,7 @@ public class PublishDropActivity extends BaseDialogActivity {
             }
         });
 
-        addMoreImageBinder.setPosition(AddMoreImageBinder.TYPE_PHOTO);
+        addMoreImageBinder.setType(AddMoreImageBinder.TYPE_PHOTO);
 
         addMoreImageBinder.setListener(new AddMoreImageBinder.AddMoreClickListener() {
             //点击添加更多

@@ -28,7 +28,7 @@ public class AddMoreImageBinder extends ItemProvider {
      * Passed to the holder as its type, so set it to TYPE_ADD_IMAGE or TYPE_PHOTO; the default 0
      * matches neither.
      */
-    private int position;
+    private int type;
 
     @NonNull
     @Override
@@ -45,8 +45,8 @@ public class AddMoreImageBinder extends ItemProvider {
         this.listener = listener;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
+    public void setType(int type) {
+        this.type = type;
     }
 
     public AddMoreImageBinder(Activity activity) {
@@ -61,7 +61,7 @@ public class AddMoreImageBinder extends ItemProvider {
     protected void bindItem(@NonNull AddMoreImageHolder holder, @NonNull AddMoreImageBean addMoreImageBean) {
         // Nothing is bound until a listener is set, so the tile keeps its layout defaults.
         if (addMoreImageBean != null && listener != null) {
-            holder.bind(activity, addMoreImageBean, listener, position);
+            holder.bind(activity, addMoreImageBean, listener, type);
         }
 
     }
