@@ -71,7 +71,7 @@ public class ResponseHandler implements Callback {
             }
             Object object = gson.fromJson(result, Class.forName(responseClass.getName()));
             // A class that is not a BaseHaloBean only logs, and the listener gets no callback; a
-            // null parse result or any exception is reported as a failure.
+            // null parse result or any exception of a call not cancelled is reported as a failure.
             if (object != null) {
                 if (object instanceof BaseHaloBean) {
                     // On an expired login the success message is not sent and calls tagged with
@@ -100,7 +100,10 @@ public class ResponseHandler implements Callback {
         } catch (Exception e) {
             e.printStackTrace();
             Logger.e("http", requestTag + ":Exception" + "(" + e.getMessage() + ")");
-            sendParseFailure(String.valueOf(e.getMessage()));
+            // A call cancelled while its body is read reports nothing, as in onFailure.
+            if (!call.isCanceled()) {
+                sendParseFailure(String.valueOf(e.getMessage()));
+            }
         }
     }
 
