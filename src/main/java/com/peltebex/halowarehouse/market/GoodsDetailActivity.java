@@ -225,10 +225,10 @@ public class GoodsDetailActivity extends BaseListActivity {
                         this);
     }
 
-    private void addToCart(String goodId, String planId) {
+    private void addToCart(String goodId, String listId) {
         HLRequestParamsEntity entity = new HLRequestParamsEntity()
                 .add("goods_id", goodId)
-                .add("list_id", planId)
+                .add("list_id", listId)
                 .build();
         HttpRequestManager.getInstance(this).sendRequest(
                 2002, 4001,

@@ -57,9 +57,9 @@ public class PurchaseListActivity extends BaseListActivity {
      * The extras "id" and "name" are read back in initEvent and initData; "id" is the list sent
      * with every request here.
      */
-    public static void start(Context context, String swhCarId, String name) {
+    public static void start(Context context, String listId, String name) {
         Intent intent = new Intent(context, PurchaseListActivity.class);
-        intent.putExtra("id", swhCarId);
+        intent.putExtra("id", listId);
         intent.putExtra("name", name);
         context.startActivity(intent);
     }

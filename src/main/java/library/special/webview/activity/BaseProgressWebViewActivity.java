@@ -100,12 +100,12 @@ public class BaseProgressWebViewActivity extends BaseDialogActivity implements V
         }
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String mapUrl) {
-                if (mapUrl.startsWith("http:") || mapUrl.startsWith("https:")) {
-                    view.loadUrl(mapUrl);
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (url.startsWith("http:") || url.startsWith("https:")) {
+                    view.loadUrl(url);
                 } else {
                     try {
-                        Uri uri = Uri.parse(mapUrl);
+                        Uri uri = Uri.parse(url);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         intent.setComponent(null);

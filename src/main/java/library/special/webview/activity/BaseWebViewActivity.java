@@ -79,21 +79,21 @@ public class BaseWebViewActivity extends BaseDialogActivity implements View.OnCl
         stateLayout.addView(webView, new FrameLayout.LayoutParams(-1, -1));
         webView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String mapUrl, String route, String traffic, String volume, long durable) {
-                Uri uri = Uri.parse(mapUrl);
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+                Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
             }
         });
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String mapUrl) {
-                com.log.util.Logger.e("mapUrl", "" + mapUrl);
-                if (mapUrl.startsWith("http:") || mapUrl.startsWith("https:")) {
-                    view.loadUrl(mapUrl);
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                com.log.util.Logger.e("mapUrl", "" + url);
+                if (url.startsWith("http:") || url.startsWith("https:")) {
+                    view.loadUrl(url);
                 } else {
                     try {
-                        Uri uri = Uri.parse(mapUrl);
+                        Uri uri = Uri.parse(url);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         intent.setComponent(null);

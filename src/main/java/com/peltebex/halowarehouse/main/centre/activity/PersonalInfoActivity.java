@@ -401,8 +401,8 @@ public class PersonalInfoActivity extends BaseDialogActivity {
                 selectedImages.clear();
                 selectedPaths = ImagePickerHelper.getResultPaths(data);
                 selectedImages = ImagePickerHelper.getResultItems(data);
-                int isExist = ListUtil.getSize(selectedPaths);
-                if (isExist > 0) {
+                int selectedCount = ListUtil.getSize(selectedPaths);
+                if (selectedCount > 0) {
                     // Only the first selected image is sent to cropping.
                     String path = selectedPaths.get(0);
                     Logger.e("path", path + "");

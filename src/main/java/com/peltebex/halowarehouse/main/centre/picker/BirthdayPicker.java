@@ -156,7 +156,7 @@ public class BirthdayPicker implements View.OnClickListener, PopupWindow.OnDismi
     }
 
     public interface OnPickListener {
-        void onPicked(String world, String date);
+        void onPicked(String year, String constellation);
 
     }
 }
