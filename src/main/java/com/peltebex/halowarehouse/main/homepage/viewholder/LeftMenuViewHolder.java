@@ -56,7 +56,6 @@ public class LeftMenuViewHolder extends RecyclerView.ViewHolder {
      */
     private boolean isLargeScreen(Context context) {
         int screenSize = context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
-        int smallSize = Configuration.SCREENLAYOUT_SIZE_LARGE;
-        return (screenSize >= smallSize);
+        return (screenSize >= Configuration.SCREENLAYOUT_SIZE_LARGE);
     }
 }

@@ -224,10 +224,10 @@ public class DropListActivity extends BaseDialogActivity {
     }
 
     private void requestList(boolean isShowProgress) {
-        // The loaded code is 3001 when progress is shown and 3002 otherwise. The other codes are
+        // The cache flag is 3001 when progress is shown and 3002 otherwise. The other codes are
         // the same for both requests.
-        int LOADED = 3001;
-        if (!isShowProgress) LOADED = 3002;
+        int cacheFlag = 3001;
+        if (!isShowProgress) cacheFlag = 3002;
 
         String type = getIntent().getStringExtra(typeKey);
 
@@ -239,7 +239,7 @@ public class DropListActivity extends BaseDialogActivity {
                 HttpRequestManager.getInstance(this).sendRequestWithCodes(
                         2001,
                         4002,
-                        LOADED,
+                        cacheFlag,
                         5002,
                         requestWareHouseKey,
                         params,
@@ -257,7 +257,7 @@ public class DropListActivity extends BaseDialogActivity {
                 HttpRequestManager.getInstance(this).sendRequestWithCodes(
                         2001,
                         4002,
-                        LOADED,
+                        cacheFlag,
                         5002,
                         requestDropListKey,
                         params2,

@@ -520,12 +520,10 @@ public class PublishDropActivity extends BaseDialogActivity {
      * @param hide 是否隐藏错误布局
      */
     private void loadMyWareHouseList(boolean hide) {
-        final int hideCode = 3001;
-        final int notHideCode = 3002;
         HLRequestParamsEntity params = new HLRequestParamsEntity().build();
         // hide picks 3001 or 3002 for the error layout. The other codes are passed through as they
         // stand.
-        HttpRequestManager.getInstance(this).sendRequestWithCodes(2001, 4001, hide ? hideCode : notHideCode, 5002, REQUEST_MY_WARE_HOUSE_LIST, params, ApiConfig.URL_USER_WAREROOM, WareHouseBean.class, this);
+        HttpRequestManager.getInstance(this).sendRequestWithCodes(2001, 4001, hide ? 3001 : 3002, 5002, REQUEST_MY_WARE_HOUSE_LIST, params, ApiConfig.URL_USER_WAREROOM, WareHouseBean.class, this);
     }
 
     /**
