@@ -13,25 +13,25 @@ public interface ResponseListener {
     /**
      * 加载请求返回结果
      *
-     * @param sRespString
+     * @param tag
      * @param status
-     * @param sSucMessage
+     * @param message
      */
-    void onResult2(final String sRespString, final int status, final String sSucMessage);
+    void onResult2(final String tag, final int status, final String message);
 
     /**
      * 抽离出返回参数
      *
-     * @param sRespString
+     * @param tag
      * @param status
-     * @param sSucMessage
-     * @param sSucData
+     * @param message
+     * @param data
      */
-    void onResultWithData(final String sRespString, final int status, final String sSucMessage,
-                          final BaseHaloBean sSucData);
+    void onResultWithData(final String tag, final int status, final String message,
+                          final BaseHaloBean data);
 
-    void onError2(final String sErrorString, final int status, final String sErrMessage,
-                  final BaseHaloBean sErrData);
+    void onError2(final String tag, final int status, final String message,
+                  final BaseHaloBean data);
 
     Context getContext();
 }
