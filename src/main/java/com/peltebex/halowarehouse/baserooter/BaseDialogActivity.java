@@ -110,12 +110,12 @@ public abstract class BaseDialogActivity extends library.base.core.HttpAppCompat
     }
 
     @Override
-    public void onResultWithData(String method, int count, String resultMsg, library.base.bean.BaseHaloBean resultData) {
+    public void onResultWithData(String tag, int status, String resultMsg, library.base.bean.BaseHaloBean resultData) {
         if (stateLayout != null) stateLayout.showContentView();
     }
 
     @Override
-    public void onError2(String method, int errorCode, String errorMsg, BaseHaloBean resultData) {
+    public void onError2(String tag, int errorCode, String errorMsg, BaseHaloBean resultData) {
         dismissProgress();
         // Both the progress view and the loading dialog are closed before the toast, so neither
         // stays over the error.
@@ -136,19 +136,19 @@ public abstract class BaseDialogActivity extends library.base.core.HttpAppCompat
     }
 
     @Override
-    public void onResult2(String method, int errorCode, String errorMsg) {
+    public void onResult2(String tag, int errorCode, String errorMsg) {
         if (errorCode == -1003) {
             // Only -1003 leads to logout and the login screen. Other codes are only logged.
-            showLoginError(method, errorCode, errorMsg);
+            showLoginError(tag, errorCode, errorMsg);
         } else {
             Logger.e("http", "loginErrorCode:" + errorCode + "|" + errorMsg);
         }
     }
 
-    protected void showLoginError(String method, int errorCode, String errorMsg) {
+    protected void showLoginError(String tag, int errorCode, String errorMsg) {
         if (!TextUtils.isEmpty(errorMsg)) {
             dismissProgress();
-            Logger.e("http", "method:" + method + "\nloginErrorCode:" + errorCode + "\n" + "info:" + errorMsg);
+            Logger.e("http", "method:" + tag + "\nloginErrorCode:" + errorCode + "\n" + "info:" + errorMsg);
             ToastUtil.show(this, errorMsg);
         }
         // Logout and the jump to LoginActivity happen even when the message is empty.

@@ -63,15 +63,15 @@ public abstract class BaseListActivity extends BaseDialogActivity {
 
 
     @Override
-    public void onResultWithData(String method, int count, String resultMsg, BaseHaloBean resultData) {
-        super.onResultWithData(method, count, resultMsg, resultData);
+    public void onResultWithData(String tag, int status, String resultMsg, BaseHaloBean resultData) {
+        super.onResultWithData(tag, status, resultMsg, resultData);
         // The pull-to-refresh header is closed here only while refreshEnabled is true.
         if (recyclerView != null && refreshEnabled) recyclerView.refreshComplete();
     }
 
 
     @Override
-    public void onError2(String method, int errorCode, String errorMsg, BaseHaloBean resultData) {
+    public void onError2(String tag, int errorCode, String errorMsg, BaseHaloBean resultData) {
         dismissLoadingDialog();
         if (recyclerView != null && refreshEnabled) recyclerView.refreshComplete();
         // With items already listed, the error is only toasted and the list stays visible. With an
@@ -85,7 +85,7 @@ public abstract class BaseListActivity extends BaseDialogActivity {
                 ToastUtil.show(BaseListActivity.this, errorMsg);
             }
         } else {
-            super.onError2(method, errorCode, errorMsg, resultData);
+            super.onError2(tag, errorCode, errorMsg, resultData);
         }
 
     }
@@ -107,10 +107,10 @@ public abstract class BaseListActivity extends BaseDialogActivity {
     }
 
     @Override
-    public void onResult2(String method, int errorCode, String errorMsg) {
+    public void onResult2(String tag, int errorCode, String errorMsg) {
         // Stops the refresh whatever refreshEnabled is, before the -1003 check may log out.
         stopRefresh();
-        super.onResult2(method, errorCode, errorMsg);
+        super.onResult2(tag, errorCode, errorMsg);
     }
 
     public abstract RecyclerView.LayoutManager createLayoutManager();

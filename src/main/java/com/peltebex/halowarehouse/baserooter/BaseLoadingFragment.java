@@ -95,14 +95,14 @@ public abstract class BaseLoadingFragment extends library.base.core.ExplorerFrag
 
 
     @Override
-    public void onResultWithData(String method, int count, String resultMsg, BaseHaloBean resultData) {
+    public void onResultWithData(String tag, int status, String resultMsg, BaseHaloBean resultData) {
         // Explorer views are left untouched on success. Only the content view is shown.
         if (stateLayout != null) stateLayout.showContentView();
     }
 
 
     @Override
-    public void onError2(String method, int errorCode, String errorMsg, BaseHaloBean resultData) {
+    public void onError2(String tag, int errorCode, String errorMsg, BaseHaloBean resultData) {
         dismissProgress();
         if (errorCode == -1001) {
             ToastUtil.show(getActivity(), HaloHouseApplication.getInstance().getString(R.string.no_network_please_check));
@@ -117,19 +117,19 @@ public abstract class BaseLoadingFragment extends library.base.core.ExplorerFrag
 
 
     @Override
-    public void onResult2(String method, int errorCode, String errorMsg) {
+    public void onResult2(String tag, int errorCode, String errorMsg) {
         // Only -1003 triggers logout. Other codes are only logged.
         if (errorCode == -1003) {
-            showLoginError(method, errorCode, errorMsg);
+            showLoginError(tag, errorCode, errorMsg);
         } else {
             Logger.e("http", "loginErrorCode:" + errorCode + "|" + errorMsg);
         }
     }
 
-    protected void showLoginError(String method, int errorCode, String errorMsg) {
+    protected void showLoginError(String tag, int errorCode, String errorMsg) {
         if (!TextUtils.isEmpty(errorMsg)) {
             dismissProgress();
-            Logger.e("http", "method:" + method + "\nloginErrorCode:" + errorCode + "\n" + "info:" + errorMsg);
+            Logger.e("http", "method:" + tag + "\nloginErrorCode:" + errorCode + "\n" + "info:" + errorMsg);
             ToastUtil.show(getActivity(), errorMsg);
         }
         // Runs even when errorMsg is empty.

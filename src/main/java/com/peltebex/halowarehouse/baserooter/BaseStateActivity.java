@@ -101,12 +101,12 @@ public class BaseStateActivity extends library.base.core.HttpActivity {
     };
 
     @Override
-    public void onResultWithData(String method, int count, String resultMsg, BaseHaloBean resultData) {
+    public void onResultWithData(String tag, int status, String resultMsg, BaseHaloBean resultData) {
         if (stateLayout != null) stateLayout.showContentView();
     }
 
     @Override
-    public void onError2(String method, int errorCode, String errorMsg, BaseHaloBean resultData) {
+    public void onError2(String tag, int errorCode, String errorMsg, BaseHaloBean resultData) {
         dismissProgress();
         // -1001 and -1002 both show the no-network text here.
         if (errorCode == -1001) {
@@ -122,10 +122,10 @@ public class BaseStateActivity extends library.base.core.HttpActivity {
     }
 
     @Override
-    public void onResult2(String method, int errorCode, String errorMsg) {
+    public void onResult2(String tag, int errorCode, String errorMsg) {
         // Only -1003 ends the session. Every other code is only logged.
         if (errorCode == -1003) {
-            showLoginError(method, errorCode, errorMsg);
+            showLoginError(tag, errorCode, errorMsg);
         } else {
             Logger.e("http", "loginErrorCode:" + errorCode + "|" + errorMsg);
         }
@@ -135,10 +135,10 @@ public class BaseStateActivity extends library.base.core.HttpActivity {
      * The progress dismissal and the toast depend on a non-empty message, but logout and the jump
      * to LoginActivity always happen.
      */
-    protected void showLoginError(String method, int errorCode, String errorMsg) {
+    protected void showLoginError(String tag, int errorCode, String errorMsg) {
         if (!TextUtils.isEmpty(errorMsg)) {
             dismissProgress();
-            Logger.e("http", "method:" + method + "\nloginErrorCode:" + errorCode + "\n" + "info:" + errorMsg);
+            Logger.e("http", "method:" + tag + "\nloginErrorCode:" + errorCode + "\n" + "info:" + errorMsg);
             ToastUtil.show(this, errorMsg);
         }
         LogoutHelper.logout(this);

@@ -96,7 +96,7 @@ public abstract class BaseStateFragment extends library.base.core.ExplorerFragme
 
 
     @Override
-    public void onResultWithData(String method, int count, String resultMsg, BaseHaloBean resultData) {
+    public void onResultWithData(String tag, int status, String resultMsg, BaseHaloBean resultData) {
         if (stateLayout != null) stateLayout.showContentView();
         // On success the explorer container is shown, and the entries of explorerViews are hidden
         // with their listeners cleared.
@@ -112,7 +112,7 @@ public abstract class BaseStateFragment extends library.base.core.ExplorerFragme
 
 
     @Override
-    public void onError2(String method, int errorCode, String errorMsg, BaseHaloBean resultData) {
+    public void onError2(String tag, int errorCode, String errorMsg, BaseHaloBean resultData) {
         dismissProgress();
         if (errorCode == -1001) {
             ToastUtil.show(getActivity(), HaloHouseApplication.getInstance().getString(R.string.no_network_please_check));
@@ -126,19 +126,19 @@ public abstract class BaseStateFragment extends library.base.core.ExplorerFragme
 
 
     @Override
-    public void onResult2(String method, int errorCode, String errorMsg) {
+    public void onResult2(String tag, int errorCode, String errorMsg) {
         if (errorCode == -1003) {
             // Only -1003 logs out and opens the login screen. Other codes are only logged.
-            showLoginError(method, errorCode, errorMsg);
+            showLoginError(tag, errorCode, errorMsg);
         } else {
             Logger.e("http", "loginErrorCode:" + errorCode + "|" + errorMsg);
         }
     }
 
-    protected void showLoginError(String method, int errorCode, String errorMsg) {
+    protected void showLoginError(String tag, int errorCode, String errorMsg) {
         if (!TextUtils.isEmpty(errorMsg)) {
             dismissProgress();
-            Logger.e("http", "method:" + method + "\nloginErrorCode:" + errorCode + "\n" + "info:" + errorMsg);
+            Logger.e("http", "method:" + tag + "\nloginErrorCode:" + errorCode + "\n" + "info:" + errorMsg);
             ToastUtil.show(getActivity(), errorMsg);
         }
         // Logout uses the host activity as context and runs even when errorMsg is empty.

@@ -96,7 +96,7 @@ public abstract class BaseTopBarActivity extends library.base.core.ExplorerActiv
     };
 
     @Override
-    public void onResultWithData(String method, int count, String resultMsg, BaseHaloBean resultData) {
+    public void onResultWithData(String tag, int status, String resultMsg, BaseHaloBean resultData) {
         if (stateLayout != null) stateLayout.showContentView();
         // On success the explorer container is shown, and each entry of explorerViews is hidden
         // with its click listener cleared, so none stays tappable.
@@ -112,7 +112,7 @@ public abstract class BaseTopBarActivity extends library.base.core.ExplorerActiv
 
 
     @Override
-    public void onError2(String method, int errorCode, String errorMsg, BaseHaloBean resultData) {
+    public void onError2(String tag, int errorCode, String errorMsg, BaseHaloBean resultData) {
         dismissProgress();
         // -1001 shows the no-network text and -1002 the load-too-long text. Any other code shows
         // errorMsg, or "null" when it is null.
@@ -128,10 +128,10 @@ public abstract class BaseTopBarActivity extends library.base.core.ExplorerActiv
 
 
     @Override
-    public void onResult2(String method, int errorCode, String errorMsg) {
+    public void onResult2(String tag, int errorCode, String errorMsg) {
         // Only -1003 logs out. Other codes are only logged.
         if (errorCode == -1003) {
-            showLoginError(method, errorCode, errorMsg);
+            showLoginError(tag, errorCode, errorMsg);
         } else {
             Logger.e("http", "loginErrorCode:" + errorCode + "|" + errorMsg);
         }
@@ -141,10 +141,10 @@ public abstract class BaseTopBarActivity extends library.base.core.ExplorerActiv
      * Logout and opening LoginActivity happen even when errorMsg is empty. Only the progress
      * dismissal and the toast depend on it.
      */
-    protected void showLoginError(String method, int errorCode, String errorMsg) {
+    protected void showLoginError(String tag, int errorCode, String errorMsg) {
         if (!TextUtils.isEmpty(errorMsg)) {
             dismissProgress();
-            Logger.e("http", "method:" + method + "\nloginErrorCode:" + errorCode + "\n" + "info:" + errorMsg);
+            Logger.e("http", "method:" + tag + "\nloginErrorCode:" + errorCode + "\n" + "info:" + errorMsg);
             ToastUtil.show(this, errorMsg);
         }
         LogoutHelper.logout(this);
