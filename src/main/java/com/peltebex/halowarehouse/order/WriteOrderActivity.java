@@ -218,10 +218,10 @@ public void onClick(View v){
 
 
 	@Override
-	public void onResultWithData(String action, int uid, String url, BaseHaloBean data) {
-		super.onResultWithData(action, uid, url, data);
+	public void onResultWithData(String tag, int status, String message, BaseHaloBean data) {
+		super.onResultWithData(tag, status, message, data);
 
-		switch (action) {
+		switch (tag) {
 			case ORDER_ADDRESS_LIST_REQUEST:
 				dismissLoadingDialog();
 				if ("1".equals(data.iRet)) {
@@ -339,12 +339,12 @@ public void onClick(View v){
 	}
 
 	@Override
-	public void onError2(String action, int uid, String url, BaseHaloBean data){
-		switch(action){
+	public void onError2(String tag, int status, String message, BaseHaloBean data){
+		switch(tag){
 		case ORDER_ADDRESS_LIST_REQUEST:
 		case ORDER_DATA_REQUEST:
 			dismissLoadingDialog();
-			super.onError2(action, uid, url, data);
+			super.onError2(tag, status, message, data);
 			break;
 		case CREATE_ORDER_REQUEST:
 			dismissLoadingDialog();

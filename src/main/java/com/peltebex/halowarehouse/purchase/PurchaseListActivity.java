@@ -213,8 +213,8 @@ public class PurchaseListActivity extends BaseListActivity {
 
     //region result
     @Override
-    public void onResultWithData(String tag, int type, final String url, BaseHaloBean baseBean) {
-        super.onResultWithData(tag, type, url, baseBean);
+    public void onResultWithData(String tag, int status, final String message, BaseHaloBean baseBean) {
+        super.onResultWithData(tag, status, message, baseBean);
 
         switch (tag) {
             case REQUEST_LIST_TAG:
@@ -261,8 +261,8 @@ public class PurchaseListActivity extends BaseListActivity {
     }
 
     @Override
-    public void onError2(String tag, int type, String url, BaseHaloBean baseBean) {
-        super.onError2(tag, type, url, baseBean);
+    public void onError2(String tag, int status, String message, BaseHaloBean baseBean) {
+        super.onError2(tag, status, message, baseBean);
 
         switch (tag) {
             case REQUEST_DELETE_TAG:

@@ -169,8 +169,8 @@ public class PurchaseMoveActivity extends BaseListActivity {
 
     //region result
     @Override
-    public void onResultWithData(String tag, int type, final String url, BaseHaloBean baseBean) {
-        super.onResultWithData(tag, type, url, baseBean);
+    public void onResultWithData(String tag, int status, final String message, BaseHaloBean baseBean) {
+        super.onResultWithData(tag, status, message, baseBean);
 
         switch (tag) {
             //获取用户购物车列表
@@ -222,8 +222,8 @@ public class PurchaseMoveActivity extends BaseListActivity {
     }
 
     @Override
-    public void onError2(String tag, int type, String url, BaseHaloBean baseBean) {
-        super.onError2(tag, type, url, baseBean);
+    public void onError2(String tag, int status, String message, BaseHaloBean baseBean) {
+        super.onError2(tag, status, message, baseBean);
 
         switch (tag) {
             // Only the move request shows a wait dialog, so only it needs closing on error.

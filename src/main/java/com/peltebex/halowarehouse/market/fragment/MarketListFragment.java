@@ -199,8 +199,8 @@ public class MarketListFragment extends BaseRecyclerFragment {
     }
 
     @Override
-    public void onResultWithData(String key, int hCode, String msg, BaseHaloBean baseBean) {
-        super.onResultWithData(key, hCode, msg, baseBean);
+    public void onResultWithData(String key, int status, String msg, BaseHaloBean baseBean) {
+        super.onResultWithData(key, status, msg, baseBean);
         switch (key) {
             case REQUEST_MARKET_LIST:
             case REQUEST_MARKET_LIST_NEAR:
@@ -227,8 +227,8 @@ public class MarketListFragment extends BaseRecyclerFragment {
     }
 
     @Override
-    public void onError2(String key, int hCode, String msg, BaseHaloBean baseBean) {
-        super.onError2(key, hCode, msg, baseBean);
+    public void onError2(String key, int status, String msg, BaseHaloBean baseBean) {
+        super.onError2(key, status, msg, baseBean);
     }
 
     private void showGoodsList(GoodsListBean bean) {

@@ -504,8 +504,8 @@ public class AdviceActivity extends BaseDialogActivity {
     }
 
     @Override
-    public void onResultWithData(String tag, int id, String status, BaseHaloBean result) {
-        super.onResultWithData(tag, id, status, result);
+    public void onResultWithData(String tag, int status, String message, BaseHaloBean result) {
+        super.onResultWithData(tag, status, message, result);
         switch (tag){
             case REQUEST_TAG:
                 dismissProgress();
@@ -523,8 +523,8 @@ public class AdviceActivity extends BaseDialogActivity {
     }
 
     @Override
-    public void onError2(String tag, int failid, String msg, BaseHaloBean faildResult) {
-        super.onError2(tag, failid, msg, faildResult);
+    public void onError2(String tag, int status, String msg, BaseHaloBean bean) {
+        super.onError2(tag, status, msg, bean);
         dismissProgress();
         rightTitle.setEnabled(true);
     }

@@ -221,8 +221,8 @@ public class ChangePhoneActivity extends BaseTopBarActivity {
     }
 
     @Override
-    public void onResultWithData(String tag, int id, String decodedData, BaseHaloBean baseBean) {
-        super.onResultWithData(tag, id, decodedData, baseBean);
+    public void onResultWithData(String tag, int status, String message, BaseHaloBean baseBean) {
+        super.onResultWithData(tag, status, message, baseBean);
         //成功返回
         if (REQUEST_VERCODE.equals(tag)) {
             VerCodeBean model = (VerCodeBean) baseBean;
@@ -247,8 +247,8 @@ public class ChangePhoneActivity extends BaseTopBarActivity {
     }
 
     @Override
-    public void onError2(String tag, int id, String decodedData, BaseHaloBean baseBean) {
-        super.onError2(tag, id, decodedData, baseBean);
+    public void onError2(String tag, int status, String message, BaseHaloBean baseBean) {
+        super.onError2(tag, status, message, baseBean);
         // On a failed code request the button and phone field are unlocked. On a failed submit
         // only the progress dialog is closed.
         if (REQUEST_VERCODE.equals(tag)) {

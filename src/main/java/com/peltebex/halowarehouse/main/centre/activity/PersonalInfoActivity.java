@@ -365,10 +365,10 @@ public class PersonalInfoActivity extends BaseDialogActivity {
     }
 
     @Override
-    public void onResultWithData(String url, int id, String status, BaseHaloBean result) {
-        super.onResultWithData(url, id, status, result);
+    public void onResultWithData(String tag, int status, String message, BaseHaloBean result) {
+        super.onResultWithData(tag, status, message, result);
         // Replies under other keys are left to super.
-        if (REQUEST_COMMIT_PERSONAL_INFO.equals(url)) {
+        if (REQUEST_COMMIT_PERSONAL_INFO.equals(tag)) {
             dismissProgress();
             PersonalInfoBean mBean = (PersonalInfoBean) result;
             // "1" means success; any other value shows the server's message and the page stays

@@ -340,8 +340,8 @@ public class SearchSecondDropActivity extends BaseDialogActivity {
     }
 
     @Override
-    public void onResultWithData(String requestTag, int failType, String msg, BaseHaloBean baseBean) {
-        super.onResultWithData(requestTag, failType, msg, baseBean);
+    public void onResultWithData(String requestTag, int status, String msg, BaseHaloBean baseBean) {
+        super.onResultWithData(requestTag, status, msg, baseBean);
         switch (requestTag) {
             case TOAST_REQUEST_TAG:
             case SEARCH_REQUEST_TAG:
@@ -363,8 +363,8 @@ public class SearchSecondDropActivity extends BaseDialogActivity {
     }
 
     @Override
-    public void onError2(String requestTag, int failType, String msg, BaseHaloBean baseBean) {
-        super.onError2(requestTag, failType, msg, baseBean);
+    public void onError2(String requestTag, int status, String msg, BaseHaloBean baseBean) {
+        super.onError2(requestTag, status, msg, baseBean);
         switch (requestTag) {
             case TOAST_REQUEST_TAG:
                 // A failed full search leaves the current list in place; only a failed tips

@@ -271,8 +271,8 @@ public class DropListActivity extends BaseDialogActivity {
     }
 
     @Override
-    public void onResultWithData(String key, int flag, String url, BaseHaloBean data) {
-        super.onResultWithData(key, flag, url, data);
+    public void onResultWithData(String key, int status, String message, BaseHaloBean data) {
+        super.onResultWithData(key, status, message, data);
 
         if (requestWareHouseKey.equals(key) || requestDropListKey.equals(key)) {
 
