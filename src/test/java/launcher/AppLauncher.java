@@ -13,6 +13,7 @@ import com.peltebex.halowarehouse.splash.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -22,6 +23,7 @@ import testutil.AppTest;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +56,15 @@ public class AppLauncher extends AppTest {
         assertTrue(last instanceof HomePageActivity);
         assertTrue(splash instanceof SplashActivity && splash.isFinishing());
         assertEquals("440305", AddressStorage.getAddressString(app, "adCode"));   // the splash started location
+    }
+
+    @Test
+    public void backOnTheSplashOpensNoHomePage() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     private static void collect(View view, List<String> texts) {

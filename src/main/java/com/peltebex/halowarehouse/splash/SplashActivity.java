@@ -12,6 +12,7 @@ import com.peltebex.halowarehouse.session.LocationHelper;
  * 启动页
  */
 public class SplashActivity extends BaseDialogActivity {
+    private final Handler handler = new Handler();
 
     @Override
     public void initBundle(Bundle savedInstanceState) {
@@ -25,7 +26,7 @@ public class SplashActivity extends BaseDialogActivity {
     @Override
     public void initEvent() {
         super.initEvent();
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 HomePageActivity.start(SplashActivity.this);
@@ -33,5 +34,11 @@ public class SplashActivity extends BaseDialogActivity {
             }
         }, 3000);
         LocationHelper.getInstance().startLocation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
