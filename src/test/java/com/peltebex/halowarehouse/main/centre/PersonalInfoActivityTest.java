@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.PopupWindow;
 
 import com.bigkoo.pickerview.districtchoose.lib.WheelView;
@@ -119,5 +121,26 @@ public class PersonalInfoActivityTest extends AppTest {
         assertFalse(screen.isFinishing());
         assertEquals("小仓", user.username);
         assertTrue(server.store.images.values().stream().noneMatch(im -> "avatar".equals(im.module)));
+    }
+
+    @Test
+    public void aPhotoThatIsGoneShowsAToastAndAPinchOnTheCropViewIsHarmless() {
+        CropImageActivity crop = launch(CropImageActivity.class, new Intent().putExtra("path", "/sdcard/gone.jpg"));
+        assertEquals("图片加载失败", toast());
+        View frame = crop.findViewById(R.id.id_clipImageLayout);
+        frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 200, 0));
+        float[][] pinch = {{10, 20}, {10, 310}, {10, 330}};
+        for (int i = 0; i < pinch.length; i++) {
+            MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+            MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+            for (int f = 0; f < 2; f++) {
+                fingers[f].id = f;
+                at[f].x = pinch[i][f];
+                at[f].y = 200;
+            }
+            int action = i == 0 ? MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT) : MotionEvent.ACTION_MOVE;
+            frame.dispatchTouchEvent(MotionEvent.obtain(0, 10 * (i + 1), action, 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+        assertFalse(crop.isFinishing());
     }
 }
