@@ -52,11 +52,11 @@ public class MyOrderSimpleViewHolder extends RecyclerView.ViewHolder {
             String name = data.wareroom.name;
             TextViewUtil.setTextOrHide(titleText, name);
         }
-        // Null or empty goods leave the list empty, and the adapter is not notified.
+        // Null or empty goods leave the list empty; the adapter is notified either way.
         if (!ListUtil.isEmpty(data.goods)) {
             goodsList.addAll(data.goods);
-            goodsAdapter.notifyDataSetChanged();
         }
+        goodsAdapter.notifyDataSetChanged();
         // No separator is drawn below the last order.
         lineView.setVisibility(data.isLast ? View.GONE : View.VISIBLE);
     }

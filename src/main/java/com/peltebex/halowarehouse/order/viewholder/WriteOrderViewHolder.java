@@ -51,11 +51,11 @@ public class WriteOrderViewHolder extends RecyclerView.ViewHolder {
             String name = data.wareroom.name;
             TextViewUtil.setTextOrHide(titleText, name);
         }
-        // The adapter is notified only when goods has entries.
+        // The adapter is notified whether or not goods has entries.
         if (!ListUtil.isEmpty(data.goods)) {
             goodsList.addAll(data.goods);
-            goodsAdapter.notifyDataSetChanged();
         }
+        goodsAdapter.notifyDataSetChanged();
         // The separator is hidden for the last item.
         lineView.setVisibility(data.isLast ? View.GONE : View.VISIBLE);
     }
