@@ -77,9 +77,13 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        // Every item, in either orientation, reserves dividerHeight pixels below itself and
-        // nothing on the other sides.
-        outRect.set(0, 0, 0, dividerHeight);
+        // A vertical list reserves dividerHeight pixels below each item, a horizontal one to its
+        // right, where onDraw paints the strip.
+        if (orientation == LinearLayoutManager.VERTICAL) {
+            outRect.set(0, 0, 0, dividerHeight);
+        } else {
+            outRect.set(0, 0, dividerHeight, 0);
+        }
     }
 
 
@@ -87,12 +91,12 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
 
-        // VERTICAL draws a strip to the right of each child. Any other accepted value draws a
-        // strip below each child.
+        // VERTICAL draws a strip below each child. Any other accepted value draws a strip to the
+        // right of each child.
         if (orientation == LinearLayoutManager.VERTICAL) {
-            drawVertical(c, parent);
-        } else {
             drawHorizontal(c, parent);
+        } else {
+            drawVertical(c, parent);
         }
 
     }
