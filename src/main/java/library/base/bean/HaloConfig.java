@@ -1,9 +1,12 @@
 package library.base.bean;
 
+import java.io.Serializable;
+
 /**
  * Plain int holder. Any field never assigned reads as 0.
  */
-public class HaloConfig {
+@SuppressWarnings("serial")
+public class HaloConfig implements Serializable {
 
     public int level;
 
